@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.fenrizo.ads.gromore.GroMoreSdk;
+
+public abstract class AdManager {
+    public static AdRequestHandler defaultSettings;
+    public static final AdRequestHandler sharedSettings;
+    public static Context appContext;
+    public static boolean initialized;
+    public static AdConfigHolder config;
+
+    static {
+        // defaultSettings starts with no config. sharedSettings is built around that object and
+        // keeps it even if defaultSettings is later reassigned.
+        AdRequestHandler adRequestHandler = new AdRequestHandler((AdConfigHolder) null);
+        defaultSettings = adRequestHandler;
+        sharedSettings = new AdRequestHandler(adRequestHandler);
+        // Reading the shared instance makes sure its class is initialized along with this one
+        AdEnvironment environment = AdEnvironment.instance;
+    }
+
+    /**
+     * Initialized means the SDK manager holds an initializer. Any Throwable, including class
+     * loading errors, reads as false.
+     */
+    public static boolean isInitialized() {
+        try {
+            AdManager2 adManager2 = GroMoreSdk.manager;
+            synchronized (adManager2) {
+                GroMoreConfig adConfig = adManager2.initializer;
+                if (adConfig == null) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (Throwable ignored) {
+            return false;
+        }
+    }
+
+    public static boolean isPlacementEnabled(String placementId) {
+        try {
+            AdManager2 adManager2 = GroMoreSdk.manager;
+            // The initializer and its fields are read under the manager's lock.
+            synchronized (adManager2) {
+                GroMoreConfig adConfig = adManager2.initializer;
+                if (adConfig == null || !adConfig.enabled) {
+                    return false;
+                }
+                String mode = StringUtil.orEmpty(adConfig.loadMode);
+                // In MANUAL mode only listed placement ids are enabled; the match on "MANUAL" is
+                // case-sensitive. Any other mode enables every placement, once the config exists
+                // and is enabled.
+                if ("MANUAL".equals(mode)) {
+                    if (placementId == null || !adConfig.placementIds.contains(placementId)) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        } catch (Throwable ignored) {
+            return false;
+        }
+    }
+}

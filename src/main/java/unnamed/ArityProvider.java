@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds an arity to whatever Sized already requires of implementors.
+ */
+public interface ArityProvider extends Sized {
+    int getArity();
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.fenrizo.gpt.MainActivity;
+import com.fenrizo.gpt.browser.BookmarkHistoryActivity;
+
+/**
+ * kind 0 touches BookmarkHistoryActivity and any other value touches MainActivity; both dismiss
+ * the dialog.
+ */
+public final class DialogDismissListener2 implements View.OnClickListener {
+    public final int kind;
+    public final Dialog dialog;
+
+    public DialogDismissListener2(Dialog dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.kind) {
+            case 0:
+                // Reading the static field makes sure the activity class is initialized.
+                int launchMode = BookmarkHistoryActivity.launchMode;
+                // The read comes first, so if class initialization fails the dialog stays open.
+                this.dialog.dismiss();
+                return;
+            default:
+                // Reading the static field makes sure the activity class is initialized.
+                HomeEntry[] homeEntries = MainActivity.homeEntries;
+                this.dialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.os.Handler;
+
+import com.google.gson.InstanceCreator;
+
+import java.lang.reflect.Type;
+
+/**
+ * The meaning of handler and argument depends on the caller: create() needs an InstanceCreator and
+ * a Type, cancel() a Handler and a Runnable; any other pair throws ClassCastException.
+ */
+public final class InstanceTask implements BoundField, AdTask {
+    public final int mode;
+    public final Object handler;
+    public final Object argument;
+
+    public InstanceTask(int i, Object obj, Object obj2) {
+        this.mode = i;
+        this.handler = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public Object create() {
+        switch (this.mode) {
+            case 0:
+                return ((InstanceCreator) this.handler).createInstance((Type) this.argument);
+            default:
+                return ((InstanceCreator) this.handler).createInstance((Type) this.argument);
+        }
+    }
+
+    @Override
+    public void cancel() {
+        ((Handler) this.handler).removeCallbacks((Runnable) this.argument);
+    }
+}

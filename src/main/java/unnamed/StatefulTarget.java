@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StatefulTarget extends la {
+    boolean isReady();
+}
