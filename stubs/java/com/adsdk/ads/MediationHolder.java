@@ -1,0 +1,11 @@
+// Plain stand-in for the adsdk (CSJ init/close internals) SDK (not served by any registry): only the members this project calls.
+package com.adsdk.ads;
+
+public interface MediationHolder {
+    Manager getMediationManager();
+
+    /** The object getMediationManager() returns; the project only calls destroy(). */
+    interface Manager {
+        void destroy();
+    }
+}

@@ -1,0 +1,7 @@
+// Plain stand-in for the CSJ (Pangle) ad SDK (not served by any registry): only the members this project calls.
+package com.bytedance.sdk.openadsdk.core.activity.base;
+
+import android.app.Activity;
+
+public class TTVideoWebPageActivity extends Activity {
+}

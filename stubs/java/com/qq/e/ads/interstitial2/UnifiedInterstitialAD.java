@@ -1,0 +1,16 @@
+// Plain stand-in for the GDT (Tencent Youlianghui) ad SDK (not served by any registry): only the members this project calls.
+package com.qq.e.ads.interstitial2;
+
+public class UnifiedInterstitialAD {
+    public int getECPM() {
+        return -1;
+    }
+
+    public String getECPMLevel() {
+        return null;
+    }
+
+    public int getAdPatternType() {
+        return 0;
+    }
+}
