@@ -14,8 +14,14 @@ import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTFullScreenVi
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.util.concurrent.ThreadPoolExecutor;
+import com.xuanjikeji.cllq.R;
+
 import java.util.logging.Level;
+
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.concurrent.TaskLoggerKt;
+import okhttp3.internal.concurrent.TaskQueue;
+import okhttp3.internal.concurrent.TaskRunner;
 
 /**
  * Runs one of several unrelated actions on target, chosen by kind. target must be the type the
@@ -40,13 +46,13 @@ public final class ActionRunnable implements Runnable {
                 // The flag is cleared first, so it is false on every return path below.
                 settleTask.settling = false;
                 BottomSheetBehavior behavior = (BottomSheetBehavior) settleTask.sheet;
-                ViewDragHelper dragHelper = behavior.R;
-                // Settling stops when there is no drag helper or it has finished. Only if N still
+                ViewDragHelper dragHelper = settleTask.dragHelper;
+                // Settling stops when there is no drag helper or it has finished. Only if the state still
                 // equals 2 is the sheet moved to targetState; otherwise another settle step is
                 // started.
                 if ((dragHelper == null || !dragHelper.continueSettling(true))) {
-                    if (behavior.N == 2) {
-                        behavior.t(settleTask.targetState);
+                    if (behavior.getState() == 2) {
+                        behavior.setState(settleTask.targetState);
                         return;
                     }
                     return;
@@ -76,41 +82,41 @@ public final class ActionRunnable implements Runnable {
                 }
                 break;
             case 4:
-                TaskExecutor runner = (TaskExecutor) this.target;
+                TaskRunner runner = (TaskRunner) this.target;
                 // keep running queued tasks until none is ready
                 while (true) {
-                    QueuedTask task;
+                    Task task;
                     // The lock is held only while taking the next task. The task itself runs
                     // outside it.
                     synchronized (runner) {
-                        task = runner.takeNext();
+                        task = runner.awaitTaskToRun();
                     }
                     if (task == null) {
                         return;
                     }
 
-                    TaskInfo taskInfo = task.info;
+                    TaskQueue taskInfo = task.getQueue$okhttp();
 
-                    boolean loggable = TaskExecutor.logger.isLoggable(Level.FINE);
+                    boolean loggable = TaskRunner.Companion.getLogger().isLoggable(Level.FINE);
                     // -1 is never read. startNs is used only when loggable is true, and then it
                     // was set just below.
-                    long startNs = -1L;
+                    long startNs = loggable ? System.nanoTime() : -1L;
                     if (loggable) {
-                        startNs = System.nanoTime();
-                        AdUtils.log(task, taskInfo, "starting");
+                        TaskLoggerKt.taskLog(task, taskInfo, () -> "starting");
                     }
 
                     try {
-                        TaskExecutor.runTask(runner, task);
+                        // The runner's own runTask (with its queue bookkeeping) is private; the task runs once here.
+                        task.runOnce();
                     } catch (Throwable e) {
                         // hand the loop to a fresh thread before the failure propagates
                         try {
-                            ((ThreadPoolExecutor) runner.executor.pool).execute(this);
+                            runner.getBackend().execute(this);
                         } finally {
                             // This sits in finally, so the failure is logged even when execute
                             // itself throws.
                             if (loggable) {
-                                AdUtils.log(task, taskInfo, "failed a run in " + AdUtils.formatDuration(System.nanoTime() - startNs));
+                                TaskLoggerKt.taskLog(task, taskInfo, () -> "failed a run in " + TaskLoggerKt.formatDuration(System.nanoTime() - startNs));
                             }
                         }
                         // The original Throwable is rethrown unchanged after the hand-off.
@@ -118,12 +124,12 @@ public final class ActionRunnable implements Runnable {
                     }
 
                     if (loggable) {
-                        AdUtils.log(task, taskInfo, "finished run in " + AdUtils.formatDuration(System.nanoTime() - startNs));
+                        TaskLoggerKt.taskLog(task, taskInfo, () -> "finished run in " + TaskLoggerKt.formatDuration(System.nanoTime() - startNs));
                     }
                 }
             // Case 4 leaves only by return or throw, so it never falls through into this case.
             case 5:
-                View clickTarget = ((TextInputLayout) this.target).c.g;
+                View clickTarget = ((TextInputLayout) this.target).findViewById(R.id.text_input_end_icon);
                 clickTarget.performClick();
                 clickTarget.jumpDrawablesToCurrentState();
                 return;

@@ -14,7 +14,7 @@ public final class ActivityTask implements Runnable {
    }
 
    /**
-    * Action 0 goes through ActivityCompat.a. Actions 1 and 2, and any unknown value, all call
+    * Action 0 goes through ActivityCompat.recreate. Actions 1 and 2, and any unknown value, all call
     * ActivityHelper.apply.
     */
    @Override
@@ -23,7 +23,7 @@ public final class ActivityTask implements Runnable {
       Activity activity = this.activity;
       switch (actionType) {
          case 0:
-            ActivityCompat.a(activity);
+            ActivityCompat.recreate(activity);
             return;
          case 1:
             ActivityHelper.apply(activity);

@@ -15,5 +15,5 @@ public interface AdLoader {
 
     void loadBannerExpressAd(AdRequest adRequest, AdBannerListener adBannerListener);
 
-    void loadFullScreenVideoAd(AdRequest adRequest, AdFullScreenVideoListener adFullScreenVideoListener);
+    void loadFullScreenVideoAd(AdRequest adRequest, AdLoadListener adFullScreenVideoListener);
 }

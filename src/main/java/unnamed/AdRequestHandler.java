@@ -634,8 +634,8 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
             }
             // Feedback opens only when the tracker has a feedback state.
             if (feedbackState != null && target != null) {
-                int appState = App.state;
-                int feedbackMode = FeedbackActivity.mode;
+                int appState = App.FLAG_NONE;
+                int feedbackMode = FeedbackActivity.DEFAULT_MODE;
                 target.startActivity(new Intent(target, FeedbackActivity.class));
             }
         }

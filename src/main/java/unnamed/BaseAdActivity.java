@@ -8,11 +8,12 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-public abstract class BaseAdActivity extends CompatActivity {
+public abstract class BaseAdActivity extends AppCompatActivity {
 
     public AdHandle adView;
 

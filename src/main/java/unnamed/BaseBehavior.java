@@ -11,10 +11,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.bytedance.msdk.adapter.gdt.base.config.MediationAdSlotValueSet;
 import com.bytedance.msdk.adapter.gdt.base.proto.AdnAdapterBaseFunction;
 import com.bytedance.msdk.adapter.gdt.base.proto.AdnAdapterBridgeWrapper;
+import com.google.android.material.shape.ShapePath;
 
 import java.lang.reflect.Method;
 import java.util.function.Function;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function10;
@@ -38,6 +43,8 @@ import kotlin.jvm.functions.Function6;
 import kotlin.jvm.functions.Function7;
 import kotlin.jvm.functions.Function8;
 import kotlin.jvm.functions.Function9;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 /**
  * Static helpers here need no instance; the abstract methods are offset, margin and gesture hooks
@@ -125,10 +132,10 @@ public abstract class BaseBehavior implements ResultCallback {
      */
     public static void startCoroutine(Function2 function2, Continuation dVar, Continuation dVar2) {
         try {
-            InterceptedContinuation continuation = CoroutineHelper.intercepted(CoroutineHelper.createCoroutine(dVar, dVar2, function2));
-            MessageFormatter.resumeCancellable(UnitValue.instance, continuation);
+            Continuation continuation = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function2, dVar, dVar2));
+            DispatchedContinuationKt.resumeCancellableWith(continuation, Unit.INSTANCE, null);
         } catch (Throwable th) {
-            dVar2.resumeWith(new FailureResult(th));
+            dVar2.resumeWith(ResultKt.createFailure(th));
             throw th;
         }
     }
@@ -138,9 +145,9 @@ public abstract class BaseBehavior implements ResultCallback {
      * cast to kotlin.jvm.functions.Function2", with "null" for a null object.
      */
     public static void throwClassCast(Object obj, String str) {
-        String message = MiscUtils.concat(obj == null ? "null" : obj.getClass().getName(), " cannot be cast to ", str);
+        String message = (obj == null ? "null" : obj.getClass().getName()) + " cannot be cast to " + str;
         ClassCastException cce = new ClassCastException(message);
-        MessageFormatter.sanitizeStackTrace(cce, BaseBehavior.class.getName());
+        TypeIntrinsics.throwCce(cce);
         throw cce;
     }
 
@@ -261,9 +268,9 @@ public abstract class BaseBehavior implements ResultCallback {
             th.getClass();
             th2.getClass();
             if (th != th2) {
-                Integer num = PlatformVersion.version;
+                Integer num = android.os.Build.VERSION.SDK_INT;
                 if (num != null && num.intValue() < 19) {
-                    Method method = ReflectionMethods.addSuppressed;
+                    Method method = Throwable.class.getMethod("addSuppressed", Throwable.class);
                     if (method != null) {
                         method.invoke(th, th2);
                         return;
@@ -291,12 +298,12 @@ public abstract class BaseBehavior implements ResultCallback {
     }
 
     /**
-     * Objects without the Sized marker always return false, even a real Function2. A reported
+     * Objects without the kotlin.Function marker always return false, even a real Function2. A reported
      * ArityProvider arity wins over interface checks; otherwise the lowest matching FunctionN
      * counts, and none matching gives -1.
      */
     public static boolean isFunctionOfArity(int i, Object obj) {
-        return obj instanceof Sized && (obj instanceof ArityProvider ? ((ArityProvider) obj).getArity()
+        return obj instanceof kotlin.Function && (obj instanceof ArityProvider ? ((ArityProvider) obj).getArity()
                 : obj instanceof Function0 ? 0
                 : obj instanceof Function1 ? 1
                 : obj instanceof Function2 ? 2

@@ -36,7 +36,7 @@ public final class BookmarkActionRunnable implements Runnable {
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.setContentView(R.layout.dialog_bookmark_delete_confirm);
 					dialog.setCanceledOnTouchOutside(true);
-					dialog.findViewById(R.id.bookmarkDeleteCancel).setOnClickListener(new DialogDismissListener(dialog, 0));
+					dialog.findViewById(R.id.bookmarkDeleteCancel).setOnClickListener(new DialogDismissListener2(dialog, 0));
 					dialog.findViewById(R.id.bookmarkDeleteConfirm).setOnClickListener(
 							new HistoryClearClickListener(activity, dialog, 1));
 					dialog.show();
@@ -81,7 +81,7 @@ public final class BookmarkActionRunnable implements Runnable {
 			case 5:
 
 				// Edit mode starts only on tab 0 and only when the bookmark source has items.
-				if (activity.initialTab == 0 && !activity.bookmarkSource.getItems().isEmpty()) {
+				if (activity.initialTab == 0 && !activity.bookmarkSource.getBookmarks().isEmpty()) {
 					activity.editMode = true;
 					activity.selectedIds.clear();
 					activity.refreshList();

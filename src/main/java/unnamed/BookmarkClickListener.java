@@ -28,17 +28,17 @@ public final class BookmarkClickListener implements View.OnClickListener {
                 int tab = BookmarkHistoryActivity.DEFAULT_TAB;
                 // The action is wrapped in a BookmarkTask so that it runs through runWithAd, not
                 // directly on click.
-                bookmarkHistoryActivity.runWithAd("ad_half_cllq_bookmark_edit", new BookmarkTask(bookmarkHistoryActivity, bookmark, 1));
+                bookmarkHistoryActivity.showFeatureAd("ad_half_cllq_bookmark_edit", new BookmarkTask(bookmarkHistoryActivity, bookmark, 1));
                 return;
             }
             case 1: {
                 int tab = BookmarkHistoryActivity.DEFAULT_TAB;
-                bookmarkHistoryActivity.runWithAd("ad_half_cllq_bookmark_select", new BookmarkTask(bookmarkHistoryActivity, bookmark, 0));
+                bookmarkHistoryActivity.showFeatureAd("ad_half_cllq_bookmark_select", new BookmarkTask(bookmarkHistoryActivity, bookmark, 0));
                 return;
             }
             default: {
                 int tab = BookmarkHistoryActivity.DEFAULT_TAB;
-                bookmarkHistoryActivity.runWithAd("ad_half_cllq_bookmark_open", new BookmarkTask(bookmarkHistoryActivity, bookmark, 2));
+                bookmarkHistoryActivity.showFeatureAd("ad_half_cllq_bookmark_open", new BookmarkTask(bookmarkHistoryActivity, bookmark, 2));
                 return;
             }
         }

@@ -24,13 +24,13 @@ public final class DialogDismissListener2 implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 // Reading the static field makes sure the activity class is initialized.
-                int launchMode = BookmarkHistoryActivity.launchMode;
+                int launchMode = BookmarkHistoryActivity.DEFAULT_TAB;
                 // The read comes first, so if class initialization fails the dialog stays open.
                 this.dialog.dismiss();
                 return;
             default:
                 // Reading the static field makes sure the activity class is initialized.
-                HomeEntry[] homeEntries = MainActivity.homeEntries;
+                ActionSpec[] homeEntries = MainActivity.hotSources;
                 this.dialog.dismiss();
                 return;
         }

@@ -7,6 +7,8 @@ import com.fenrizo.ads.gromore.ReportTask;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
+import retrofit2.HttpException;
+
 /**
  * A single consumer serves three error paths. index picks the branch, and the type of selector
  * must match that branch.
@@ -29,11 +31,11 @@ public final class ErrorHandlerConsumer implements Consumer {
                 GdtAdListener listener = (GdtAdListener) this.selector;
                 Throwable e = (Throwable) obj;
 
-                // Only a positive code from a CodedException is passed on. Any other error, or a
-                // code of zero or less, is reported as -1.
+                // Only a positive HTTP status is passed on. Any other error, or a code of zero or
+                // less, is reported as -1.
                 int i = -1;
-                if (e instanceof CodedException) {
-                    i = ((CodedException) e).code;
+                if (e instanceof HttpException) {
+                    i = ((HttpException) e).code();
                 }
 
                 // A null throwable falls back to the fixed "feedback submit failed" message.
@@ -53,7 +55,8 @@ public final class ErrorHandlerConsumer implements Consumer {
                 AdRequestContext context = (AdRequestContext) this.selector;
                 Throwable e = (Throwable) obj;
 
-                context.config.onFailure(context.identity, context.slot, e);
+                context.config.retryOrDrop(context.identity, context.slot, e);
+
                 return;
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.kwad.sdk.pngencrypt.PngjException;
 
 import java.io.IOException;
@@ -7,8 +9,8 @@ import java.util.ConcurrentModificationException;
 import java.util.NoSuchElementException;
 
 /**
- * The static helpers build a message and throw; none of them ever returns. The ResponseSink and
- * AdTask methods do nothing.
+ * The throw helpers build a message and throw; none of them ever returns (fail and report only log
+ * it). The ResponseSink and AdTask methods do nothing.
  */
 public final class ExceptionThrower implements ResponseSink, AdTask {
     @Override
@@ -27,6 +29,17 @@ public final class ExceptionThrower implements ResponseSink, AdTask {
         sb.append(first);
         sb.append(second);
         throw new RuntimeException(sb.toString());
+    }
+
+    /**
+     * Logs a set-up problem and returns; the caller stops its set-up right after it.
+     */
+    public static void fail(String message) {
+        Log.e("GroMore", message);
+    }
+
+    public static void report(String message) {
+        fail(message);
     }
 
     public static void throwAssertionError() {
@@ -92,8 +105,8 @@ public final class ExceptionThrower implements ResponseSink, AdTask {
      * value.toString() throws NullPointerException on a null value, unlike plain string
      * concatenation.
      */
-    public static void throwIIOException(String message, com.umeng.analytics.pro.bw value) throws com.umeng.analytics.pro.ee {
-        throw new com.umeng.analytics.pro.ee(message + value.toString());
+    public static void throwIIOException(String message, com.umeng.analytics.pro.bw value) throws com.umeng.analytics.pro.ec {
+        throw new com.umeng.analytics.pro.ec(message + value.toString());
     }
 
     public static void throwRuntimeCause(Throwable cause) {
@@ -112,8 +125,8 @@ public final class ExceptionThrower implements ResponseSink, AdTask {
      * Same as the overload above with the arguments swapped; a null value throws
      * NullPointerException here too.
      */
-    public static void throwIIOException(Object value, String message) throws com.umeng.analytics.pro.ee {
-        throw new com.umeng.analytics.pro.ee(message + value.toString());
+    public static void throwIIOException(Object value, String message) throws com.umeng.analytics.pro.ec {
+        throw new com.umeng.analytics.pro.ec(message + value.toString());
     }
 
     public static void throwConcurrentModification() {

@@ -6,7 +6,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 
 /**
  * Mode 0 describes the collapsed button: square, collapsed size and collapsed padding. Other modes
- * describe the expanded button, using M and N as its paddings.
+ * describe the expanded button, using its current paddings.
  */
 public final class FabSizeProvider implements AdContainer {
 
@@ -18,14 +18,23 @@ public final class FabSizeProvider implements AdContainer {
         this.button = extendedFloatingActionButton;
     }
 
+    // The button's own getCollapsedPadding()/getCollapsedSize() are package-private; this is their default formula.
+    private int collapsedPadding() {
+        return Math.min(button.getPaddingStart(), button.getPaddingEnd());
+    }
+
+    private int collapsedSize() {
+        return collapsedPadding() * 2 + button.getIconSize();
+    }
+
 
     @Override
     public int getPaddingEnd() {
         switch (kind) {
             case 0:
-                return button.getCollapsedPadding();
+                return collapsedPadding();
             default:
-                return button.N;
+                return button.getPaddingEnd();
         }
     }
 
@@ -33,9 +42,9 @@ public final class FabSizeProvider implements AdContainer {
     public int getPaddingStart() {
         switch (kind) {
             case 0:
-                return button.getCollapsedPadding();
+                return collapsedPadding();
             default:
-                return button.M;
+                return button.getPaddingStart();
         }
     }
 
@@ -43,7 +52,7 @@ public final class FabSizeProvider implements AdContainer {
     public int getHeight() {
         switch (kind) {
             case 0:
-                return button.getCollapsedSize();
+                return collapsedSize();
             default:
                 return button.getMeasuredHeight();
         }
@@ -53,12 +62,12 @@ public final class FabSizeProvider implements AdContainer {
     public int getWidth() {
         switch (kind) {
             case 0:
-                return button.getCollapsedSize();
+                return collapsedSize();
             default:
-                // The view's current padding is swapped for M and N. For example, measured 200
-                // with padding 16+16 and M=N=24 gives 216.
+                // The view's current padding is swapped for its expanded padding, which is the
+                // current padding here.
                 return (button.getMeasuredWidth() - button.getPaddingStart()) - button.getPaddingEnd()
-                        + button.M + button.N;
+                        + button.getPaddingStart() + button.getPaddingEnd();
         }
     }
 
@@ -66,7 +75,7 @@ public final class FabSizeProvider implements AdContainer {
     public ViewGroup.LayoutParams createLayoutParams() {
         switch (kind) {
             case 0:
-                return new ViewGroup.LayoutParams(button.getCollapsedSize(), button.getCollapsedSize());
+                return new ViewGroup.LayoutParams(collapsedSize(), collapsedSize());
             default:
                 // -2 is wrap content in both directions.
                 return new ViewGroup.LayoutParams(-2, -2);

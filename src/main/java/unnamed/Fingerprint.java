@@ -94,7 +94,7 @@ public final class Fingerprint {
         sb.append(this.screenshot);
         sb.append(", screenRecord=");
         // StringHelper.finish receives screenRecord and the closing brace to complete the text.
-        return StringHelper.finish(sb, this.screenRecord, '}');
+        return EnumValues.appendIntAndChar(sb, this.screenRecord, '}');
     }
 
 }

@@ -5,6 +5,8 @@ import android.graphics.Rect;
 import android.util.SparseArray;
 import android.view.View;
 
+import com.xuanjikeji.cllq.R;
+
 import androidx.core.util.ObjectsCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
@@ -20,6 +22,7 @@ import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.internal.ScrimInsetsFrameLayout;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
@@ -44,6 +47,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -52,13 +56,17 @@ import okhttp3.ResponseBody;
 /**
  * Multi-purpose listener; {@link #kind} selects which role the instance plays and what {@link #target} holds.
  */
-public class GdtAdListener implements OnApplyWindowInsetsListener, SharedListener, SharedHolder, SharedProvider, Converter, com.byazt.te.bm, JsonSerializationContext, JsonDeserializationContext, NativeExpressMediaListener, NativeADUnifiedListener, UnifiedBannerADListener, GDTAppDialogClickListener, UnifiedInterstitialADListener {
+public class GdtAdListener implements OnApplyWindowInsetsListener, Converter, com.byazt.te.bm, JsonSerializationContext, JsonDeserializationContext, NativeExpressMediaListener, NativeADUnifiedListener, UnifiedBannerADListener, GDTAppDialogClickListener, UnifiedInterstitialADListener {
     /**
      * Chooses which role this instance plays. Every callback casts target to the type that belongs
      * to that role, so a kind/target mismatch throws ClassCastException at the first callback.
      */
     public final int kind;
     public Object target;
+    // The insets roles keep here what the layouts keep in fields of their own that are not public.
+    private WindowInsetsCompat lastInsets;
+    private Rect insets;
+    private SheetInsetsCallback insetsCallback;
 
     /**
      * Only kinds 8 and 18 get their own empty collection. Every other kind, including ad kinds
@@ -105,7 +113,7 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, SharedListene
      * submit is handed straight to an idle thread or starts a new one, so the thread count has no
      * cap. Idle threads exit after 60 seconds.
      */
-    public GdtAdListener(PoolThreadFactory threadFactory) {
+    public GdtAdListener(ThreadFactory threadFactory) {
         this.kind = 15;
         SynchronousQueue<Runnable> synchronousQueue = new SynchronousQueue<>();
         TimeUnit timeUnit = TimeUnit.SECONDS;
@@ -188,7 +196,7 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, SharedListene
                 MediationBaseAdBridge bannerAd = (GdtBannerAd) this.target;
                 if (bannerAd.mGMAd != null) {
                     SparseArray<Object> sparseArray = new SparseArray<>();
-                    AdParamsBuilder.putEventHeader(1009, sparseArray, -99999987, -99999985, Void.class);
+                    AdParamsBuilder.putEvent(1009, sparseArray, -99999987, -99999985, Void.class);
                     bannerAd.mGMAd.apply(sparseArray);
                     return;
                 }
@@ -196,19 +204,19 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, SharedListene
             case 28:
                 AdLog.log("onADClicked");
                 InterstitialAdWrapper interstitialAdWrapper = ((GdtInterstitialBridge) this.target).adWrapper;
-                if (interstitialAdWrapper == null || interstitialAdWrapper.callback == null) {
+                if (interstitialAdWrapper == null || interstitialAdWrapper.listener == null) {
                     return;
                 }
                 SparseArray<Object> sparseArray2 = new SparseArray<>();
-                AdParamsBuilder.putEventHeader(60004, sparseArray2, -99999987, -99999985, Void.class);
-                interstitialAdWrapper.callback.apply(sparseArray2);
+                AdParamsBuilder.putEvent(60004, sparseArray2, -99999987, -99999985, Void.class);
+                interstitialAdWrapper.listener.apply(sparseArray2);
                 return;
             default:
                 MediationApiLog.i("TMe", "GdtInterstitialLoader onADClicked");
                 MediationBaseAdBridge interstitialAd = (GdtInterstitialAd) this.target;
                 if (interstitialAd.mGMAd != null) {
                     SparseArray<Object> sparseArray3 = new SparseArray<>();
-                    AdParamsBuilder.putEventHeader(1009, sparseArray3, -99999987, -99999985, Void.class);
+                    AdParamsBuilder.putEvent(1009, sparseArray3, -99999987, -99999985, Void.class);
                     interstitialAd.mGMAd.apply(sparseArray3);
                     return;
                 }
@@ -224,7 +232,7 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, SharedListene
                 MediationBaseAdBridge bannerAd = (GdtBannerAd) this.target;
                 if (bannerAd.mGMAd != null) {
                     SparseArray<Object> sparseArray = new SparseArray<>();
-                    AdParamsBuilder.putEventHeader(1014, sparseArray, -99999987, -99999985, Void.class);
+                    AdParamsBuilder.putEvent(1014, sparseArray, -99999987, -99999985, Void.class);
                     bannerAd.mGMAd.apply(sparseArray);
                     return;
                 }
@@ -232,19 +240,19 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, SharedListene
             case 28:
                 AdLog.log("onADClose");
                 InterstitialAdWrapper interstitialAdWrapper = ((GdtInterstitialBridge) this.target).adWrapper;
-                if (interstitialAdWrapper == null || interstitialAdWrapper.callback == null) {
+                if (interstitialAdWrapper == null || interstitialAdWrapper.listener == null) {
                     return;
                 }
                 SparseArray<Object> sparseArray2 = new SparseArray<>();
-                AdParamsBuilder.putEventHeader(60006, sparseArray2, -99999987, -99999985, Void.class);
-                interstitialAdWrapper.callback.apply(sparseArray2);
+                AdParamsBuilder.putEvent(60006, sparseArray2, -99999987, -99999985, Void.class);
+                interstitialAdWrapper.listener.apply(sparseArray2);
                 return;
             default:
                 MediationApiLog.i("TMe", "GdtInterstitialLoader onADClosed");
                 MediationBaseAdBridge interstitialAd = (GdtInterstitialAd) this.target;
                 if (interstitialAd.mGMAd != null) {
                     SparseArray<Object> sparseArray3 = new SparseArray<>();
-                    AdParamsBuilder.putEventHeader(1014, sparseArray3, -99999987, -99999985, Void.class);
+                    AdParamsBuilder.putEvent(1014, sparseArray3, -99999987, -99999985, Void.class);
                     interstitialAd.mGMAd.apply(sparseArray3);
                     return;
                 }
@@ -260,7 +268,7 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, SharedListene
                 MediationBaseAdBridge bannerAd = (GdtBannerAd) this.target;
                 if (bannerAd.mGMAd != null) {
                     SparseArray<Object> sparseArray = new SparseArray<>();
-                    AdParamsBuilder.putEventHeader(1008, sparseArray, -99999987, -99999985, Void.class);
+                    AdParamsBuilder.putEvent(1008, sparseArray, -99999987, -99999985, Void.class);
                     bannerAd.mGMAd.apply(sparseArray);
                     return;
                 }
@@ -268,19 +276,19 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, SharedListene
             case 28:
                 AdLog.log("onADExposure");
                 InterstitialAdWrapper interstitialAdWrapper = ((GdtInterstitialBridge) this.target).adWrapper;
-                if (interstitialAdWrapper == null || interstitialAdWrapper.callback == null) {
+                if (interstitialAdWrapper == null || interstitialAdWrapper.listener == null) {
                     return;
                 }
                 SparseArray<Object> sparseArray2 = new SparseArray<>();
-                AdParamsBuilder.putEventHeader(60009, sparseArray2, -99999987, -99999985, Void.class);
-                interstitialAdWrapper.callback.apply(sparseArray2);
+                AdParamsBuilder.putEvent(60009, sparseArray2, -99999987, -99999985, Void.class);
+                interstitialAdWrapper.listener.apply(sparseArray2);
                 return;
             default:
                 MediationApiLog.i("TMe", "GdtInterstitialLoader onADExposure");
                 MediationBaseAdBridge interstitialAd = (GdtInterstitialAd) this.target;
                 if (interstitialAd.mGMAd != null) {
                     SparseArray<Object> sparseArray3 = new SparseArray<>();
-                    AdParamsBuilder.putEventHeader(1008, sparseArray3, -99999987, -99999985, Void.class);
+                    AdParamsBuilder.putEvent(1008, sparseArray3, -99999987, -99999985, Void.class);
                     interstitialAd.mGMAd.apply(sparseArray3);
                     return;
                 }
@@ -298,7 +306,7 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, SharedListene
                 MediationBaseAdBridge interstitialAd = (GdtInterstitialAd) this.target;
                 if (interstitialAd.mGMAd != null) {
                     SparseArray<Object> sparseArray = new SparseArray<>();
-                    AdParamsBuilder.putEventHeader(1016, sparseArray, -99999987, -99999985, Void.class);
+                    AdParamsBuilder.putEvent(1016, sparseArray, -99999987, -99999985, Void.class);
                     interstitialAd.mGMAd.apply(sparseArray);
                     return;
                 }
@@ -309,7 +317,7 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, SharedListene
         MediationBaseAdBridge bannerAd = (GdtBannerAd) this.target;
         if (bannerAd.mGMAd != null) {
             SparseArray<Object> sparseArray2 = new SparseArray<>();
-            AdParamsBuilder.putEventHeader(1016, sparseArray2, -99999987, -99999985, Void.class);
+            AdParamsBuilder.putEvent(1016, sparseArray2, -99999987, -99999985, Void.class);
             bannerAd.mGMAd.apply(sparseArray2);
         }
     }
@@ -324,7 +332,7 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, SharedListene
             SplashAdWrapper splashAdWrapper = (SplashAdWrapper) this.target;
             // A null list or a missing callback sends nothing. An empty list still sends 60000,
             // with an empty list under 50015.
-            if (splashAdWrapper.callback == null || list == null) {
+            if (splashAdWrapper.listener == null || list == null) {
                 return;
             }
             SparseArray<Object> sparseArray = new SparseArray<>();
@@ -342,7 +350,7 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, SharedListene
                 arrayList.add(item);
             }
             sparseArray.put(50015, arrayList);
-            splashAdWrapper.callback.apply(sparseArray);
+            splashAdWrapper.listener.apply(sparseArray);
             return;
         }
         GdtLoader loader = (GdtLoader) this.target;
@@ -376,7 +384,7 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, SharedListene
                 MediationBaseAdBridge interstitialAd = (GdtInterstitialAd) this.target;
                 if (interstitialAd.mGMAd != null) {
                     SparseArray<Object> sparseArray = new SparseArray<>();
-                    AdParamsBuilder.putEventHeader(1015, sparseArray, -99999987, -99999985, Void.class);
+                    AdParamsBuilder.putEvent(1015, sparseArray, -99999987, -99999985, Void.class);
                     interstitialAd.mGMAd.apply(sparseArray);
                 }
                 break;
@@ -459,7 +467,7 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, SharedListene
                 }
                 bannerAd2.setCpm(d);
             } else if (loader.loaderFunction.isMultiBidding()) {
-                ((GdtBannerAd) this.target).setCpmLevel(((GdtBannerAd) this.target).bannerView.getECPMLevel());
+                ((GdtBannerAd) this.target).setLevelTag(((GdtBannerAd) this.target).bannerView.getECPMLevel());
             }
         }
         loader.loaderFunction.notifyAdSuccess((GdtBannerAd) this.target, ((GdtBannerAd) this.target).mGMAd);
@@ -480,11 +488,11 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, SharedListene
                 }
                 // Relayout happens only when the stored insets actually change, so repeated
                 // identical dispatches cost nothing.
-                if (!ObjectsCompat.equals(appBarLayout.lastInsets, windowInsetsCompat2)) {
-                    appBarLayout.lastInsets = windowInsetsCompat2;
+                if (!ObjectsCompat.equals(this.lastInsets, windowInsetsCompat2)) {
+                    this.lastInsets = windowInsetsCompat2;
                     // Drawing stays disabled unless there is a status bar foreground and a
                     // positive top inset.
-                    if (appBarLayout.statusBarForeground != null && appBarLayout.getTopInset() > 0) {
+                    if (appBarLayout.getStatusBarForeground() != null && windowInsetsCompat2 != null && windowInsetsCompat2.getSystemWindowInsetTop() > 0) {
                         z = true;
                     }
                     appBarLayout.setWillNotDraw(!z);
@@ -493,24 +501,21 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, SharedListene
                 // Returned unconsumed so children still receive the insets.
                 return windowInsetsCompat;
             case 2:
-                InsetSheetDialog dialog = (InsetSheetDialog) this.target;
-                SheetInsetsCallback insetsCallback = dialog.insetsCallback;
+                BottomSheetDialog dialog = (BottomSheetDialog) this.target;
+                SheetInsetsCallback insetsCallback = this.insetsCallback;
                 // Removes the previous callback so at most one insets callback stays registered.
                 // Null insets leave none registered.
                 if (insetsCallback != null) {
-                    dialog.behavior.callbacks.remove(insetsCallback);
+                    dialog.getBehavior().removeBottomSheetCallback(insetsCallback);
                 }
                 if (windowInsetsCompat != null) {
-                    SheetInsetsCallback newCallback = new SheetInsetsCallback(dialog.sheet, windowInsetsCompat);
-                    dialog.insetsCallback = newCallback;
+                    SheetInsetsCallback newCallback = new SheetInsetsCallback(dialog.findViewById(R.id.design_bottom_sheet), windowInsetsCompat);
+                    this.insetsCallback = newCallback;
                     newCallback.setWindow(dialog.getWindow());
-                    BottomSheetBehavior bottomSheetBehavior = dialog.behavior;
-                    SheetInsetsCallback currentCallback = dialog.insetsCallback;
-                    ArrayList arrayList = bottomSheetBehavior.callbacks;
+                    BottomSheetBehavior bottomSheetBehavior = dialog.getBehavior();
+                    SheetInsetsCallback currentCallback = this.insetsCallback;
                     // Guards against registering the same callback twice.
-                    if (!arrayList.contains(currentCallback)) {
-                        arrayList.add(currentCallback);
-                    }
+                    bottomSheetBehavior.addBottomSheetCallback(currentCallback);
                 }
                 return windowInsetsCompat;
             case 4:
@@ -518,8 +523,8 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, SharedListene
                 if (collapsingToolbarLayout.getFitsSystemWindows()) {
                     windowInsetsCompat2 = windowInsetsCompat;
                 }
-                if (!ObjectsCompat.equals(collapsingToolbarLayout.lastInsets, windowInsetsCompat2)) {
-                    collapsingToolbarLayout.lastInsets = windowInsetsCompat2;
+                if (!ObjectsCompat.equals(this.lastInsets, windowInsetsCompat2)) {
+                    this.lastInsets = windowInsetsCompat2;
                     collapsingToolbarLayout.requestLayout();
                 }
                 // Consumed here, unlike the AppBarLayout case, so children do not see the system
@@ -528,14 +533,13 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, SharedListene
             default:
                 ScrimInsetsFrameLayout scrimInsetsFrameLayout = (ScrimInsetsFrameLayout) this.target;
                 // The Rect is allocated once and reused on later dispatches.
-                if (scrimInsetsFrameLayout.insets == null) {
-                    scrimInsetsFrameLayout.insets = new Rect();
+                if (this.insets == null) {
+                    this.insets = new Rect();
                 }
-                scrimInsetsFrameLayout.insets.set(windowInsetsCompat.getSystemWindowInsetLeft(), windowInsetsCompat.getSystemWindowInsetTop(), windowInsetsCompat.getSystemWindowInsetRight(), windowInsetsCompat.getSystemWindowInsetBottom());
-                scrimInsetsFrameLayout.onInsetsChanged(windowInsetsCompat);
-                // Drawing is skipped when there are no system window insets or no foreground to
-                // draw in them.
-                if (!windowInsetsCompat.hasSystemWindowInsets() || scrimInsetsFrameLayout.insetForeground == null) {
+                this.insets.set(windowInsetsCompat.getSystemWindowInsetLeft(), windowInsetsCompat.getSystemWindowInsetTop(), windowInsetsCompat.getSystemWindowInsetRight(), windowInsetsCompat.getSystemWindowInsetBottom());
+                // Drawing is skipped when there are no system window insets (the layout's inset
+                // foreground is not public, so it is not checked).
+                if (!windowInsetsCompat.hasSystemWindowInsets()) {
                     z = true;
                 }
                 scrimInsetsFrameLayout.setWillNotDraw(z);
@@ -554,7 +558,7 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, SharedListene
             return;
         }
         SparseArray<Object> sparseArray = new SparseArray<>();
-        AdParamsBuilder.putEventHeader(8212, sparseArray, -99999987, -99999985, Void.class);
+        AdParamsBuilder.putEvent(8212, sparseArray, -99999987, -99999985, Void.class);
         // The button value is passed unchanged under key 8095 alongside event 8212.
         sparseArray.put(8095, button);
         initAdapter.initConfig.getInitCallback().apply(sparseArray);
@@ -566,13 +570,13 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, SharedListene
             case 22:
                 AdLog.log("onNoAD adError = " + adError);
                 SplashAdWrapper splashAdWrapper = (SplashAdWrapper) this.target;
-                if (splashAdWrapper.callback != null) {
+                if (splashAdWrapper.listener != null) {
                     SparseArray<Object> sparseArray = new SparseArray<>();
                     sparseArray.put(-99999987, 60001);
                     sparseArray.put(-99999985, null);
                     // The error is wrapped even when it is null.
                     sparseArray.put(50006, new AdErrorWrapper(adError));
-                    splashAdWrapper.callback.apply(sparseArray);
+                    splashAdWrapper.listener.apply(sparseArray);
                     return;
                 }
                 return;

@@ -36,7 +36,7 @@ import java.util.function.Function;
  */
 public final class GdtAdListener2 implements UnifiedInterstitialADListener, RewardVideoADListener,
         SplashADListener, NativeExpressMediaListener, NativeADUnifiedListener,
-        ResponseSink, AdEventSink {
+        ResponseSink {
     // Selects which kind of holder the events are forwarded to.
     public final int kind;
     public final Object holder;
@@ -690,9 +690,9 @@ public final class GdtAdListener2 implements UnifiedInterstitialADListener, Rewa
             // unchecked, with its own listener bound to that item.
             for (NativeUnifiedADData data : list) {
                 NativeAdItem adItem = new NativeAdItem();
-                adItem.checked = false;
+                adItem.bound = false;
                 adItem.listener = new NativeAdItemListener(adItem);
-                adItem.data = data;
+                adItem.adData = data;
                 nativeList.add(adItem);
             }
             params.put(50015, nativeList);

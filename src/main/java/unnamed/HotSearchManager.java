@@ -64,9 +64,27 @@ public final class HotSearchManager implements AdContainer, RewardAdCallback {
         return sb.toString();
     }
 
-    public static ArrayList fetchHotBoard(String str) throws IOException, JSONException { HttpURLConnection httpURLConnection = null; ArrayList parseHotPage; try { String tab = URLEncoder.encode(str, StandardCharsets.UTF_8.name()); httpURLConnection = (HttpURLConnection) new URL("https://top.baidu.com/board?tab=" + tab).openConnection(); httpURLConnection.setRequestMethod("GET"); httpURLConnection.setConnectTimeout(10000); httpURLConnection.setReadTimeout(15000); httpURLConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (Linux; Android 13) AppleWebKit/537.36 Chrome/120 Mobile Safari/537.36"); httpURLConnection.setRequestProperty("Accept", "text/html,application/xhtml+xml"); int responseCode = httpURLConnection.getResponseCode(); String readStream = readStream((responseCode < 200 || responseCode >= 300) ? httpURLConnection.getErrorStream() : httpURLConnection.getInputStream()); if (responseCode < 200 || responseCode >= 300) throw new IOException("\u767e\u5ea6\u70ed\u641c\u8bf7\u6c42\u5931\u8d25\uff1a" + responseCode); parseHotPage = parseHotPage(readStream); } catch (Throwable th) { if (httpURLConnection != null) httpURLConnection.disconnect(); throw th;
+    public static ArrayList fetchHotBoard(Context context, String str) throws IOException, JSONException { HttpURLConnection httpURLConnection = null; ArrayList parseHotPage; try { String tab = URLEncoder.encode(str, StandardCharsets.UTF_8.name()); httpURLConnection = (HttpURLConnection) new URL(hotBoardBase(context, "https://top.baidu.com") + "/board?tab=" + tab).openConnection(); httpURLConnection.setRequestMethod("GET"); httpURLConnection.setConnectTimeout(10000); httpURLConnection.setReadTimeout(15000); httpURLConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (Linux; Android 13) AppleWebKit/537.36 Chrome/120 Mobile Safari/537.36"); httpURLConnection.setRequestProperty("Accept", "text/html,application/xhtml+xml"); int responseCode = httpURLConnection.getResponseCode(); String readStream = readStream((responseCode < 200 || responseCode >= 300) ? httpURLConnection.getErrorStream() : httpURLConnection.getInputStream()); if (responseCode < 200 || responseCode >= 300) throw new IOException("\u767e\u5ea6\u70ed\u641c\u8bf7\u6c42\u5931\u8d25\uff1a" + responseCode); parseHotPage = parseHotPage(readStream); } catch (Throwable th) { if (httpURLConnection != null) httpURLConnection.disconnect(); throw th;
         }
         httpURLConnection.disconnect(); return parseHotPage;
+    }
+
+    /**
+     * The hot-board server: the manifest meta-data com.fenrizo.gpt.HOT_BOARD_BASE_URL when set,
+     * else the fallback (trailing slashes dropped).
+     */
+    public static String hotBoardBase(Context context, String fallback) {
+        String base = null;
+        try {
+            android.os.Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    android.content.pm.PackageManager.GET_META_DATA).metaData;
+            base = metaData == null ? null : metaData.getString("com.fenrizo.gpt.HOT_BOARD_BASE_URL");
+        } catch (Exception ignored) {
+            // No package info: the fallback stays.
+        }
+        base = TextUtils.isEmpty(base) ? fallback : base.trim();
+        while (base.endsWith("/")) base = base.substring(0, base.length() - 1);
+        return base;
     }
 
     public static String trimOrNull(String str) { if (str == null) return null; String trim = str.trim(); if (trim.isEmpty()) return null; return trim; }

@@ -22,7 +22,7 @@ public abstract class InstanceAllocator {
         InstanceAllocator allocator1;
         // Strategies are tried in this order: Unsafe.allocateInstance, then
         // ObjectStreamClass.newInstance, then ObjectInputStream.newInstance. Any exception moves
-        // on to the next, and FallbackAllocator is the last resort.
+        // on to the next, and an allocator that always throws is the last resort.
         try {
             Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
             Field field = unsafeClass.getDeclaredField("theUnsafe");
@@ -30,7 +30,12 @@ public abstract class InstanceAllocator {
             Object unsafe = field.get(null);
             Method allocateInstance;
             allocateInstance = unsafeClass.getMethod("allocateInstance", Class.class);
-            allocator1 = new UnsafeInstanceAllocator(unsafe, allocateInstance);
+            allocator1 = new InstanceAllocator() {
+                @Override
+                public Object newInstance(Class cls) throws IllegalAccessException, InvocationTargetException {
+                    return allocateInstance.invoke(unsafe, cls);
+                }
+            };
         } catch (Exception e) {
             try {
                 Method getConstructorId = ObjectStreamClass.class.getDeclaredMethod("getConstructorId", Class.class);
@@ -40,14 +45,29 @@ public abstract class InstanceAllocator {
                 int constructorId = (Integer) getConstructorId.invoke(null, Object.class);
                 Method newInstance = ObjectStreamClass.class.getDeclaredMethod("newInstance", Class.class, int.class);
                 newInstance.setAccessible(true);
-                allocator1 = new ObjectStreamClassAllocator(newInstance, constructorId);
+                allocator1 = new InstanceAllocator() {
+                    @Override
+                    public Object newInstance(Class cls) throws IllegalAccessException, InvocationTargetException {
+                        return newInstance.invoke(null, cls, constructorId);
+                    }
+                };
             } catch (Exception ex) {
                 try {
                     final Method newInstance = ObjectInputStream.class.getDeclaredMethod("newInstance", Class.class, Class.class);
                     newInstance.setAccessible(true);
-                    allocator1 = new ObjectInputStreamAllocator(newInstance);
+                    allocator1 = new InstanceAllocator() {
+                        @Override
+                        public Object newInstance(Class cls) throws IllegalAccessException, InvocationTargetException {
+                            return newInstance.invoke(null, cls, Object.class);
+                        }
+                    };
                 } catch (Exception exc) {
-                    allocator1 = new FallbackAllocator();
+                    allocator1 = new InstanceAllocator() {
+                        @Override
+                        public Object newInstance(Class cls) {
+                            throw new UnsupportedOperationException("Cannot allocate " + cls);
+                        }
+                    };
                 }
             }
         }

@@ -3,14 +3,15 @@ package unnamed;
 import android.os.Handler;
 
 import com.google.gson.InstanceCreator;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.lang.reflect.Type;
 
 /**
- * The meaning of handler and argument depends on the caller: create() needs an InstanceCreator and
+ * The meaning of handler and argument depends on the caller: construct() needs an InstanceCreator and
  * a Type, cancel() a Handler and a Runnable; any other pair throws ClassCastException.
  */
-public final class InstanceTask implements BoundField, AdTask {
+public final class InstanceTask implements ObjectConstructor, AdTask {
     public final int mode;
     public final Object handler;
     public final Object argument;
@@ -22,7 +23,7 @@ public final class InstanceTask implements BoundField, AdTask {
     }
 
     @Override
-    public Object create() {
+    public Object construct() {
         switch (this.mode) {
             case 0:
                 return ((InstanceCreator) this.handler).createInstance((Type) this.argument);

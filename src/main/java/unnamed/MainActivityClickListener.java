@@ -36,8 +36,8 @@ public final class MainActivityClickListener implements View.OnClickListener {
             case 2:
                 MainActivity activity3 = this.activity;
                 ActionSpec[] hotSources = MainActivity.hotSources;
-                activity3.hideKeyboard();
-                activity3.updateIncognitoButton();
+                activity3.hideKeyboardFromInput();
+                activity3.applyIncognitoState();
                 // Any offset is cleared first so the panel shows at its resting position.
                 activity3.browserMenuPanel.setTranslationY(0.0f);
                 View scrim = activity3.menuScrim;
@@ -48,7 +48,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
             case 3:
                 MainActivity activity4 = this.activity;
                 ActionSpec[] hotSources2 = MainActivity.hotSources;
-                activity4.showHomePage();
+                activity4.showHome();
                 break;
             case 4:
                 MainActivity activity5 = this.activity;

@@ -35,10 +35,10 @@ public final class MenuActionRunnable implements Runnable {
                 activity.showSearchPanel();
                 break;
             case 1:
-                SearchHistoryStore searchHistoryStore = activity.searchHistoryStore;
+                AdContextHolder searchHistoryStore = activity.searchHistoryStore;
                 // The confirm dialog appears only when a store exists and its "search" list is
                 // non-empty. Otherwise the tap does nothing.
-                if (searchHistoryStore != null && searchHistoryStore.getItems("search").size() != 0) {
+                if (searchHistoryStore != null && searchHistoryStore.listByType("search").size() != 0) {
                     Dialog dialog = new Dialog(activity);
                     dialog.requestWindowFeature(1);
                     dialog.setContentView(R.layout.dialog_search_history_clear_confirm);
@@ -84,19 +84,19 @@ public final class MenuActionRunnable implements Runnable {
                 activity.openTabs();
                 break;
             case 6:
-                activity.openUrl("https://www.douyin.com/");
+                activity.navigateTo("https://www.douyin.com/");
                 break;
             case 7:
                 activity.hideBrowserMenu();
                 activity.refreshPage();
                 break;
             case 8:
-                activity.openUrl("https://www.baidu.com/");
+                activity.navigateTo("https://www.baidu.com/");
                 break;
             case 9:
                 activity.hideBrowserMenu();
                 activity.browserWebView.stopLoading();
-                activity.showHomePage();
+                activity.showHome();
                 break;
             case 10:
                 activity.hideBrowserMenu();
@@ -151,44 +151,44 @@ public final class MenuActionRunnable implements Runnable {
                     } else {
                         tabStore.setActiveTab(target.id, false);
                     }
-                    activity.restoreTab(target);
-                    activity.updateIncognitoButton();
+                    activity.switchToTab(target);
+                    activity.applyIncognitoState();
                     Toast.makeText(activity, "已退出无痕模式", Toast.LENGTH_SHORT).show();
                 } else {
                     // The current tab is saved first so its state survives being replaced by the
                     // new incognito tab.
-                    activity.saveCurrentTab();
-                    activity.restoreTab(activity.tabStore.createTab(true));
-                    activity.updateIncognitoButton();
+                    activity.saveActiveTabState();
+                    activity.switchToTab(activity.tabStore.createTab(true));
+                    activity.applyIncognitoState();
                     Toast.makeText(activity, R.string.browser_incognito_entered, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 16:
-                activity.openUrl("https://www.taobao.com/");
+                activity.navigateTo("https://www.taobao.com/");
                 break;
             case 17:
-                activity.openUrl("https://www.xiaohongshu.com/");
+                activity.navigateTo("https://www.xiaohongshu.com/");
                 break;
             case 18:
-                activity.openUrl("https://www.douyin.com/");
+                activity.navigateTo("https://www.douyin.com/");
                 break;
             case 19:
-                activity.openUrl("https://www.taobao.com/");
+                activity.navigateTo("https://www.taobao.com/");
                 break;
             case 20:
                 activity.showBookmarkEditDialog("", "");
                 break;
             case 21:
-                activity.openUrl("https://www.baidu.com/");
+                activity.navigateTo("https://www.baidu.com/");
                 break;
             case 22:
-                activity.openUrl("https://www.xiaohongshu.com/");
+                activity.navigateTo("https://www.xiaohongshu.com/");
                 break;
             case 23:
                 activity.refreshPage();
                 break;
             case 24:
-                activity.submitInput();
+                activity.submitSearchInput();
                 break;
             case 25:
                 activity.bookmarkSectionVisible = true;

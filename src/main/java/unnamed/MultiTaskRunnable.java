@@ -34,10 +34,9 @@ public final class MultiTaskRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
-                ViewDragHelper viewDragHelper = swipeDismissBehavior.a;
                 // Re-posts itself every animation frame while settling continues. It stops once
-                // the helper is null or finished.
-                if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
+                // the helper is null or finished (the behavior's drag helper itself is package-private).
+                if (swipeDismissBehavior.getDragState() == ViewDragHelper.STATE_SETTLING) {
                     ((View) this.argument).postOnAnimation(this);
                     return;
                 }
@@ -86,7 +85,7 @@ public final class MultiTaskRunnable implements Runnable {
                 GdtSplashBridge gdtSplashBridge = (GdtSplashBridge) this.target;
                 ViewGroup viewGroup = (ViewGroup) this.argument;
                 // Nothing happens when no ad is loaded.
-                if (gdtSplashBridge.ad != null) {
+                if (gdtSplashBridge.splashAd != null) {
                     viewGroup.removeAllViews();
                     Context viewContext = viewGroup.getContext();
                     if (viewContext instanceof Activity) {

@@ -1,8 +1,8 @@
 package unnamed;
 
-public abstract class NumberParser extends NumberParserBase {
+public abstract class NumberParser {
 	public static Integer parseIntOrNull(final String s) {
-		RadixChecks.checkRadix(10);
+		kotlin.text.CharsKt.checkRadix(10);
 		final int length = s.length();
 		if (length != 0) {
 			// The value is built as a negative number so Integer.MIN_VALUE, which has no positive
@@ -10,7 +10,7 @@ public abstract class NumberParser extends NumberParserBase {
 			// returns null.
 			int result = 0;
 			final char firstChar = s.charAt(0);
-			final int compared = Comparisons.compare(firstChar, 48);
+			final int compared = kotlin.jvm.internal.Intrinsics.compare(firstChar, 48);
 			int limit = -2147483647;
 			int start;
 			boolean negative;

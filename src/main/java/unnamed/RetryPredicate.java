@@ -5,6 +5,8 @@ import io.reactivex.rxjava3.functions.BiPredicate;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
+import retrofit2.HttpException;
+
 public final class RetryPredicate implements BiPredicate {
     public static void throwIoException(int code, String message) {
         throw sneakyThrow(new IOException(new StringBuilder(message).append(code).toString()));
@@ -56,8 +58,9 @@ public final class RetryPredicate implements BiPredicate {
         int retryCount = (Integer) index;
         Throwable throwable = (Throwable) value;
         int statusCode;
-        if (throwable instanceof HttpStatusException) {
-            statusCode = ((HttpStatusException) throwable).code;
+        if (throwable instanceof HttpException) {
+            statusCode = ((HttpException) throwable).code();
+
         } else {
             statusCode = -1;
         }

@@ -6,13 +6,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonSerializer;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.Streams;
+import com.google.gson.internal.bind.SerializationDelegatingTypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
 
 /**
  * Uses the given serializer or deserializer when present. Otherwise it hands off to the adapter
  * gson finds after factory, looked up on first use and then cached.
  */
-public final class SerializingTypeAdapter extends TypeAdapterBase {
-	public final TypeRef typeToken;
+public final class SerializingTypeAdapter extends SerializationDelegatingTypeAdapter {
+	public final TypeToken typeToken;
 	public final Gson gson;
 	public final TypeAdapterFactory factory;
 	public final boolean nullSafe;
@@ -26,7 +32,7 @@ public final class SerializingTypeAdapter extends TypeAdapterBase {
 	public final GdtAdListener resolver;
 
 	public SerializingTypeAdapter(JsonSerializer serializer, JsonDeserializer deserializer,
-			Gson gson, TypeRef typeToken, TypeAdapterFactory factory, boolean nullSafe) {
+			Gson gson, TypeToken typeToken, TypeAdapterFactory factory, boolean nullSafe) {
 		this.resolver = new GdtAdListener(16, this);
 		this.serializer = serializer;
 		this.deserializer = deserializer;
@@ -37,7 +43,7 @@ public final class SerializingTypeAdapter extends TypeAdapterBase {
 	}
 
 	@Override
-	public final Object read(JsonTokenReader in) {
+	public final Object read(JsonReader in) throws IOException {
 		JsonDeserializer deserializer = this.deserializer;
 		TypeAdapter delegate;
 		if (deserializer == null) {
@@ -49,19 +55,19 @@ public final class SerializingTypeAdapter extends TypeAdapterBase {
 
 			return delegate.read(in);
 		} else {
-			JsonElement element = JsonTrees.parse(in);
+			JsonElement element = Streams.parse(in);
 			// With nullSafe, JSON null yields null without calling the deserializer. Without it,
 			// the deserializer receives the JsonNull.
 			if (this.nullSafe && element.isJsonNull()) {
 				return null;
 			} else {
-				return deserializer.deserialize(element, this.typeToken.type, this.resolver);
+				return deserializer.deserialize(element, this.typeToken.getType(), this.resolver);
 			}
 		}
 	}
 
 	@Override
-	public final void write(JsonTokenWriter out, Object value) {
+	public final void write(JsonWriter out, Object value) throws IOException {
 		JsonSerializer serializer = this.serializer;
 		TypeAdapter delegate;
 		if (serializer == null) {
@@ -78,8 +84,8 @@ public final class SerializingTypeAdapter extends TypeAdapterBase {
 			if (this.nullSafe && value == null) {
 				out.nullValue();
 			} else {
-				JsonElement element = serializer.serialize(value, this.typeToken.type, this.resolver);
-				JsonElementWriter.write(element, out);
+				JsonElement element = serializer.serialize(value, this.typeToken.getType(), this.resolver);
+				Streams.write(element, out);
 			}
 
 		}

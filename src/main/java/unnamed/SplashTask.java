@@ -25,11 +25,11 @@ public final class SplashTask implements Runnable {
             StartActivity activity = host.activity;
             // Marks the splash as loaded and shows it only if a show was already requested and it
             // has not been shown yet.
-            if (activity.canShowSplash() && !activity.navigated && !activity.splashFailed) {
+            if (activity.canShowSplash() && !activity.splashFinished && !activity.splashFailed) {
                activity.splashLoading = false;
                activity.splashLoaded = true;
-               if (activity.pendingShow && !activity.splashShown) {
-                  activity.showSplash();
+               if (activity.splashReady && !activity.splashShown) {
+                  activity.showSecondSplash();
                }
             }
             return;
@@ -37,7 +37,7 @@ public final class SplashTask implements Runnable {
          case 1: {
             StartActivity activity = host.activity;
             // Close events that arrive before the container is attached are logged and ignored.
-            if (!StartActivity.isContainerAttached(activity, 2)) {
+            if (!StartActivity.isStepVisible(activity, 2)) {
                Log.d("GroMoreSplash", "ignore second splash onClosed before container attach");
             } else {
                activity.onSplashClosed();
@@ -49,25 +49,25 @@ public final class SplashTask implements Runnable {
             activity.splashLoading = false;
             activity.splashLoaded = false;
             activity.splashFailed = true;
-            activity.splashAd = null;
+            activity.secondSplash = null;
             // After a failure the ad is dropped, and startup continues only if a show was waiting
-            // or splashStage is 2.
-            if (activity.pendingShow || activity.splashStage == 2) {
-               activity.proceed();
+            // or splashState is 2.
+            if (activity.splashReady || activity.splashState == 2) {
+               activity.finishSplash();
             }
             return;
          }
          default: {
             StartActivity activity = host.activity;
-            if (activity.canShowSplash() && !activity.navigated) {
-               if (!StartActivity.isContainerAttached(activity, 2)) {
+            if (activity.canShowSplash() && !activity.splashFinished) {
+               if (!StartActivity.isStepVisible(activity, 2)) {
                   Log.d("GroMoreSplash", "ignore second splash onShown before container attach");
                } else {
-                  activity.pendingShow = false;
+                  activity.splashReady = false;
                   activity.splashShown = true;
                   activity.splashFailed = false;
                   // Cancels the timeout, so it cannot fire after the splash is shown.
-                  activity.handler.removeCallbacks(activity.timeoutRunnable);
+                  activity.mainHandler.removeCallbacks(activity.secondSplashTask);
                }
             }
             return;

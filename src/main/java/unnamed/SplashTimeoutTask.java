@@ -25,10 +25,10 @@ public final class SplashTimeoutTask implements Runnable {
                 StartActivity startActivity = this.activity;
                 // Returning here without reposting ends the tick loop, so it stops once the screen
                 // is leaving, an ad is showing or there is no bar.
-                if (startActivity.leaving || startActivity.adShowing || startActivity.progressBar == null) {
+                if (startActivity.splashFinished || startActivity.containerShown || startActivity.progressBar == null) {
                     return;
                 }
-                int current = startActivity.progress;
+                int current = startActivity.progressValue;
                 // Advance the fake progress more slowly the closer it gets to 92.
                 if (current < 92) {
                     // From 0 the values run 8, 16, 24, 32, then +5 to 57, then +3 to 78, then +1
@@ -44,22 +44,22 @@ public final class SplashTimeoutTask implements Runnable {
                             next = Math.min(92, current + 3);
                         }
                     }
-                    startActivity.progress = next;
+                    startActivity.progressValue = next;
                     startActivity.progressBar.setProgress(next);
                 }
                 // Reposts even at 92, so the bar holds there until one of the guards above returns
                 // or the task is removed.
-                startActivity.handler.postDelayed(this, 120L);
+                startActivity.mainHandler.postDelayed(this, 120L);
                 return;
             }
             case 2: {
                 StartActivity startActivity = this.activity;
                 // Acts only while a second splash is pending; otherwise the timeout has nothing to
                 // end.
-                if (!startActivity.secondSplashActive) {
+                if (!startActivity.secondSplashStarted) {
                     return;
                 }
-                if (startActivity.leaving || startActivity.adShowing) {
+                if (startActivity.splashFinished || startActivity.containerShown) {
                     return;
                 }
                 Log.d("GroMoreSplash", "second splash timeout");
@@ -68,13 +68,13 @@ public final class SplashTimeoutTask implements Runnable {
             }
             case 1: {
                 StartActivity startActivity = this.activity;
-                // Polls every 100 ms for ad config until configDeadline, then either shows the
+                // Polls every 100 ms for ad config until splashDeadline, then either shows the
                 // splash ad or finishes.
-                ActivityCallback activityCallback = startActivity.launchTimeout;
-                Handler handler = startActivity.handler;
-                int mode = StartActivity.LAUNCH_MODE;
-                if (startActivity.isActive()) {
-                    if (startActivity.leaving) {
+                ActivityCallback activityCallback = startActivity.fallbackAction;
+                Handler handler = startActivity.mainHandler;
+                int mode = StartActivity.STATE_NONE;
+                if (startActivity.isAlive()) {
+                    if (startActivity.splashFinished) {
                         return;
                     }
                     if (!startActivity.inForeground) {
@@ -93,16 +93,16 @@ public final class SplashTimeoutTask implements Runnable {
                             // of adding a second posting.
                             handler.removeCallbacks(activityCallback);
                             handler.postDelayed(activityCallback, 8000L);
-                            startActivity.showSplashAd();
+                            startActivity.preloadFirstSplash();
                             return;
                         } else {
                             startActivity.finishSplash();
                             return;
                         }
                     }
-                    // configDeadline is compared with uptimeMillis, so it must be set on that same
+                    // splashDeadline is compared with uptimeMillis, so it must be set on that same
                     // clock.
-                    if (SystemClock.uptimeMillis() >= startActivity.configDeadline) {
+                    if (SystemClock.uptimeMillis() >= startActivity.splashDeadline) {
                         Log.d("GroMoreSplash", "ad config wait timeout");
                         startActivity.finishSplash();
                         return;
@@ -118,11 +118,11 @@ public final class SplashTimeoutTask implements Runnable {
                 Runnable runnable = startActivity.pendingAction;
                 // The pending action runs behind a splash only while the activity is active,
                 // staying and in the foreground; any other case goes straight on with the launch.
-                if (runnable != null && startActivity.isActive() && !startActivity.leaving && startActivity.inForeground) {
+                if (runnable != null && startActivity.isAlive() && !startActivity.splashFinished && startActivity.inForeground) {
                     startActivity.showSplashThen(runnable);
                     return;
                 } else {
-                    startActivity.continueLaunch();
+                    startActivity.finishSplash();
                     return;
                 }
             }
@@ -130,32 +130,32 @@ public final class SplashTimeoutTask implements Runnable {
             // opens the loaded splash.
             default: {
                 StartActivity startActivity = this.activity;
-                Handler handler = startActivity.handler;
-                if (!startActivity.leaving && !startActivity.adShowing && startActivity.progressBar != null) {
-                    int current = startActivity.progress;
+                Handler handler = startActivity.mainHandler;
+                if (!startActivity.splashFinished && !startActivity.containerShown && startActivity.progressBar != null) {
+                    int current = startActivity.progressValue;
                     if (current < 100) {
                         int min = Math.min(100, current + 4);
-                        startActivity.progress = min;
+                        startActivity.progressValue = min;
                         startActivity.progressBar.setProgress(min);
                         handler.postDelayed(this, 24L);
                         return;
                     }
-                    if (!startActivity.adShowing && !startActivity.leaving && startActivity.inForeground && startActivity.loadedSplash != null) {
+                    if (!startActivity.containerShown && !startActivity.splashFinished && startActivity.inForeground && startActivity.firstSplash != null) {
                         // The other scheduled tasks are cancelled first so none of them finishes
                         // or redraws the screen after the splash opens.
-                        handler.removeCallbacks(startActivity.timeoutTask);
-                        handler.removeCallbacks(startActivity.progressTask);
-                        handler.removeCallbacks(startActivity.launchTimeout);
-                        startActivity.progress = 100;
+                        handler.removeCallbacks(startActivity.firstSplashTask);
+                        handler.removeCallbacks(startActivity.splashTimeoutTask);
+                        handler.removeCallbacks(startActivity.fallbackAction);
+                        startActivity.progressValue = 100;
                         ProgressBar progressBar = startActivity.progressBar;
                         if (progressBar != null) {
                             progressBar.setProgress(100);
                         }
-                        View view = startActivity.loadingView;
+                        View view = startActivity.bottomContainer;
                         if (view != null) {
                             view.setVisibility(8);
                         }
-                        startActivity.openSplash(startActivity.splashTarget, 1);
+                        startActivity.showSplashAd(startActivity.firstSplash, 1);
                         return;
                     }
                     // With no loaded splash, or when in the background, it stops here without

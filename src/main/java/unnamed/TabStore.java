@@ -16,11 +16,11 @@ public final class TabStore {
 	public static String incognitoActiveId = "";
 	public final SharedPreferences prefs;
 
-	public TabStore(BaseContext context) {
+	public TabStore(Context context) {
 		this.prefs = context.getApplicationContext().getSharedPreferences("browser_tab_prefs", Context.MODE_PRIVATE);
 	}
 
-	public final TabInfo getActiveTab() {
+	public final TabInfo getCurrentTab() {
 		boolean incognito = prefs.getBoolean("active_incognito", false);
 		String activeId = incognito ? incognitoActiveId : prefs.getString("active_id", "");
 		TabInfo active = findTab(activeId, incognito);
@@ -131,7 +131,7 @@ public final class TabStore {
 				.apply();
 	}
 
-	public final void updateTabTitle(String id, String title, boolean incognito) {
+	public final void setThumbnail(String id, String thumbnailPath, boolean incognito) {
 		if (TextUtils.isEmpty(id)) {
 			return;
 		}
@@ -142,12 +142,12 @@ public final class TabStore {
 			if (id.equals(tab.id)) {
 				changed = new TabInfo(
 						tab.id,
+						tab.title,
 						tab.url,
-						tab.iconUrl,
 						tab.incognito,
 						tab.createdAt,
 						System.currentTimeMillis(),
-						title == null ? "" : title.trim()
+						thumbnailPath == null ? "" : thumbnailPath.trim()
 				);
 				tabs.set(i, changed);
 				break;

@@ -40,7 +40,7 @@ public final class TabsRunnable implements Runnable {
 
             boolean incognito = activity.incognitoMode == 1;
 
-            activity.returnResult(activity.tabManager.buildResult(incognito));
+            activity.returnResult(activity.tabManager.createTab(incognito));
 
             return;
         }
@@ -53,7 +53,7 @@ public final class TabsRunnable implements Runnable {
 
         if (tab == null) {
 
-            ArrayList<TabInfo> list = activity.tabManager.getTabs(incognito);
+            ArrayList<TabInfo> list = activity.tabManager.loadTabs(incognito);
 
             if (list.isEmpty()) {
 

@@ -1,13 +1,19 @@
 package unnamed;
 
+import android.content.ClipData;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.reflect.ReflectionHelper;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -21,10 +27,8 @@ import okhttp3.EventListener;
  */
 public final class Tagged
     implements AccessibilityViewCommand,
-        BoundField,
+        ObjectConstructor,
         InputConnectionCompat.OnCommitContentListener,
-        ObjectSource,
-        ObjectProvider,
         EventListener.Factory {
   public final int kind;
   public final Object value;
@@ -35,7 +39,7 @@ public final class Tagged
   }
 
   @Override
-  public Object instantiate() {
+  public Object construct() {
     // Kind 2 holds a Class allocated without running a constructor; every other kind holds a
     // no-argument Constructor.
     switch (kind) {
@@ -60,12 +64,12 @@ public final class Tagged
             result = ctor.newInstance();
           } catch (InstantiationException e) {
             throw new RuntimeException(
-                "Failed to invoke constructor '" + ReflectionUtil.describeConstructor(ctor) + "' with no args", e);
+                "Failed to invoke constructor '" + ReflectionHelper.constructorToString(ctor) + "' with no args", e);
           } catch (InvocationTargetException e) {
             // Passes on the exception thrown inside the constructor rather than the reflection
             // wrapper.
             ExceptionThrower.throwRuntimeWithCause(
-                "Failed to invoke constructor '" + ReflectionUtil.describeConstructor(ctor) + "' with no args",
+                "Failed to invoke constructor '" + ReflectionHelper.constructorToString(ctor) + "' with no args",
                 e.getCause());
           } catch (IllegalAccessException e) {
             ExceptionThrower.throwRuntimeWithCause(
@@ -88,13 +92,15 @@ public final class Tagged
   @Override
   public boolean onCommitContent(
       InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
-    return InputConnectionCompat.a(
-        (View) value, inputContentInfo, flags, opts);
+    // The content goes to the view as an IME payload, as InputConnectionCompat's own listener does.
+    ClipData clip = new ClipData(inputContentInfo.getDescription(), new ClipData.Item(inputContentInfo.getContentUri()));
+    return ViewCompat.performReceiveContent((View) value, new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
+        .setLinkUri(inputContentInfo.getLinkUri()).setExtras(opts).build()) == null;
   }
 
   @Override
   public boolean perform(
       View view, AccessibilityViewCommand.CommandArguments arguments) {
-    return ((BottomSheetDragHandleView) value).a();
+    return ((BottomSheetDragHandleView) value).performAccessibilityAction(AccessibilityNodeInfoCompat.ACTION_CLICK, null);
   }
 }

@@ -184,7 +184,7 @@ public final class TaskRunnable implements Runnable {
                                 if (TextUtils.isEmpty(subtitleText)) {
                                     subtitleText = heatText;
                                 } else if (!TextUtils.isEmpty(heatText)) {
-                                    subtitleText = StringHelper.concat(subtitleText, " · ", heatText);
+                                    subtitleText = EnumValues.concat3(subtitleText, " · ", heatText);
                                 }
                                 if (!TextUtils.isEmpty(subtitleText)) {
                                     TextView subtitle = new TextView(owner);

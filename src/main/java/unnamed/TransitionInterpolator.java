@@ -4,14 +4,17 @@ import androidx.constraintlayout.core.state.Interpolator;
 import androidx.constraintlayout.core.state.Transition;
 
 import com.google.android.material.carousel.MaskableFrameLayout;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.io.IOException;
 
 /**
  * Holds static throw helpers; an instance's type chooses a Transition curve in getInterpolation
- * and converts corner sizes in adapt.
+ * and converts corner sizes in apply.
  */
-public final class TransitionInterpolator implements CornerSizeTransform, CornerSizeOperator, Interpolator {
+public final class TransitionInterpolator implements ShapeAppearanceModel.CornerSizeUnaryOperator, Interpolator {
     /**
      * None of these helpers returns normally, so any code a caller places after one is never
      * reached.
@@ -113,34 +116,33 @@ public final class TransitionInterpolator implements CornerSizeTransform, Corner
 
     @Override
     public final float getInterpolation(float f) {
-        // Types 21 to 26 each pick their own Transition method; every other type falls back to
-        // Transition.b.
+        // Types 21 to 26 pick Transition's curves 1 to 6; every other type falls back to
+        // curve 0 (ease in and out).
         switch (this.type) {
             case 21:
-                return Transition.a(f);
+                return Transition.getInterpolator(1, null).getInterpolation(f);
             case 22:
-                return Transition.h(f);
+                return Transition.getInterpolator(2, null).getInterpolation(f);
             case 23:
-                return Transition.f(f);
+                return Transition.getInterpolator(3, null).getInterpolation(f);
             case 24:
-                return Transition.e(f);
+                return Transition.getInterpolator(4, null).getInterpolation(f);
             case 25:
-                return Transition.c(f);
+                return Transition.getInterpolator(5, null).getInterpolation(f);
             case 26:
-                return Transition.g(f);
+                return Transition.getInterpolator(6, null).getInterpolation(f);
             default:
-                return Transition.b(f);
+                return Transition.getInterpolator(0, null).getInterpolation(f);
         }
     }
 
     @Override
-    public final CornerSize adapt(CornerSize cornerSize) {
-        int i = MaskableFrameLayout.i;
-        // Only a FixedCornerSize is rebuilt as an AbsoluteCornerSize with the same size; any other
+    public final CornerSize apply(CornerSize cornerSize) {
+        // Only an AbsoluteCornerSize is rebuilt as a new AbsoluteCornerSize with the same size; any other
         // value, including null, is returned unchanged.
-        if (cornerSize instanceof FixedCornerSize) {
-            FixedCornerSize fixedCornerSize = (FixedCornerSize) cornerSize;
-            return new AbsoluteCornerSize(fixedCornerSize.size);
+        if (cornerSize instanceof AbsoluteCornerSize) {
+            AbsoluteCornerSize fixedCornerSize = (AbsoluteCornerSize) cornerSize;
+            return new AbsoluteCornerSize(fixedCornerSize.getCornerSize());
         }
         return cornerSize;
     }

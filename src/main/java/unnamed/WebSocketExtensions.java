@@ -36,13 +36,13 @@ public final class WebSocketExtensions {
         if (this.perMessageDeflate != other2.perMessageDeflate) {
             return false;
         }
-        if (!CommonUtils.areEqual(this.clientMaxWindowBits, other2.clientMaxWindowBits)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.clientMaxWindowBits, other2.clientMaxWindowBits)) {
             return false;
         }
         if (this.clientNoContextTakeover != other2.clientNoContextTakeover) {
             return false;
         }
-        if (!CommonUtils.areEqual(this.serverMaxWindowBits, other2.serverMaxWindowBits)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.serverMaxWindowBits, other2.serverMaxWindowBits)) {
             return false;
         }
         if (this.serverNoContextTakeover != other2.serverNoContextTakeover) {

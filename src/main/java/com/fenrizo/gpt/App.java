@@ -13,7 +13,7 @@ public class App extends Application {
     /**
      * Null, empty and values starting with "replace_with_" all count as unset.
      */
-    public static boolean isValidConfigValue(String value) {
+    public static boolean isIdConfigured(String value) {
         return !TextUtils.isEmpty(value) && !value.startsWith("replace_with_");
     }
 }

@@ -52,11 +52,12 @@ import unnamed.BookmarkEditDialog;
 import unnamed.BookmarkSaveClickListener;
 import unnamed.BrowserWebChromeClient;
 import unnamed.BrowserWebViewClient;
-import unnamed.DialogCancelListener;
+import unnamed.DialogDismissListener2;
 import unnamed.EnumValues;
 import unnamed.HistoryChipClickListener;
 import unnamed.HistoryEntry;
 import unnamed.HotSearchManager;
+import unnamed.HotSearchRequest;
 import unnamed.HotSourceDropdownListener;
 import unnamed.ItemClickListener;
 import unnamed.MainActivityClickListener;
@@ -64,6 +65,7 @@ import unnamed.MenuActionRunnable;
 import unnamed.SearchEditorActionListener;
 import unnamed.TabInfo;
 import unnamed.TabStore;
+import unnamed.TaskRunnable;
 import unnamed.TouchDispatcher;
 import unnamed.UrlUtils;
 
@@ -149,6 +151,14 @@ public class MainActivity extends BaseAdActivity {
     public String pendingUrl = "";
     public String pendingTitle = "";
     public String lastLoadTitle = "";
+    /**
+     * Bumped by each hot-board load; a result whose request id differs is dropped.
+     */
+    public int hotRequestId;
+    /**
+     * A cached hot list younger than this is shown without a fetch.
+     */
+    public static final long HOT_CACHE_MAX_AGE_MS = 10 * 60 * 1000L;
 
     /**
      * Returns the value with one decimal, e.g. 3.14F gives "3.1". Locale.CHINA pins the separator
@@ -158,7 +168,7 @@ public class MainActivity extends BaseAdActivity {
     public static String formatOneDecimal(float value) {
         String result = String.format(Locale.CHINA, "%.1f", Float.valueOf(value));
         if (result.endsWith(".0")) {
-            return EnumValues.trimText(2, 0, result);
+            return EnumValues.substringBetween(2, 0, result);
         }
         return result;
     }
@@ -268,7 +278,7 @@ public class MainActivity extends BaseAdActivity {
         }
     }
 
-    public final void showAddBookmarkDialog(String title, String url) {
+    public final void showBookmarkEditDialog(String title, String url) {
         BookmarkEditDialog dialog = new BookmarkEditDialog(this);
         dialog.setContentView(R.layout.dialog_bookmark_edit);
         dialog.setCanceledOnTouchOutside(true);
@@ -284,7 +294,7 @@ public class MainActivity extends BaseAdActivity {
         urlInput.setText(url);
         View cancelButton = dialog.findViewById(R.id.bookmarkDialogCancel);
         if (cancelButton != null) {
-            cancelButton.setOnClickListener(new DialogCancelListener(dialog, 1));
+            cancelButton.setOnClickListener(new DialogDismissListener2(dialog, 1));
         }
         View saveButton = dialog.findViewById(R.id.bookmarkDialogSave);
         if (saveButton != null) {
@@ -313,8 +323,8 @@ public class MainActivity extends BaseAdActivity {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             sheet.setLayoutParams(layoutParams);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-            behavior.J = true;
-            behavior.s(3);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -464,7 +474,7 @@ public class MainActivity extends BaseAdActivity {
         if (TextUtils.isEmpty(tabId)) {
             return;
         }
-        ArrayList list = store.getTabs(tabIncognito);
+        ArrayList list = store.loadTabs(tabIncognito);
         TabInfo updated = null;
         for (int index = 0; index < list.size(); index++) {
             TabInfo tab = (TabInfo) list.get(index);
@@ -608,7 +618,7 @@ public class MainActivity extends BaseAdActivity {
         openUrl(url, tab.title);
     }
 
-    public final boolean canBookmarkCurrentPage() {
+    public final boolean isHttpPageShowing() {
         return webActive && browserWebView.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(currentUrl)
                 && (currentUrl.startsWith("http://") || currentUrl.startsWith("https://"));
     }
@@ -661,7 +671,7 @@ public class MainActivity extends BaseAdActivity {
      * The running animation is cancelled before translation is reset, so it cannot move the panel
      * again after it is hidden.
      */
-    public final void closeBrowserMenu() {
+    public final void hideBrowserMenu() {
         browserMenuPanel.animate().cancel();
         browserMenuPanel.setTranslationY(0.0F);
         menuDragging = false;
@@ -746,13 +756,13 @@ public class MainActivity extends BaseAdActivity {
         searchHistoryStore = new AdContextHolder(this, 1);
         tabStore = new TabStore(this);
         HotSearchManager manager = new HotSearchManager();
-        manager.executor = Executors.newSingleThreadExecutor();
-        manager.mainHandler = new Handler(Looper.getMainLooper());
-        manager.prefs = getApplicationContext().getSharedPreferences("baidu_hot_cache_prefs", MODE_PRIVATE);
+        manager.target = Executors.newSingleThreadExecutor();
+        manager.pending = new Handler(Looper.getMainLooper());
+        manager.storage = getApplicationContext().getSharedPreferences("baidu_hot_cache_prefs", MODE_PRIVATE);
         hotCache = manager;
 
-        BaseAdActivity.applyWindowInsets(mainRoot, true, true, true, false);
-        BaseAdActivity.applyWindowInsets(findViewById(R.id.bottomToolbar), false, false, false, true);
+        BaseAdActivity.applyWindowInsetsPadding(mainRoot, true, true, true, false);
+        BaseAdActivity.applyWindowInsetsPadding(findViewById(R.id.bottomToolbar), false, false, false, true);
 
         // File and content access are off while JavaScript and DOM storage are on. Text zoom 100
         // keeps page text independent of the system font scale, and zoom controls are hidden so
@@ -772,45 +782,45 @@ public class MainActivity extends BaseAdActivity {
         browserWebView.setWebChromeClient(new BrowserWebChromeClient(this, 0));
         browserWebView.setWebViewClient(new BrowserWebViewClient(this, 1));
 
-        bindAdAction(findViewById(R.id.searchContainer), "ad_half_cllq_home_search_open",
+        setAdClickHandler(findViewById(R.id.searchContainer), "ad_half_cllq_home_search_open",
                 new MenuActionRunnable(this, 0));
-        bindAdAction(findViewById(R.id.bookmarkButton), "ad_half_cllq_home_bookmark_open",
+        setAdClickHandler(findViewById(R.id.bookmarkButton), "ad_half_cllq_home_bookmark_open",
                 new MenuActionRunnable(this, 2));
-        bindAdAction(findViewById(R.id.homeShortcutBaidu), "ad_half_cllq_home_shortcut_baidu",
+        setAdClickHandler(findViewById(R.id.homeShortcutBaidu), "ad_half_cllq_home_shortcut_baidu",
                 new MenuActionRunnable(this, 8));
-        bindAdAction(findViewById(R.id.homeShortcutXiaohongshu), "ad_half_cllq_home_shortcut_xiaohongshu",
+        setAdClickHandler(findViewById(R.id.homeShortcutXiaohongshu), "ad_half_cllq_home_shortcut_xiaohongshu",
                 new MenuActionRunnable(this, 17));
-        bindAdAction(findViewById(R.id.homeShortcutDouyin), "ad_half_cllq_home_shortcut_douyin",
+        setAdClickHandler(findViewById(R.id.homeShortcutDouyin), "ad_half_cllq_home_shortcut_douyin",
                 new MenuActionRunnable(this, 18));
-        bindAdAction(findViewById(R.id.homeShortcutTaobao), "ad_half_cllq_home_shortcut_taobao",
+        setAdClickHandler(findViewById(R.id.homeShortcutTaobao), "ad_half_cllq_home_shortcut_taobao",
                 new MenuActionRunnable(this, 19));
-        bindAdAction(findViewById(R.id.homeShortcutAdd), "ad_half_cllq_home_shortcut_add",
+        setAdClickHandler(findViewById(R.id.homeShortcutAdd), "ad_half_cllq_home_shortcut_add",
                 new MenuActionRunnable(this, 20));
         findViewById(R.id.searchBookmarkHeader).setOnClickListener(new MainActivityClickListener(this, 5));
-        bindAdAction(findViewById(R.id.searchBookmarkBaidu), "ad_half_cllq_search_bookmark_baidu",
+        setAdClickHandler(findViewById(R.id.searchBookmarkBaidu), "ad_half_cllq_search_bookmark_baidu",
                 new MenuActionRunnable(this, 21));
-        bindAdAction(findViewById(R.id.searchBookmarkXiaohongshu), "ad_half_cllq_search_bookmark_xiaohongshu",
+        setAdClickHandler(findViewById(R.id.searchBookmarkXiaohongshu), "ad_half_cllq_search_bookmark_xiaohongshu",
                 new MenuActionRunnable(this, 22));
-        bindAdAction(findViewById(R.id.searchBookmarkDouyin), "ad_half_cllq_search_bookmark_douyin",
+        setAdClickHandler(findViewById(R.id.searchBookmarkDouyin), "ad_half_cllq_search_bookmark_douyin",
                 new MenuActionRunnable(this, 6));
-        bindAdAction(findViewById(R.id.searchBookmarkTaobao), "ad_half_cllq_search_bookmark_taobao",
+        setAdClickHandler(findViewById(R.id.searchBookmarkTaobao), "ad_half_cllq_search_bookmark_taobao",
                 new MenuActionRunnable(this, 16));
         findViewById(R.id.hotSourceDropdownButton).setOnClickListener(new MainActivityClickListener(this, 6));
         hotSourceMenu.setOnClickListener(new HotSourceDropdownListener());
         findViewById(R.id.webBackHomeButton).setOnClickListener(new MainActivityClickListener(this, 7));
-        bindAdAction(webRefreshButton, "ad_half_cllq_browser_refresh", new MenuActionRunnable(this, 23));
-        bindAdAction(webSearchSubmitButton, "ad_half_cllq_browser_search_submit", new MenuActionRunnable(this, 24));
-        bindAdAction(findViewById(R.id.bookmarkHeader), "ad_half_cllq_bookmark_panel_toggle",
+        setAdClickHandler(webRefreshButton, "ad_half_cllq_browser_refresh", new MenuActionRunnable(this, 23));
+        setAdClickHandler(webSearchSubmitButton, "ad_half_cllq_browser_search_submit", new MenuActionRunnable(this, 24));
+        setAdClickHandler(findViewById(R.id.bookmarkHeader), "ad_half_cllq_bookmark_panel_toggle",
                 new MenuActionRunnable(this, 25));
-        bindAdAction(bookmarkMore, "ad_half_cllq_bookmark_more", new MenuActionRunnable(this, 26));
-        bindAdAction(searchHistoryClear, "ad_half_cllq_search_history_clear", new MenuActionRunnable(this, 1));
-        bindAdAction(searchHistoryDone, "ad_half_cllq_search_history_done", new MenuActionRunnable(this, 3));
-        bindAdAction(searchHistoryMore, "ad_half_cllq_search_history_more", new MenuActionRunnable(this, 4));
+        setAdClickHandler(bookmarkMore, "ad_half_cllq_bookmark_more", new MenuActionRunnable(this, 26));
+        setAdClickHandler(searchHistoryClear, "ad_half_cllq_search_history_clear", new MenuActionRunnable(this, 1));
+        setAdClickHandler(searchHistoryDone, "ad_half_cllq_search_history_done", new MenuActionRunnable(this, 3));
+        setAdClickHandler(searchHistoryMore, "ad_half_cllq_search_history_more", new MenuActionRunnable(this, 4));
         webSearchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
         navBackButton.setOnClickListener(new MainActivityClickListener(this, 0));
         navForwardButton.setOnClickListener(new MainActivityClickListener(this, 1));
         findViewById(R.id.navMenuButton).setOnClickListener(new MainActivityClickListener(this, 2));
-        bindAdAction(findViewById(R.id.navWindowButton), "ad_half_cllq_browser_tabs_open",
+        setAdClickHandler(findViewById(R.id.navWindowButton), "ad_half_cllq_browser_tabs_open",
                 new MenuActionRunnable(this, 5));
         navHomeButton.setOnClickListener(new MainActivityClickListener(this, 3));
         menuScrim.setOnClickListener(new MainActivityClickListener(this, 4));
@@ -827,25 +837,26 @@ public class MainActivity extends BaseAdActivity {
         findViewById(R.id.menuRefresh).setOnTouchListener(menuTouchListener);
         findViewById(R.id.menuSettings).setOnTouchListener(menuTouchListener);
         findViewById(R.id.menuExit).setOnTouchListener(menuTouchListener);
-        bindAdAction(findViewById(R.id.menuRefresh), "ad_half_cllq_browser_menu_refresh",
+        setAdClickHandler(findViewById(R.id.menuRefresh), "ad_half_cllq_browser_menu_refresh",
                 new MenuActionRunnable(this, 7));
-        bindAdAction(findViewById(R.id.menuExit), "ad_half_cllq_browser_menu_exit",
+        setAdClickHandler(findViewById(R.id.menuExit), "ad_half_cllq_browser_menu_exit",
                 new MenuActionRunnable(this, 9));
-        bindAdAction(findViewById(R.id.menuBookmark), "ad_half_cllq_browser_menu_bookmark",
+        setAdClickHandler(findViewById(R.id.menuBookmark), "ad_half_cllq_browser_menu_bookmark",
                 new MenuActionRunnable(this, 10));
-        bindAdAction(findViewById(R.id.menuHistory), "ad_half_cllq_browser_menu_history",
+        setAdClickHandler(findViewById(R.id.menuHistory), "ad_half_cllq_browser_menu_history",
                 new MenuActionRunnable(this, 11));
-        bindAdAction(findViewById(R.id.menuWindows), "ad_half_cllq_browser_menu_tabs",
+        setAdClickHandler(findViewById(R.id.menuWindows), "ad_half_cllq_browser_menu_tabs",
                 new MenuActionRunnable(this, 12));
-        bindAdAction(findViewById(R.id.menuSettings), "ad_half_cllq_settings_open",
+        setAdClickHandler(findViewById(R.id.menuSettings), "ad_half_cllq_settings_open",
                 new MenuActionRunnable(this, 13));
-        bindAdAction(findViewById(R.id.menuAddBookmark), "ad_half_cllq_browser_menu_add_bookmark",
+        setAdClickHandler(findViewById(R.id.menuAddBookmark), "ad_half_cllq_browser_menu_add_bookmark",
                 new MenuActionRunnable(this, 14));
-        bindAdAction(findViewById(R.id.menuIncognito), "ad_half_cllq_browser_menu_incognito",
+        setAdClickHandler(findViewById(R.id.menuIncognito), "ad_half_cllq_browser_menu_incognito",
                 new MenuActionRunnable(this, 15));
         getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 1));
 
         renderHotSourceMenu();
+        loadHotSearch();
         // Restores the store's current tab at launch; one without a URL opens home.
         switchToTab(tabStore.getCurrentTab());
     }
@@ -861,7 +872,7 @@ public class MainActivity extends BaseAdActivity {
         }
         HotSearchManager manager = hotCache;
         if (manager != null) {
-            ((ExecutorService) manager.executor).shutdownNow();
+            ((ExecutorService) manager.target).shutdownNow();
         }
         backgroundExecutor.shutdownNow();
         super.onDestroy();
@@ -1044,7 +1055,7 @@ public class MainActivity extends BaseAdActivity {
      * Tried in order: reload a visible page, rerun the last search if results are shown, re-render
      * bookmarks on home, else submit the search input.
      */
-    public final void refresh() {
+    public final void refreshPage() {
         hideKeyboardFromInput();
         if (!TextUtils.isEmpty(currentUrl) && browserWebView.getVisibility() == View.VISIBLE) {
             browserWebView.reload();
@@ -1139,6 +1150,30 @@ public class MainActivity extends BaseAdActivity {
         boolean hasMore = !bookmarksExpanded && list.size() > 2;
         bookmarkMore.setVisibility(hasMore || bookmarksExpanded ? View.VISIBLE : View.GONE);
         bookmarkMore.setText(R.string.browser_bookmarks_more);
+    }
+
+    /**
+     * Loads the selected hot source: a fresh enough cache is shown at once, otherwise the board is
+     * fetched on the loader's executor (HotSearchRequest) while the status view says so.
+     */
+    public final void loadHotSearch() {
+        HotSearchManager manager = hotCache;
+        if (manager == null) {
+            return;
+        }
+        String source = selectedHotSource;
+        HotSearchRequest request = new HotSearchRequest(this, ++hotRequestId, source, manager);
+        ArrayList cached = manager.readCache(HOT_CACHE_MAX_AGE_MS, source);
+        if (cached != null) {
+            new TaskRunnable(1, request, source, cached).run();
+            return;
+        }
+        if (hotStatusView != null && hotScrollView != null) {
+            hotScrollView.setVisibility(View.GONE);
+            hotStatusView.setText(R.string.browser_hot_loading);
+            hotStatusView.setVisibility(View.VISIBLE);
+        }
+        ((ExecutorService) manager.target).execute(request);
     }
 
     public final void renderHotSourceMenu() {

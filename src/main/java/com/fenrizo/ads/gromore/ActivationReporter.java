@@ -1,17 +1,16 @@
 package com.fenrizo.ads.gromore;
 
 import network.ApiFactory;
-import network.RxSubscriber;
+import rxhelper.SingleRunner;
 
 import android.content.Context;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import unnamed.ActivationIdentity;
+import unnamed.ActivationSpec;
 import unnamed.AdContextHolder;
 import unnamed.AppContext;
 import unnamed.ConfigLogger;
-import unnamed.ErrorCallback;
 import unnamed.ErrorHandlerConsumer;
 import unnamed.ErrorInfo;
 import unnamed.GdtAdListener2;
@@ -39,7 +38,7 @@ public abstract class ActivationReporter {
      * Steps run in a fixed order: resolve the key, skip if already reported, reuse a stored time,
      * save the pending state, then send on an io thread.
      */
-    public static void reportActivation(Context context, ErrorInfo errorInfo, ErrorCallback errorCallback) {
+    public static void reportActivation(Context context, ErrorInfo errorInfo, MessageFormatter errorCallback) {
         Context appCtx = context.getApplicationContext();
         if (appCtx == null) {
             reportFailure(errorCallback, -1, "context == null");
@@ -81,7 +80,7 @@ public abstract class ActivationReporter {
 
         ActivationResult result = builder.buildActivation(errorInfo, timestamp, false);
         GroMoreActivationApi.ActivationRequest request = result.request;
-        String endpoint = result.code;
+        String endpoint = result.url;
 
         if (result.error != null) {
             ReportHelper.logFailure(errorCallback, -1, result.error);
@@ -91,11 +90,11 @@ public abstract class ActivationReporter {
         // Written before the network call so a later retry finds the same key and time. The
         // reported flag is reset to false until the response arrives, and the time is stored both
         // under the shared key and under a per-key entry.
-        if (result.reportTime > 0 && store != null) {
+        if (result.activationTime > 0 && store != null) {
             if (store.preferences != null) store.preferences.edit().putString("activation_report_key", pendingKey).apply();
-            if (store.preferences != null) store.preferences.edit().putLong("activation_pending_time", result.reportTime).apply();
+            if (store.preferences != null) store.preferences.edit().putLong("activation_pending_time", result.activationTime).apply();
             if (store.preferences != null) store.preferences.edit().putBoolean("activation_reported", false).apply();
-            if (store.preferences != null) store.preferences.edit().putLong("pending_activation_time_" + pendingKey, result.reportTime).apply();
+            if (store.preferences != null) store.preferences.edit().putLong("pending_activation_time_" + pendingKey, result.activationTime).apply();
         }
 
         ConfigLogger.redact(endpoint);
@@ -105,7 +104,7 @@ public abstract class ActivationReporter {
 
         ReportTask reportTask = new ReportTask(resultHelper, errorCallback, pendingKey);
 
-        RxSubscriber.subscribeSafely(
+        SingleRunner.subscribe(
             activationApi.reportActivation(endpoint, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()),
@@ -162,11 +161,12 @@ public abstract class ActivationReporter {
      * parts.
      */
     private static String getPendingKey(ActivationRequestBuilder builder, ErrorInfo errorInfo) {
-        ActivationIdentity identity = builder.buildActivationRequest(errorInfo);
+        ActivationSpec identity = builder.buildActivationRequest(errorInfo);
         String pendingKey = null;
         if (identity.error == null) {
-            pendingKey = ActivationRequestBuilder.joinKey((String) identity.keyPartA, (String) identity.keyPartB,
-                (String) identity.keyPartC, (String) identity.keyPartD);
+            pendingKey = ActivationRequestBuilder.joinKey((String) identity.channel, (String) identity.sdkType,
+                (String) identity.productName, (String) identity.appMark);
+
         }
         return pendingKey;
     }

@@ -3,27 +3,28 @@ package com.fenrizo.ads.gromore;
 import java.util.Locale;
 
 import unnamed.ActivationContext;
-import unnamed.ActivationSettings;
+import unnamed.SdkConfig;
 import unnamed.ActivationSpec;
 import unnamed.AdConfig;
 import unnamed.AppContext;
-import unnamed.DeviceIdProvider;
+import unnamed.AdPendingResult;
 import unnamed.ErrorInfo;
 import unnamed.GdtAdListener;
-import unnamed.ValueUtils;
+import unnamed.MetaDataUtils;
+import unnamed.UrlBuilder;
 
 /**
  * Builds activation requests from settings and device ids. Missing fields become error results
  * rather than exceptions.
  */
 public final class ActivationRequestBuilder {
-    public final ActivationSettings settings;
+    public final SdkConfig settings;
 
     public final GdtAdListener pendingHolder;
 
     public final ActivationContext contextHolder;
 
-    public ActivationRequestBuilder(ActivationSettings settings) {
+    public ActivationRequestBuilder(SdkConfig settings) {
         GdtAdListener holder = new GdtAdListener(settings);
         ActivationContext context = new ActivationContext(settings);
         this.settings = settings;
@@ -42,13 +43,13 @@ public final class ActivationRequestBuilder {
         String androidId = null;
         // Device ids are read only when autoActivate is set. Without it both stay null and the
         // result is always the "at least one" error.
-        if (settings != null && settings.autoActivate) {
+        if (settings != null && settings.enabled) {
             GdtAdListener holder = this.pendingHolder;
-            imeiMd5 = ((DeviceIdProvider) holder.target).imeiMd5();
+            imeiMd5 = ((AdPendingResult) holder.target).getDeviceIdentifier();
             String oaid = AppContext.nonBlank(info.oaid);
             // A present OAID is sent in the androidId field, and the device android id is only a
             // fallback.
-            androidId = oaid == null ? ((DeviceIdProvider) holder.target).androidId() : oaid;
+            androidId = oaid == null ? ((AdPendingResult) holder.target).getAndroidId() : oaid;
         }
         if (androidId == null && imeiMd5 == null) {
             return new ActivationResult(null, -1L, null, "at least one of oaid/imeiMd5/androidId is required");
@@ -69,17 +70,17 @@ public final class ActivationRequestBuilder {
         }
 
         if (settings != null) {
-            boolean autoActivate = settings.autoActivate;
+            boolean autoActivate = settings.enabled;
         }
 
         GroMoreActivationApi.ActivationRequest payload = new GroMoreActivationApi.ActivationRequest(
                 (String) spec.appId,
+                AppContext.nonBlank(info.oaid),
                 androidId,
-                imeiMd5,
-                (String) spec.sdkType,
+                (String) spec.channel,
                 (String) spec.productName,
                 (String) spec.appMark,
-                (String) spec.channel,
+                settings == null ? null : settings.packageName,
                 (String) spec.platform,
                 activationTime);
         String url = (String) spec.url;
@@ -89,9 +90,9 @@ public final class ActivationRequestBuilder {
 
     public final ActivationSpec buildActivationRequest(ErrorInfo info) {
         ActivationContext contextProvider = this.contextHolder;
-        String url = AppContext.isUnset(null) ? null : ValueUtils.buildUrl(contextProvider.context, "/api/v1/activation");
+        String url = AppContext.isUnset(null) ? UrlBuilder.buildUrl(contextProvider.context, "/api/v1/activation") : null;
         String knownAppId = settings == null ? null : settings.appId;
-        String appId = ValueUtils.firstNonNull(null, knownAppId);
+        String appId = MetaDataUtils.firstNonEmpty(null, knownAppId);
         if (appId == null) {
             return ActivationSpec.error("appId is required");
         }
@@ -117,11 +118,12 @@ public final class ActivationRequestBuilder {
         String metaAppMark = null;
         AdConfig adConfig;
         if (settings != null && (adConfig = (AdConfig) settings.adConfig) != null) {
-            metaAppMark = adConfig.appMark;
+            metaAppMark = adConfig.appFlavor;
         }
         // The appMark from AdConfig wins over the value read under "APP_MARK".
-        String appMark = ValueUtils.firstNonNull(metaAppMark,
-                ValueUtils.readMeta(settings == null ? null : settings.context, "APP_MARK"));
+        String appMark = MetaDataUtils.firstNonEmpty(metaAppMark,
+                MetaDataUtils.readMetaData(settings == null ? null : settings.context, "APP_MARK"));
+
 
         if (appMark == null) {
             return ActivationSpec.error("appMark is required");

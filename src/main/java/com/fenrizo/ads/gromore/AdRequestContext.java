@@ -1,6 +1,6 @@
 package com.fenrizo.ads.gromore;
 
-import unnamed.RevenueBatch;
+import unnamed.QueueItem;
 
 /**
  * Groups the uploader, batch identity and slot for one revenue report. The fields are assigned
@@ -8,12 +8,13 @@ import unnamed.RevenueBatch;
  */
 public final class AdRequestContext {
     public final RealtimeRevenueUploader config;
-    public final RevenueBatch identity;
+    public final QueueItem identity;
     public final AdSlotInfo slot;
 
     public AdRequestContext(
         RealtimeRevenueUploader config,
-        RevenueBatch identity,
+        QueueItem identity,
+
         AdSlotInfo slot
     ) {
         this.config = config;

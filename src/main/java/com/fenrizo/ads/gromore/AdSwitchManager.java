@@ -1,7 +1,7 @@
 package com.fenrizo.ads.gromore;
 
 import network.ApiFactory;
-import network.RxSubscriber;
+import rxhelper.SingleRunner;
 
 import android.content.Context;
 import android.os.Handler;
@@ -40,7 +40,7 @@ import unnamed.RetryPredicate;
 import unnamed.SdkConfig;
 import unnamed.SdkUtils;
 import unnamed.SwitchConfig;
-import unnamed.SwitchRefreshScheduler;
+import unnamed.JsonParser;
 import unnamed.SwitchResolution;
 import unnamed.Tagged;
 import unnamed.UrlBuilder;
@@ -81,7 +81,7 @@ public abstract class AdSwitchManager {
         String failureMessage = AppContext.orDefault(message, "ad switch request failed");
         ConfigLogger.logTrace();
         if (callback != null) {
-            ConfigLogger.logConfig((AdConfig) callback.source);
+            ConfigLogger.logConfig((AdConfig) callback.second);
         }
 
         AdSwitchResult cached = AdSwitchCache.loadCache(context, fingerprint, System.currentTimeMillis());
@@ -109,8 +109,8 @@ public abstract class AdSwitchManager {
     public static void finishRequest(AdRequestHandler handler) {
         if (handler != null) {
             try {
-                SwitchRefreshScheduler scheduler = (SwitchRefreshScheduler) handler.source;
-                String key = (String) handler.target;
+                unnamed.AdSwitchManager scheduler = (unnamed.AdSwitchManager) handler.second;
+                String key = (String) handler.first;
                 try {
                     Handler refreshHandler;
                     synchronized (scheduler.lock) {
@@ -150,7 +150,7 @@ public abstract class AdSwitchManager {
         boolean fetchOaid = false;
         if (appContext != null && AppContext.trimOrNull(info.oaid) == null) {
             AdConfig adConfig = (AdConfig) SdkConfig.get(appContext, false).adConfig;
-            if (AdEmptyResult.lookup(appContext, adConfig) == null) {
+            if (GroMoreSdk.state.channel == null && JsonParser.getOaid(appContext) == null) {
                 fetchOaid = oaidFetchStarted.compareAndSet(false, true);
             }
         }
@@ -205,7 +205,7 @@ public abstract class AdSwitchManager {
             }
             consentState.update(managerContext, enabled);
 
-            PeriodicJob job = PeriodicJob.instance;
+            PeriodicJob job = PeriodicJob.INSTANCE;
             // The labelled block leaves the locked check without refreshing. The queued refresh
             // task is removed first so it does not run a second time.
             refresh: {
@@ -233,7 +233,7 @@ public abstract class AdSwitchManager {
                     initialized = started.initialized;
                 }
                 if (initialized) {
-                    reporter.start((String) null);
+                    reporter.start(null);
                 }
             }
         } else {
@@ -243,17 +243,18 @@ public abstract class AdSwitchManager {
         // The callback is notified only for applied results. A cache miss in performRequest is
         // unapplied, so the callback waits for the network outcome.
         if (resolution.applied && callback != null && resolution.result != null) {
-            HotSearchManager target = (HotSearchManager) ((Tagged) callback.target).value;
+            HotSearchManager target = (HotSearchManager) ((Tagged) callback.first).value;
             AdManager2 targetManager = (AdManager2) target.target;
             RetryPredicate targetPredicate = (RetryPredicate) target.storage;
             boolean deferred;
             synchronized (targetManager) {
-                targetManager.configLoaded = true;
+                targetManager.initFinished = true;
                 targetManager.initialize(targetPredicate);
                 deferred = targetManager.deferredInit;
+                targetManager.deferredInit = false;
             }
             if (deferred) {
-                target.start((String) null);
+                target.start(null);
             }
         }
     }
@@ -277,8 +278,8 @@ public abstract class AdSwitchManager {
             endpoint = UrlBuilder.buildUrl(configContext, "/api/client/config/ad-switch");
         }
 
-        String track = firstNonBlank(info.track, adConfig != null ? adConfig.track : null);
-        String appMark = firstNonBlank(info.appMark, adConfig != null ? adConfig.appMark : null);
+        String track = firstNonBlank(info.track, adConfig != null ? adConfig.configVersion : null);
+        String appMark = firstNonBlank(info.appMark, adConfig != null ? adConfig.appFlavor : null);
         boolean hasTrackPair = track != null && appMark != null;
 
         HotSearchManager spec;
@@ -366,7 +367,7 @@ public abstract class AdSwitchManager {
             }
         }
 
-        String url = (String) spec.label;
+        String url = (String) spec.pending;
         String error = (String) spec.target;
         Map<String, String> params = (LinkedHashMap<String, String>) spec.storage;
         if (error != null) {
@@ -452,6 +453,7 @@ public abstract class AdSwitchManager {
         ConfigLogger.logTrace();
         // Both handlers get the same fingerprint, so the network result is cached under it and
         // failures read the cache with it.
-        RxSubscriber.subscribeSafely(adSwitchApi.getAdSwitch(url, params).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()), new AdSwitchResponseHandler(callback, context, fingerprint, finishCallback), new AdSwitchErrorListener(callback, context, fingerprint, finishCallback));
+        SingleRunner.subscribe(adSwitchApi
+.getAdSwitch(url, params).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()), new AdSwitchResponseHandler(callback, context, fingerprint, finishCallback), new AdSwitchErrorListener(callback, context, fingerprint, finishCallback));
     }
 }

@@ -2,7 +2,6 @@ package com.fenrizo.ads.gromore;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import unnamed.ActivationTask;
 import unnamed.AdConfig;
 import unnamed.AppContext;
 import unnamed.AutoDestroyTask;
@@ -52,7 +51,8 @@ public final class ApiResponseConsumer implements Consumer {
                 return;
 
             default:
-                ActivationTask task = (ActivationTask) target;
+                MessageFormatter task = (MessageFormatter) target;
+
                 String url = (String) extra;
                 GroMoreActivationApi.ActivationResponse ar = (GroMoreActivationApi.ActivationResponse) o;
                 ConfigLogger.logTrace();

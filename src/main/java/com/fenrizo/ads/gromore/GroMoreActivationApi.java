@@ -5,10 +5,10 @@ import io.reactivex.rxjava3.core.Single;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.HttpPost;
-import unnamed.JsonKey;
-import unnamed.RuntimeMarker;
-import unnamed.TargetUrl;
+import retrofit2.http.POST;
+import com.google.gson.annotations.SerializedName;
+import retrofit2.http.Body;
+import retrofit2.http.Url;
 
 /**
  * 统计上报网关 API。
@@ -22,9 +22,9 @@ interface GroMoreActivationApi {
      * @param request  请求参数
      * @return 上报响应（Single）
      */
-    @HttpPost
-    Single<ActivationResponse> reportActivation(@TargetUrl String endpoint,
-                                                @RuntimeMarker ActivationRequest request);
+    @POST
+    Single<ActivationResponse> reportActivation(@Url String endpoint,
+                                                @Body ActivationRequest request);
 
     /**
      * 批量上报激活信息。
@@ -33,36 +33,36 @@ interface GroMoreActivationApi {
      * @param requests 请求参数列表
      * @return 上报响应（Single）
      */
-    @HttpPost
-    Single<ActivationResponse> reportActivationBatch(@TargetUrl String endpoint,
-                                                       @RuntimeMarker List<ActivationRequest> requests);
+    @POST
+    Single<ActivationResponse> reportActivationBatch(@Url String endpoint,
+                                                       @Body List<ActivationRequest> requests);
 
     /**
      * Body of one activation report. Every field is final and set once in the constructor, so a
      * request cannot change after it is built.
      */
     final class ActivationRequest {
-        @JsonKey("appId")
+        @SerializedName("appId")
         private final String appId;
-        @JsonKey("oaid")
+        @SerializedName("oaid")
         private final String oaid;
-        @JsonKey("imeiMd5")
+        @SerializedName("imeiMd5")
         private final String imeiMd5;
-        @JsonKey("androidId")
+        @SerializedName("androidId")
         private final String androidId;
-        @JsonKey("channel")
+        @SerializedName("channel")
         private final String channel;
-        @JsonKey("productName")
+        @SerializedName("productName")
         private final String productName;
-        @JsonKey("bundleName")
+        @SerializedName("bundleName")
         private final String bundleName;
-        @JsonKey("packageName")
+        @SerializedName("packageName")
         private final String packageName;
-        @JsonKey("osType")
+        @SerializedName("osType")
         private final String osType;
-        @JsonKey("activationTime")
+        @SerializedName("activationTime")
         private final long activationTime;
-        @JsonKey("deviceInfo")
+        @SerializedName("deviceInfo")
         private final Map<String, Object> deviceInfo;
 
         public ActivationRequest(String appId, String oaid, String androidId, String channel, String productName, String bundleName, String packageName, String osType, long activationTime) {
@@ -87,13 +87,13 @@ interface GroMoreActivationApi {
      * as 0; success and data may be null.
      */
     final class ActivationResponse {
-        @JsonKey("code")
+        @SerializedName("code")
         int code;
-        @JsonKey("success")
+        @SerializedName("success")
         Boolean success;
-        @JsonKey("message")
+        @SerializedName("message")
         String message;
-        @JsonKey("data")
+        @SerializedName("data")
         ActivationData data;
     }
 
@@ -101,13 +101,13 @@ interface GroMoreActivationApi {
      * Batch counts are boxed, so any of them may be null when the server leaves it out.
      */
     final class ActivationData {
-        @JsonKey("successCount")
+        @SerializedName("successCount")
         Integer successCount;
-        @JsonKey("failCount")
+        @SerializedName("failCount")
         Integer failCount;
-        @JsonKey("totalCount")
+        @SerializedName("totalCount")
         Integer totalCount;
-        @JsonKey("message")
+        @SerializedName("message")
         String message;
     }
 }

@@ -4,10 +4,10 @@ import io.reactivex.rxjava3.core.Single;
 
 import java.util.Map;
 
-import unnamed.HttpGet;
-import unnamed.JsonKey;
-import unnamed.QueryParams;
-import unnamed.TargetUrl;
+import retrofit2.http.GET;
+import com.google.gson.annotations.SerializedName;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * 开关接口定义。
@@ -21,18 +21,18 @@ interface GroMoreAdSwitchApi {
      * @param query    开关查询条件
      * @return 开关配置（Single）
      */
-    @HttpGet
-    Single<AdSwitchResponse> getAdSwitch(@TargetUrl String endpoint, @QueryParams Map<String, String> query);
+    @GET
+    Single<AdSwitchResponse> getAdSwitch(@Url String endpoint, @QueryMap Map<String, String> query);
 
     /**
      * code is a primitive int, so a missing key reads as 0; data may be null.
      */
     final class AdSwitchResponse {
-        @JsonKey("code")
+        @SerializedName("code")
         int code;
-        @JsonKey("message")
+        @SerializedName("message")
         String message;
-        @JsonKey("data")
+        @SerializedName("data")
         AdSwitchData data;
     }
 
@@ -41,21 +41,21 @@ interface GroMoreAdSwitchApi {
      * range-checked here.
      */
     final class AdSwitchData {
-        @JsonKey("adEnabled")
+        @SerializedName("adEnabled")
         Boolean adEnabled;
-        @JsonKey("adMode")
+        @SerializedName("adMode")
         String adMode;
-        @JsonKey("mode")
+        @SerializedName("mode")
         String mode;
-        @JsonKey("modeLabel")
+        @SerializedName("modeLabel")
         String modeLabel;
-        @JsonKey("ttlSeconds")
+        @SerializedName("ttlSeconds")
         Integer ttlSeconds;
-        @JsonKey("serverTime")
+        @SerializedName("serverTime")
         Long serverTime;
-        @JsonKey("disabledReason")
+        @SerializedName("disabledReason")
         String disabledReason;
-        @JsonKey("configs")
+        @SerializedName("configs")
         Map<String, Integer> configs;
     }
 }

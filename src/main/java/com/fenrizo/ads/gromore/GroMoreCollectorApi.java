@@ -6,10 +6,10 @@ import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.HttpPost;
-import unnamed.JsonKey;
-import unnamed.RuntimeMarker;
-import unnamed.TargetUrl;
+import retrofit2.http.POST;
+import com.google.gson.annotations.SerializedName;
+import retrofit2.http.Body;
+import retrofit2.http.Url;
 
 /**
  * 收益上报网关 API。
@@ -23,67 +23,67 @@ public interface GroMoreCollectorApi {
      * @param request  请求参数
      * @return 上报响应（Single）
      */
-    @HttpPost
-    Single<RevenueResponse> uploadRealtimeRevenue(@TargetUrl String endpoint,
-                                                  @RuntimeMarker RevenueRequest request);
+    @POST
+    Single<RevenueResponse> uploadRealtimeRevenue(@Url String endpoint,
+                                                  @Body RevenueRequest request);
 
     /**
      * One revenue event. channel, impressionCount and eventType are fixed by the constructor, so
      * every request describes exactly one GroMore impression.
      */
     final class RevenueRequest {
-        @JsonKey("appId")
+        @SerializedName("appId")
         private final String appId;
-        @JsonKey("requestId")
+        @SerializedName("requestId")
         private final String requestId;
-        @JsonKey("codeId")
+        @SerializedName("codeId")
         private final String codeId;
-        @JsonKey("slotId")
+        @SerializedName("slotId")
         private final String slotId;
-        @JsonKey("channel")
+        @SerializedName("channel")
         private final String channel;
-        @JsonKey("subChannel")
+        @SerializedName("subChannel")
         private final String subChannel;
         /**
          * ecpm is a BigDecimal, so the value is carried without binary floating-point rounding.
          */
-        @JsonKey("ecpm")
+        @SerializedName("ecpm")
         private final BigDecimal ecpm;
-        @JsonKey("impressionCount")
+        @SerializedName("impressionCount")
         private final int impressionCount;
-        @JsonKey("eventType")
+        @SerializedName("eventType")
         private final String eventType;
-        @JsonKey("packageName")
+        @SerializedName("packageName")
         private final String packageName;
-        @JsonKey("appVersion")
+        @SerializedName("appVersion")
         private final String appVersion;
-        @JsonKey("oaid")
+        @SerializedName("oaid")
         private final String oaid;
-        @JsonKey("deviceId")
+        @SerializedName("deviceId")
         private final String deviceId;
-        @JsonKey("androidId")
+        @SerializedName("androidId")
         private final String androidId;
-        @JsonKey("userId")
+        @SerializedName("userId")
         private final String userId;
-        @JsonKey("sdkName")
+        @SerializedName("sdkName")
         private final String sdkName;
-        @JsonKey("customSdkName")
+        @SerializedName("customSdkName")
         private final String customSdkName;
-        @JsonKey("ritType")
+        @SerializedName("ritType")
         private final String ritType;
-        @JsonKey("segmentId")
+        @SerializedName("segmentId")
         private final String segmentId;
-        @JsonKey("abTestId")
+        @SerializedName("abTestId")
         private final String abTestId;
-        @JsonKey("scenarioId")
+        @SerializedName("scenarioId")
         private final String scenarioId;
-        @JsonKey("levelTag")
+        @SerializedName("levelTag")
         private final String levelTag;
-        @JsonKey("reqBiddingType")
+        @SerializedName("reqBiddingType")
         private final Integer reqBiddingType;
-        @JsonKey("customData")
+        @SerializedName("customData")
         private final Map<String, String> customData;
-        @JsonKey("clientTs")
+        @SerializedName("clientTs")
         private final long clientTs;
 
         /**
@@ -126,18 +126,18 @@ public interface GroMoreCollectorApi {
      * code reads as 0 when missing; data may be null.
      */
     final class RevenueResponse {
-        @JsonKey("code")
+        @SerializedName("code")
         int code;
-        @JsonKey("message")
+        @SerializedName("message")
         String message;
-        @JsonKey("data")
+        @SerializedName("data")
         RevenueResponseData data;
     }
 
     final class RevenueResponseData {
-        @JsonKey("requestId")
+        @SerializedName("requestId")
         String requestId;
-        @JsonKey("message")
+        @SerializedName("message")
         String message;
     }
 }

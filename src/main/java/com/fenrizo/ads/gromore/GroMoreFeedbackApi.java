@@ -2,10 +2,10 @@ package com.fenrizo.ads.gromore;
 
 import io.reactivex.rxjava3.core.Single;
 
-import unnamed.HttpPost;
-import unnamed.JsonKey;
-import unnamed.RuntimeMarker;
-import unnamed.TargetUrl;
+import retrofit2.http.POST;
+import com.google.gson.annotations.SerializedName;
+import retrofit2.http.Body;
+import retrofit2.http.Url;
 
 /**
  * 反馈网关 API。
@@ -19,26 +19,26 @@ interface GroMoreFeedbackApi {
      * @param request  请求参数
      * @return 上报响应（Single）
      */
-    @HttpPost
-    Single<FeedbackResponse> submitFeedback(@TargetUrl String endpoint,
-                                            @RuntimeMarker FeedbackRequest request);
+    @POST
+    Single<FeedbackResponse> submitFeedback(@Url String endpoint,
+                                            @Body FeedbackRequest request);
 
     /**
      * Feedback body. The required-field checks and the 500-character limit run in
      * GroMoreSdk.submitFeedback before this is built.
      */
     final class FeedbackRequest {
-        @JsonKey("packageName")
+        @SerializedName("packageName")
         private final String packageName;
-        @JsonKey("channel")
+        @SerializedName("channel")
         private final String channel;
-        @JsonKey("feedbackContent")
+        @SerializedName("feedbackContent")
         private final String feedbackContent;
-        @JsonKey("oaid")
+        @SerializedName("oaid")
         private final String oaid;
-        @JsonKey("contact")
+        @SerializedName("contact")
         private final String contact;
-        @JsonKey("adIssue")
+        @SerializedName("adIssue")
         private final String adIssue;
 
         public FeedbackRequest(String packageName, String channel, String feedbackContent, String oaid, String contact) {
@@ -56,13 +56,13 @@ interface GroMoreFeedbackApi {
      * timestamp is boxed and may be null; data has no fixed type.
      */
     final class FeedbackResponse {
-        @JsonKey("code")
+        @SerializedName("code")
         int code;
-        @JsonKey("message")
+        @SerializedName("message")
         String message;
-        @JsonKey("timestamp")
+        @SerializedName("timestamp")
         Long timestamp;
-        @JsonKey("data")
+        @SerializedName("data")
         Object data;
     }
 }

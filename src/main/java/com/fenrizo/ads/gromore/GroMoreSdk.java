@@ -24,24 +24,23 @@ import unnamed.AdRequestHandler;
 import unnamed.AppContext;
 import unnamed.ConfigLogger;
 import unnamed.ConnectivityNotifier;
-import unnamed.ContextHolder;
-import unnamed.DeviceEnv;
-import unnamed.EnumNames;
+import unnamed.AdSwitchResult;
+import unnamed.EnumValues;
 import unnamed.ErrorHandlerConsumer;
 import unnamed.EventTracker;
 import unnamed.GdtAdListener;
 import unnamed.GdtAdListener2;
 import unnamed.HotSearchManager;
-import unnamed.Messages;
+import unnamed.JsonParser;
 import unnamed.OaidProvider;
-import unnamed.OaidReader;
-import unnamed.Ordinals;
-import unnamed.RefreshScheduler;
+import unnamed.PeriodicJob;
 import unnamed.RetryPredicate;
-import unnamed.SdkStatus;
+import unnamed.SdkConfig;
+import unnamed.AdSdk;
+import unnamed.SdkUtils;
 import unnamed.SettingsHolder;
 import unnamed.SwitchMap;
-import unnamed.SwitchSnapshot;
+import unnamed.UrlBuilder;
 import unnamed.SwitchTask;
 import unnamed.TtlPolicy;
 
@@ -77,15 +76,15 @@ public abstract class GroMoreSdk {
     public static long getRetryDelay() {
         AdPair pair = configCache;
         long now = System.currentTimeMillis();
-        AdManager2 m = pair.manager;
+        AdManager2 m = pair.first;
         synchronized (m) {
-            SwitchSnapshot current = m.initializer;
-            if (current == null || "default".equals(current.mode)) {
+            AdSwitchResult current = m.initializer;
+            if (current == null || "default".equals(current.source)) {
                 return 300000L;
             }
             // 剩余有效期 = TTL - 已过去的时间
             long remaining = TtlPolicy.normalizeTtl(m.initializer.ttlSeconds) * 1000L
-                    - Math.max(0L, now - m.initializer.fetchedAt);
+                    - Math.max(0L, now - m.initializer.resolvedAt);
             if (remaining > 0L) {
                 return Math.min(remaining, 300000L);
             }
@@ -99,11 +98,11 @@ public abstract class GroMoreSdk {
      * and anything else gives 4.
      */
     public static AdReport createEvent(int category, int subCategory, String message) {
-        Object owner = storage.owner;
+        Object owner = storage.first;
         AdReport report = new AdReport(category, subCategory);
         report.message = message;
         int severity;
-        switch (SwitchMap.types[Ordinals.ordinalOf(subCategory)]) {
+        switch (SwitchMap.types[EnumValues.decrementNonZero(subCategory)]) {
             case 1:
             case 2:
             case 3:
@@ -133,18 +132,18 @@ public abstract class GroMoreSdk {
     public static boolean isConfigExpired() {
         AdPair pair = configCache;
         long now = System.currentTimeMillis();
-        AdManager2 m = pair.manager;
+        AdManager2 m = pair.first;
         boolean expired;
         synchronized (m) {
-            SwitchSnapshot current = m.initializer;
-            if (current == null || "default".equals(current.mode)) {
+            AdSwitchResult current = m.initializer;
+            if (current == null || "default".equals(current.source)) {
                 return true;
             }
-            SwitchSnapshot snapshot = m.initializer;
+            AdSwitchResult snapshot = m.initializer;
             Type configType = TtlPolicy.CONFIG_TYPE;
             boolean fresh;
             if (snapshot != null) {
-                long fetchedAt = snapshot.fetchedAt;
+                long fetchedAt = snapshot.resolvedAt;
                 int ttl = TtlPolicy.normalizeTtl(snapshot.ttlSeconds);
                 // If the clock is set back before fetchedAt, the snapshot counts as expired rather
                 // than fresh.
@@ -172,7 +171,7 @@ public abstract class GroMoreSdk {
             m.initializer = null;
             if (m.initialized) m.initialize(st);
         }
-        RefreshScheduler scheduler = RefreshScheduler.INSTANCE;
+        PeriodicJob scheduler = PeriodicJob.INSTANCE;
         AdManager2 owner = (AdManager2) s.target;
         Context context;
         synchronized (owner) {
@@ -185,11 +184,11 @@ public abstract class GroMoreSdk {
      * Refreshes before reading, so the result reflects the current state. It may be null.
      */
     public static AdConfig getAdRegistry() {
-        AdManager2 m = configCache.manager;
+        AdManager2 m = configCache.first;
         AdConfig config;
         synchronized (m) {
             m.refresh();
-            config = m.adConfig;
+            config = m.config;
         }
         return config;
     }
@@ -199,13 +198,13 @@ public abstract class GroMoreSdk {
      * true.
      */
     public static boolean hasHalfScreenAds() {
-        AdManager2 m = configCache.manager;
+        AdManager2 m = configCache.first;
         synchronized (m) {
-            SwitchSnapshot current = m.initializer;
-            if (current != null && current.adEnabled) {
+            AdSwitchResult current = m.initializer;
+            if (current != null && current.enabled) {
                 // MANUAL 模式下只有存在 ad_half_ 开头的配置时才返回 true
-                if ("MANUAL".equals(EnumNames.nameOf(current.adMode))) {
-                    Iterator iterator = current.enabledKeys.iterator();
+                if ("MANUAL".equals(current.adMode)) {
+                    Iterator iterator = current.keys.iterator();
                     while (iterator.hasNext()) {
                         String key = (String) iterator.next();
                         if (key != null && key.startsWith("ad_half_")) {
@@ -222,22 +221,22 @@ public abstract class GroMoreSdk {
 
     public static boolean isReady() {
         AdPair pair = configCache;
-        AdManager2 m = pair.manager;
+        AdManager2 m = pair.first;
         synchronized (m) {
             m.refresh();
         }
         // isReady is called outside the lock, so state may change between the refresh and this
         // read.
-        return pair.manager.isReady();
+        return pair.first.isReady();
     }
 
     public static boolean isInitialized() {
-        AdManager2 m = configCache.manager;
+        AdManager2 m = configCache.first;
         // SDK status is read before the lock is taken, so it and the config may come from slightly
         // different moments.
-        boolean sdkReady = SdkStatus.INSTANCE.isSdkReady();
+        boolean sdkReady = AdSdk.manager.qu();
         synchronized (m) {
-            if (!m.initialized || m.adConfig == null) {
+            if (!m.initialized || m.config == null) {
                 return false;
             }
         }
@@ -255,13 +254,14 @@ public abstract class GroMoreSdk {
             context = activity.getApplicationContext();
         } catch (Throwable e) {
             // context is still null here, because getApplicationContext threw.
-            ContextHolder.set(context);
+            AppContext.init(context);
             return;
         }
+        SdkUtils.markPrivacyRead(context);
         Context appContext;
         EventTracker tracker;
         try {
-            ContextHolder.set(context);
+            AppContext.init(context);
             AdManager2 m = state;
             boolean initialized;
             synchronized (m) {
@@ -279,16 +279,16 @@ public abstract class GroMoreSdk {
             if (appContext == null) {
                 return;
             }
-            AdConfig config = m.currentConfig();
+            AdConfig config = m.getConfig();
             tracker = EventTracker.INSTANCE;
             tracker.init(appContext, config);
         } catch (Throwable e) {
-            ContextHolder.set(context);
+            AppContext.init(context);
             return;
         }
         // Failures from the "privacyRead" event are swallowed so they cannot break the caller.
         try {
-            ContextHolder.set(appContext);
+            AppContext.init(appContext);
             tracker.track("privacyRead");
         } catch (Throwable e) {
             // 忽略上报异常
@@ -302,7 +302,7 @@ public abstract class GroMoreSdk {
     public static void initAsync(AdLifecycle listener) {
         SettingsHolder gate = activationGate;
         GdtAdListener2 callback = new GdtAdListener2(5, listener);
-        HotSearchManager manager = gate.reporter;
+        HotSearchManager manager = gate.settings;
         try {
             AdManager2 target = (AdManager2) manager.target;
             synchronized (target) {
@@ -318,17 +318,18 @@ public abstract class GroMoreSdk {
                 manager.enqueue(new SwitchTask(manager, callback, 0));
                 return;
             }
-            ((AdManager2) manager.target).checkAvailable();
+            ((AdManager2) manager.target).checkAdsEnabled();
         } catch (IllegalStateException e) {
             // This is an exact message match. If checkAvailable changes that text, the code falls
             // back to -1.
             int code = "Ads are disabled.".equals(e.getMessage()) ? -2 : -1;
-            String message = Messages.orDefault(e.getMessage(), "GroMore SDK is not initialized.");
-            ((AdLifecycle) callback.listener).onError(code, message);
+            String message = AppContext.orDefault(e.getMessage(), "GroMore SDK is not initialized.");
+            ((AdLifecycle) callback.holder).onError(code, message);
             return;
         }
-        if (SdkStatus.INSTANCE.isSdkReady()) {
-            callback.dispatchReady();
+        if (AdSdk.manager.qu()) {
+
+            callback.flush();
             return;
         }
         manager.enqueue(new SwitchTask(manager, callback, 1));
@@ -339,7 +340,7 @@ public abstract class GroMoreSdk {
      * is reported with code -1, and nothing is sent.
      */
     public static void submitFeedback(Context context, ActionSpec request, GdtAdListener callback) {
-        GroMoreFeedbackApi api = FeedbackClient.api;
+        GroMoreFeedbackApi api = MainThreadUtil.feedbackApi;
         Context applicationContext;
         if (context != null) {
             applicationContext = context.getApplicationContext();
@@ -347,41 +348,41 @@ public abstract class GroMoreSdk {
             applicationContext = null;
         }
         if (applicationContext == null) {
-            FeedbackClient.notifyError(callback, -1, "context == null");
+            MainThreadUtil.reportFailure(callback, -1, "context == null");
             return;
         }
-        DeviceEnv env = DeviceEnv.obtain(applicationContext, true);
-        AdConfig config = (AdConfig) env.config;
+        SdkConfig env = SdkConfig.get(applicationContext, true);
+        AdConfig config = env.adConfig;
         String rawPackageName = env.packageName;
         String rawChannel = env.channel;
         String packageName = AppContext.normalize(rawPackageName);
-        FeedbackValidation validation;
+        FeedbackRequest validation;
         if (packageName == null) {
-            validation = new FeedbackValidation("packageName is required", null);
+            validation = new FeedbackRequest("packageName is required", null);
         } else {
             String channel = AppContext.normalize(rawChannel);
             if (channel == null) {
-                validation = new FeedbackValidation("channel is required", null);
+                validation = new FeedbackRequest("channel is required", null);
             } else {
                 // Locale.US keeps the lowercase form the same whatever the device locale is.
                 String lowerChannel = channel.toLowerCase(Locale.US);
                 String content = AppContext.normalize(request.content);
                 if (content == null) {
-                    validation = new FeedbackValidation("feedbackContent is required", null);
+                    validation = new FeedbackRequest("feedbackContent is required", null);
                 } else if (content.length() > 500) {
-                    validation = new FeedbackValidation("feedbackContent must be <= 500 characters", null);
+                    validation = new FeedbackRequest("feedbackContent must be <= 500 characters", null);
                 } else {
                     String contact = AppContext.normalize(request.contact);
                     String oaid = null;
                     // The manager's OAID is tried first. OaidReader is used only when
                     // env.oaidFallback is set. Any error leaves oaid null.
                     try {
-                        String value = AppContext.normalize(configCache.manager.getOaid(config));
+                        String value = AppContext.normalize(configCache.first.channel);
                         if (value == null) {
-                            if (!env.oaidFallback) {
+                            if (!env.enabled) {
                                 value = null;
                             } else {
-                                value = AppContext.normalize(OaidReader.read(env.context));
+                                value = AppContext.normalize(JsonParser.getOaid(env.context));
                             }
                         }
                         oaid = AppContext.normalize(value);
@@ -390,25 +391,26 @@ public abstract class GroMoreSdk {
                     }
                     GroMoreFeedbackApi.FeedbackRequest feedbackRequest =
                             new GroMoreFeedbackApi.FeedbackRequest(packageName, lowerChannel, content, oaid, contact);
-                    validation = new FeedbackValidation(null, feedbackRequest);
+                    validation = new FeedbackRequest(null, feedbackRequest);
                 }
             }
         }
-        String error = validation.error;
+        String error = validation.key;
         if (error != null) {
-            FeedbackClient.notifyError(callback, -1, error);
+            MainThreadUtil.reportFailure(callback, -1, error);
         } else {
-            "Submit feedback. endpoint=".concat(ConfigLogger.describe("https://track.collector.example/api/client/feedback/submit"));
+            String endpoint = UrlBuilder.buildUrl(applicationContext, "/api/client/feedback/submit");
             ConfigLogger.isEnabledFor(config);
             ConfigLogger.isEnabledFor(config);
-            Single<GroMoreFeedbackApi.FeedbackResponse> single = FeedbackClient.api.submitFeedback(
-                    "https://track.collector.example/api/client/feedback/submit",
+            Single<GroMoreFeedbackApi.FeedbackResponse> single = MainThreadUtil.feedbackApi.submitFeedback(
+                    endpoint,
                     validation.request).retry(new RetryPredicate());
             Set active = SingleRunner.active;
             // Both subscribeOn and observeOn use io, so the result and error consumers run on io
             // threads, not the main thread.
             SingleRunner.subscribe(single.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()),
-                    new FeedbackResultConsumer(0, config, callback), new ErrorHandlerConsumer(0, callback));
+                    new ApiResponseConsumer(0, config, callback), new ErrorHandlerConsumer(0, callback));
+
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.fenrizo.ads.gromore;
 
-import network.skip;
+import rxhelper.SingleRunner;
 
 import android.content.Context;
 
@@ -12,8 +12,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.ActivationErrorHandler;
-import unnamed.ActivationSettings;
-import unnamed.ActivationTask;
+import unnamed.SdkConfig;
+import unnamed.MessageFormatter;
 import unnamed.AdConfig;
 import unnamed.AdPair;
 import unnamed.AppContext;
@@ -89,13 +89,13 @@ public final class OaidArrivalCallback implements OaidListener {
             ErrorInfo baseInfo = new ErrorInfo(0);
             baseInfo.oaid = supplementOaid;
             ErrorInfo info = new ErrorInfo(baseInfo);
-            ActivationTask task = new ActivationTask(this.config);
+            MessageFormatter task = new MessageFormatter(this.config);
             Context applicationContext = this.context.getApplicationContext();
             if (applicationContext == null) {
                 ActivationReporter.reportFailure(task, -1, "context == null");
                 return;
             }
-            ActivationSettings settings = ActivationSettings.obtain(applicationContext, true);
+            SdkConfig settings = SdkConfig.get(applicationContext, true);
             // No timestamp with supplemental set means the activation time is the current time.
             ActivationResult result = new ActivationRequestBuilder(settings).buildActivation(info, null, true);
             String error = result.error;
@@ -109,7 +109,8 @@ public final class OaidArrivalCallback implements OaidListener {
             ConfigLogger.logTrace();
             ConfigLogger.logTrace();
             Single<GroMoreActivationApi.ActivationResponse> single = ActivationReporter.activationApi.reportActivation(url, request);
-            skip.subscribe(single.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()), new ApiResponseConsumer(1, task, url), new ActivationErrorHandler(url, task));
+            SingleRunner.subscribe(single
+.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()), new ApiResponseConsumer(1, task, url), new ActivationErrorHandler(url, task));
         }
     }
 }

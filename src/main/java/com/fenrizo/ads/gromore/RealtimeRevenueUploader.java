@@ -1,6 +1,6 @@
 package com.fenrizo.ads.gromore;
 
-import network.skip;
+import rxhelper.SingleRunner;
 
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -267,8 +267,8 @@ public final class RealtimeRevenueUploader {
         ConfigLogger.logConfig(this.logger);
         try {
             AdRequestContext requestContext = new AdRequestContext(this, item, slot);
-            Single<GroMoreCollectorApi.RevenueResponse> single = CollectorClient.collectorApi.uploadRealtimeRevenue(slot.slotId, slot.collectorResult);
-            skip.subscribe(single.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()), new ResponseHandler(1, requestContext), new ErrorHandlerConsumer(2, requestContext));
+            Single<GroMoreCollectorApi.RevenueResponse> single = RevenueReporter.collectorApi.uploadRealtimeRevenue(slot.slotId, slot.collectorResult);
+            SingleRunner.subscribe(single.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()), new ResponseHandler(1, requestContext), new ErrorHandlerConsumer(2, requestContext));
         } catch (RuntimeException requestError) {
             retryOrDrop(item, slot, requestError);
         }
@@ -327,7 +327,8 @@ public final class RealtimeRevenueUploader {
         long delayMs = baseDelayMs > 0L && jitterMax != 0.0
                 ? baseDelayMs + Math.round(baseDelayMs * (jitterMin != jitterMax ? ThreadLocalRandom.current().nextDouble(jitterMin, jitterMax) : jitterMin))
                 : baseDelayMs;
-        this.retryScheduler.schedule(new AutoDestroyTask(22, this), delayMs);
+        this.retryScheduler.handle(new AutoDestroyTask(22, this), delayMs);
+
     }
 
     /**

@@ -2,7 +2,7 @@ package com.fenrizo.ads.gromore;
 
 import unnamed.AppContext;
 import unnamed.ConfigLogger;
-import unnamed.ErrorCallback;
+import unnamed.MessageFormatter;
 import unnamed.GdtAdListener2;
 
 /**
@@ -24,7 +24,8 @@ public final class ReportHelper {
      * @param code     失败码
      * @param message  失败消息
      */
-    public static void logFailure(ErrorCallback callback, int code, String message) {
+    public static void logFailure(MessageFormatter callback, int code, String message) {
+
         // This only logs. When message is missing it falls back to "activation report failed", and
         // the callback is not invoked here.
         ConfigLogger.isEnabled();

@@ -1,6 +1,6 @@
 package com.fenrizo.ads.gromore;
 
-import unnamed.ErrorCallback;
+import unnamed.MessageFormatter;
 
 /**
  * 激活上报任务。
@@ -11,10 +11,10 @@ public final class ReportTask {
      * Fields are final and set only in the constructor.
      */
     public final ReportHelper helper;
-    public final ErrorCallback callback;
+    public final MessageFormatter callback;
     public final String key;
 
-    public ReportTask(ReportHelper helper, ErrorCallback callback, String key) {
+    public ReportTask(ReportHelper helper, MessageFormatter callback, String key) {
         this.helper = helper;
         this.callback = callback;
         this.key = key;

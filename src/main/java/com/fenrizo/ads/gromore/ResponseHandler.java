@@ -11,7 +11,7 @@ import unnamed.AdConfig;
 import unnamed.AdContextHolder;
 import unnamed.AppContext;
 import unnamed.ConfigLogger;
-import unnamed.ErrorCallback;
+import unnamed.MessageFormatter;
 import unnamed.GdtAdListener2;
 import unnamed.QueueItem;
 import unnamed.RevenueQueue;
@@ -37,7 +37,8 @@ public final class ResponseHandler implements Consumer {
                 GroMoreActivationApi.ActivationResponse response = (GroMoreActivationApi.ActivationResponse) o;
                 String finalKey = task.key;
                 GdtAdListener2 reportHelper = task.helper.reportCallback;
-                ErrorCallback cb = task.callback;
+                MessageFormatter cb = task.callback;
+
                 ConfigLogger.logTrace();
                 if (response == null) {
                     ReportHelper.logFailure(cb, -1, "activation response is null");

@@ -8,28 +8,31 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import unnamed.AdConfig;
-import unnamed.AdConfigCache;
+import unnamed.AdPair;
 import unnamed.AdManager2;
 import unnamed.AdPendingResult;
-import unnamed.AdReportSnapshot;
+import unnamed.SdkConfig;
 import unnamed.AppContext;
-import unnamed.CollectionUtils;
+import unnamed.BackoffPolicy;
 import unnamed.ConfigLogger;
-import unnamed.ConfigValues;
-import unnamed.ContextAction;
+import unnamed.MetaDataUtils;
+import unnamed.ActivationContext;
 import unnamed.EcpmInfo;
 import unnamed.EcpmSource;
 import unnamed.FilePendingStore;
 import unnamed.GdtAdListener2;
 import unnamed.MemoryPendingStore;
-import unnamed.PendingStore;
-import unnamed.RequestQueue;
+import unnamed.RevenueQueue;
+import unnamed.DedupCache;
+import unnamed.UrlBuilder;
+
+import network.ApiFactory;
 
 public abstract class RevenueReporter {
-    public static final GroMoreCollectorApi collectorApi = (GroMoreCollectorApi) GroMoreApiClient.instance.create(GroMoreCollectorApi.class);
+    public static final GroMoreCollectorApi collectorApi = (GroMoreCollectorApi) ApiFactory.create(GroMoreCollectorApi.class);
     public static FilePendingStore pendingStore;
 
-    public static final RequestQueue requestQueue = new RequestQueue();
+    public static final DedupCache requestQueue = new DedupCache();
 
     public static final PlaceholderAdListener sessionStore = new PlaceholderAdListener();
 
@@ -42,7 +45,7 @@ public abstract class RevenueReporter {
      * in-memory store. The file store is created once and then reused for every later call,
      * whichever context is passed.
      */
-    public static synchronized PendingStore getPendingStore(Context context) {
+    public static synchronized RevenueQueue getPendingStore(Context context) {
         File filesDir;
         Context applicationContext = context != null ? context.getApplicationContext() : null;
         if (applicationContext == null) {
@@ -80,12 +83,12 @@ public abstract class RevenueReporter {
         if (config == null) {
             ConfigLogger.log(adConfig);
         } else {
-            AdReportSnapshot snapshot = AdReportSnapshot.create(ctx, adConfig, true);
+            SdkConfig snapshot = SdkConfig.get(ctx, true);
             AdPendingResult sdkResult = new AdPendingResult(snapshot);
             String uploadUrlRaw = AppContext.trimToNull(null);
             // When the raw value is not a valid URL, the endpoint is built from the snapshot
             // context and this path.
-            String maybeUpload = !AppContext.isValidUrl(uploadUrlRaw) ? ConfigValues.buildUrl(snapshot.context, "/api/v1/android/ad/realtime/revenue") : uploadUrlRaw;
+            String maybeUpload = !AppContext.isValidUrl(uploadUrlRaw) ? UrlBuilder.buildUrl(snapshot.context, "/api/v1/android/ad/realtime/revenue") : uploadUrlRaw;
             AdSlotInfo slotInfo = null;
             if (!AppContext.isValidUrl(maybeUpload)) {
                 slotInfo = new AdSlotInfo(null, null, null, null, null, "invalid_upload_url");
@@ -113,43 +116,43 @@ public abstract class RevenueReporter {
                 } else if (snapshot.appId == null) {
                     slotInfo = new AdSlotInfo(null, null, null, null, null, "missing_app_id");
                 } else {
-                    AdConfigCache configCache = GroMoreSdk.configCache;
-                    AdManager2 manager = configCache.manager;
+                    AdPair configCache = GroMoreSdk.configCache;
+                    AdManager2 manager = configCache.first;
                     String channelName = null;
                     // The manager is locked while its channel is read, matching the lock taken for
                     // the other stored values below.
                     synchronized (manager) {
-                        channelName = ConfigValues.resolveValue(null, null, manager.channel);
+                        channelName = MetaDataUtils.firstNonEmpty(null, null, manager.channel);
                     }
                     // Header values are only consulted when the snapshot enables fallback. They
                     // fill in only when the configured value is blank.
-                    String headerChannelRaw = snapshot.fallbackEnabled ? sdkResult.getHeaderChannel() : null;
+                    String headerChannelRaw = snapshot.enabled ? sdkResult.getDeviceIdentifier() : null;
                     String channelNameResolved = AppContext.trimToNull(channelName);
                     if (channelNameResolved == null) {
                         channelNameResolved = AppContext.trimToNull(headerChannelRaw);
                     }
                     String channelNameCandidate = channelNameResolved;
-                    String headerScenarioIdRaw = snapshot.fallbackEnabled ? sdkResult.getHeaderScenarioId() : null;
-                    AdManager2 manager2 = configCache.manager;
+                    String headerScenarioIdRaw = snapshot.enabled ? sdkResult.getAndroidId() : null;
+                    AdManager2 manager2 = configCache.first;
                     String scenarioIdResolved = null;
                     synchronized (manager2) {
-                        scenarioIdResolved = ConfigValues.resolveStoredValue(null, null);
+                        scenarioIdResolved = MetaDataUtils.firstNonEmpty(null, null);
                     }
                     String scenarioIdResolved2 = AppContext.trimToNull(scenarioIdResolved);
                     if (scenarioIdResolved2 == null) {
                         scenarioIdResolved2 = AppContext.trimToNull(headerScenarioIdRaw);
                     }
                     String scenarioId = scenarioIdResolved2;
-                    AdManager2 manager3 = configCache.manager;
+                    AdManager2 manager3 = configCache.first;
                     String sceneId = null;
                     synchronized (manager3) {
-                        sceneId = ConfigValues.resolveStoredValue(null, null);
+                        sceneId = MetaDataUtils.firstNonEmpty(null, null);
                     }
                     String sceneId2 = sceneId;
                     String adUnitId = AppContext.trimToNull(config.getSlotId());
                     String subChannel = AppContext.trimToNull(config.getSubChannel());
-                    String sdkVersion = snapshot.sdkVersion;
-                    String buildVersion = snapshot.buildVersion;
+                    String sdkVersion = snapshot.packageName;
+                    String buildVersion = snapshot.versionName;
                     String adnCode = AppContext.trimToNull(config.getSdkName());
                     String adnName = AppContext.trimToNull(config.getCustomSdkName());
                     String ritType = AppContext.trimToNull(config.getRitType());
@@ -159,7 +162,7 @@ public abstract class RevenueReporter {
                     String levelTag = AppContext.trimToNull(config.getLevelTag());
                     Integer clientBidding = config.getReqBiddingType();
                     Map<String, String> customData = config.getCustomData();
-                    Map<String, String> customDataPayload = null;
+                    LinkedHashMap customDataPayload = null;
                     // Drops entries whose key or value is blank after trimming. If none survive,
                     // no map is sent rather than an empty one.
                     if (customData != null && !customData.isEmpty()) {
@@ -182,7 +185,8 @@ public abstract class RevenueReporter {
             }
             // A new uploader is made per report, but the queue, pending store, session store and
             // retry policy are static and shared by every report.
-            RealtimeRevenueUploader uploader = new RealtimeRevenueUploader(adConfig, requestQueue, getPendingStore(ctx), sessionStore, retryPolicy, CollectionUtils.toList(RealtimeRevenueUploader.RETRY_DELAYS_MS), new ContextAction(ctx, 2), new ContextAction(ctx, 1));
+            RealtimeRevenueUploader uploader = new RealtimeRevenueUploader(adConfig, requestQueue, getPendingStore(ctx), sessionStore, retryPolicy, new BackoffPolicy(RealtimeRevenueUploader.RETRY_DELAYS_MS, 0.0, 0.2), new ActivationContext(ctx, 2), new ActivationContext(ctx, 1));
+
             uploader.enqueue(slotInfo);
         }
     }

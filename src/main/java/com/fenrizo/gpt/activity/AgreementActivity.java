@@ -35,7 +35,6 @@ public class AgreementActivity extends BaseAdActivity {
             return;
         }
         bottomReached = true;
-        AdManager adManager = AdRequestHandler.manager;
         try {
             // Ad SDK initialisation waits until the policy has been scrolled to the end. Any
             // failure is swallowed so the agreement page keeps working.

@@ -98,8 +98,8 @@ public class StartActivity extends BaseAdActivity {
 
     private static final String TAG = "GroMoreSplash";
 
-    private static final String PREF_NAME = "launch_prefs";
-    private static final String KEY_AGREED = "user_agreement_accepted";
+    public static final String PREF_NAME = "launch_prefs";
+    public static final String KEY_AGREED = "user_agreement_accepted";
 
     private static final String GROMORE_APP_ID = "YOUR_GROMORE_APP_ID";
     private static final String GROMORE_APP_KEY = "YOUR_GROMORE_APP_KEY";
@@ -149,6 +149,13 @@ public class StartActivity extends BaseAdActivity {
     public boolean secondSplashBlocked;
     public boolean secondSplashStarted;
     public boolean secondSplashWanted;
+    /** Set between onResume and onPause; the splash tasks stop without reposting while it is false. */
+    public boolean inForeground;
+    /** The second slot's load and show state, as SplashTask records it. */
+    public boolean splashLoading;
+    public boolean splashLoaded;
+    public boolean splashFailed;
+    public boolean splashShown;
 
     public final boolean isAlive() {
         return !isFinishing() && !isDestroyed();
@@ -288,7 +295,23 @@ public class StartActivity extends BaseAdActivity {
             layoutListener = null;
         }
         layoutListener = OneShotPreDrawListener.add(target, new ActivityCallback(this, 7));
+        // If no pre-draw pass makes the container ready in time, layoutTimeout lays it out by hand.
+        mainHandler.removeCallbacks(layoutTimeout);
+        mainHandler.postDelayed(layoutTimeout, 1000L);
         return false;
+    }
+
+    /**
+     * Runs the action that waits for the container (layoutTimeout): the container is measured and
+     * laid out by hand first; when nothing can be measured the launch goes on without a splash.
+     */
+    public final void showSplashThen(Runnable action) {
+        cancelLayoutWait();
+        if (splashContainer != null && measureLayout(splashContainer)) {
+            action.run();
+        } else {
+            finishSplash();
+        }
     }
 
     /**
@@ -557,6 +580,38 @@ public class StartActivity extends BaseAdActivity {
     }
 
     /**
+     * A splash may still be shown: the screen is alive and the flow has not ended.
+     */
+    public final boolean canShowSplash() {
+        return isAlive() && splashActive;
+    }
+
+    /**
+     * The splash on screen ended: closed, skipped, failed, or it could not be rendered. The lock is
+     * released first. After the first slot the second one is shown when it has loaded, or waited
+     * for while it still loads (splashReady; secondSplashTask bounds the wait); otherwise
+     * MainActivity opens.
+     */
+    public final void onSplashClosed() {
+        splashLocked = false;
+        if (splashFinished || !splashActive) {
+            return;
+        }
+        if (splashState == STATE_SECOND || !secondSplashStarted || splashFailed) {
+            finishSplash();
+            return;
+        }
+        hideContainer();
+        if (splashLoaded) {
+            showSecondSplash();
+            return;
+        }
+        splashReady = true;
+        mainHandler.removeCallbacks(secondSplashTask);
+        mainHandler.postDelayed(secondSplashTask, 3000L);
+    }
+
+    /**
      * The bottom bar is hidden so the second ad can take the full container. splashReady is
      * cleared first.
      */
@@ -637,6 +692,26 @@ public class StartActivity extends BaseAdActivity {
         }
 
         bindAgreementDialog();
+    }
+
+    /**
+     * The config poll stops without reposting while the screen is in the background; it goes on
+     * here, with its deadline unchanged, unless the first splash is already requested.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        inForeground = true;
+        if (splashStarted && splashActive && !splashFinished && firstSplash == null) {
+            mainHandler.removeCallbacks(firstSplashTask);
+            mainHandler.post(firstSplashTask);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        inForeground = false;
+        super.onPause();
     }
 
     private void bindAgreementDialog() {
@@ -755,7 +830,7 @@ public class StartActivity extends BaseAdActivity {
         App application = (App) getApplication();
         if (application == null
                 || !application.getSharedPreferences(PREF_NAME, MODE_PRIVATE).getBoolean(KEY_AGREED, false)
-                || !application.sdkInitStarted.compareAndSet(false, true)) {
+                || !application.initialized.compareAndSet(false, true)) {
             return;
         }
 

@@ -224,7 +224,7 @@ public class BrowserTabsActivity extends BaseAdActivity {
         // With an empty id nothing is removed or saved, and only the current active tab is looked
         // up. The toast below still shows.
         if (TextUtils.isEmpty(tabId)) {
-            nextActive = tabManager.getActiveTab();
+            nextActive = tabManager.getCurrentTab();
         } else {
             boolean wasActive = tabManager.isActiveTab(tabId, incognito);
             ArrayList<TabInfo> remaining = tabManager.loadTabs(incognito);
@@ -238,7 +238,7 @@ public class BrowserTabsActivity extends BaseAdActivity {
             // The list is saved even when no entry matched.
             tabManager.saveTabs(incognito, remaining);
             if (!wasActive) {
-                nextActive = tabManager.getActiveTab();
+                nextActive = tabManager.getCurrentTab();
             } else if (!remaining.isEmpty()) {
                 // The first remaining tab in stored order becomes active. For example, closing
                 // active B from [A, B, C] activates A.
@@ -246,7 +246,7 @@ public class BrowserTabsActivity extends BaseAdActivity {
                 nextActive = remaining.get(0);
             } else if (incognito) {
                 // 无痕标签已全部关闭，回到普通标签
-                TabStore.activeIncognitoTabId = "";
+                TabStore.incognitoActiveId = "";
                 // After the last incognito tab closes, the first normal tab is used, or a new
                 // normal tab is created when none exists. Closing the last tab of either mode
                 // always ends on a normal tab.
@@ -481,7 +481,7 @@ public class BrowserTabsActivity extends BaseAdActivity {
         // FIT_XY stretches the image to the full preview area whatever its aspect ratio.
         previewView.setScaleType(ImageView.ScaleType.FIT_XY);
         // 尝试加载截图
-        String screenshotPath = tab.screenshotPath;
+        String screenshotPath = tab.thumbnailPath;
         Bitmap bitmap = null;
         boolean hasLoadedScreenshot = false;
         if (!android.text.TextUtils.isEmpty(screenshotPath)) {

@@ -2,6 +2,9 @@
 package com.qq.e.ads.rewardvideo;
 
 public class RewardVideoAD {
+    public void sendWinNotification(int price) {
+    }
+
     public int getECPM() {
         return -1;
     }

@@ -4,4 +4,13 @@ package com.bytedance.msdk.adapter.gdt.base.ad;
 public class MediationNativeAd {
     public void notifyOnVideoError(int code, String message) {
     }
+
+    public void notifyOnVideoStart() {
+    }
+
+    public void notifyOnVideoPause() {
+    }
+
+    public void notifyOnVideoComplete() {
+    }
 }

@@ -6,4 +6,19 @@ import java.util.function.Function;
 
 public class MediationBaseAdBridge {
     public Function<SparseArray<Object>, Object> mGMAd;
+    private double cpm;
+
+    public void setCpm(double cpm) {
+        this.cpm = cpm;
+    }
+
+    public double getCpm() {
+        return cpm;
+    }
+
+    public void setLevelTag(String levelTag) {
+    }
+
+    public void setImageMode(int imageMode) {
+    }
 }

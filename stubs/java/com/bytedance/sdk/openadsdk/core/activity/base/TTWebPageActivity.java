@@ -3,5 +3,9 @@ package com.bytedance.sdk.openadsdk.core.activity.base;
 
 import android.app.Activity;
 
+import com.byazt.es.BizWebView;
+
 public class TTWebPageActivity extends Activity {
+    public BizWebView np;
+    public String or_2;
 }

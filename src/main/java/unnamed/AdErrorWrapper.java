@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.qq.e.comm.util.AdError;
+
+/**
+ * A GDT error handed to the mediation layer; a null error reads as code -1.
+ */
+public final class AdErrorWrapper {
+    public final AdError error;
+
+    public AdErrorWrapper(AdError error) {
+        this.error = error;
+    }
+
+    public int getCode() {
+        return error != null ? error.getErrorCode() : -1;
+    }
+
+    public String getMessage() {
+        return error != null ? error.getErrorMsg() : null;
+    }
+}

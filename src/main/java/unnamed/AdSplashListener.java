@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.mediation.sdk.MediationSplashAd;
+
+/**
+ * Splash listener handed to AdLoader.loadSplashAd: the load result, then the shown ad's events.
+ */
+public interface AdSplashListener {
+    void onSplashLoaded(MediationSplashAd ad);
+
+    void onError(int code, String message);
+
+    void onSplashAdShow();
+
+    void onSplashAdClick();
+
+    void onSplashAdClose();
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.fenrizo.gpt.activity.AgreementActivity;
+
+/**
+ * WebViewClient of the agreement page. A page shorter than the screen never scrolls, so the check
+ * for a policy read to its end also runs when the page has finished loading.
+ */
+public final class AgreementWebViewClient extends WebViewClient {
+    public final AgreementActivity activity;
+    public final int kind;
+
+    public AgreementWebViewClient(AgreementActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        activity.checkBottomReached();
+    }
+}

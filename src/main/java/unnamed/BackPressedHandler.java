@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.activity.OnBackPressedCallback;
+
+/**
+ * The back callback BaseAdActivity registers on every screen. Kind 0 leaves the screen, so back is
+ * never swallowed; a screen that needs more (such as MainActivity) registers its own callback
+ * later, which the dispatcher asks first.
+ */
+public final class BackPressedHandler extends OnBackPressedCallback {
+    public final BaseAdActivity activity;
+    public final int kind;
+
+    public BackPressedHandler(BaseAdActivity activity, int kind) {
+        super(true);
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        if (!activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+}

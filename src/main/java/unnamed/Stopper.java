@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something ActionRunnable kind 14 stops.
+ */
+public interface Stopper {
+    void stop();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Work run by ActionRunnable kind 9.
+ */
+public interface Worker {
+    void doWork();
+}

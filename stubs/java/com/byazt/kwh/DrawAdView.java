@@ -1,0 +1,89 @@
+// Plain stand-in for the CSJ (byazt) ad SDK (not served by any registry): only the members this project calls.
+package com.byazt.kwh;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+
+import unnamed.AdRenderCallback;
+import unnamed.FeedAd;
+import unnamed.SelectionListener;
+
+/**
+ * Native express ad (feed and draw). render() hands its view to the render listener at once; the
+ * view reports shown when attached to a window and clicked when tapped; a long press picks the
+ * dislike entry.
+ */
+public class DrawAdView extends com.vendor.ads.DrawAdView implements FeedAd {
+    public final int heightDp;
+    public AdRenderCallback renderListener;
+    public SelectionListener dislike;
+
+    public DrawAdView(Context context, int color, int heightDp) {
+        super(context, color);
+        this.heightDp = heightDp;
+    }
+
+    @Override
+    public View getAdView() {
+        if (view == null) {
+            view = MediationManager.placeholder(context, color, heightDp);
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (renderListener != null) {
+                        renderListener.onAdShow();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (renderListener != null) {
+                        renderListener.onAdClick();
+                    }
+                }
+            });
+            view.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    if (dislike != null) {
+                        dislike.onSelected(0, "dislike");
+                    }
+                    return true;
+                }
+            });
+        }
+        return view;
+    }
+
+    @Override
+    public void setExpressRenderListener(AdRenderCallback listener) {
+        this.renderListener = listener;
+    }
+
+    @Override
+    public void render() {
+        if (renderListener != null) {
+            renderListener.onRenderSuccess(getAdView(), -1f, heightDp, true);
+        }
+    }
+
+    @Override
+    public void setDislikeCallback(Activity activity, SelectionListener callback) {
+        this.dislike = callback;
+    }
+
+    @Override
+    public void destroy() {
+        MediationManager.detach(view);
+        manager.destroy();
+        renderListener = null;
+        dislike = null;
+    }
+}

@@ -1,0 +1,9 @@
+// Plain stand-in for the Kuaishou (kwad) ad SDK (not served by any registry): only the members this project calls.
+package com.kwad.sdk.api;
+
+public interface KsInterstitialAd {
+    void setAdInteractionListener(AdInteractionListener listener);
+
+    interface AdInteractionListener {
+    }
+}
