@@ -1,5 +1,3 @@
-# API 29's framework has no android:lStar: an app attribute gives androidx.core its R.styleable.ColorStateListItem_android_lStar
-printf '<resources><attr name="android_lStar" format="float"/></resources>\n' > $res/core/values/android_lstar.xml
 #!/bin/bash
 # Android resources for the Maven build: puts the AARs' classes on the class path, compiles the app's and the
 # AARs' resources with Debian's aapt (R for com.xuanjikeji.cllq and each library package) and writes the

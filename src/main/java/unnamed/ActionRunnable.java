@@ -99,7 +99,7 @@ public final class ActionRunnable implements Runnable {
 
                     boolean loggable = TaskRunner.Companion.getLogger().isLoggable(Level.FINE);
                     // -1 is never read. startNs is used only when loggable is true, and then it
-                    // was set just below.
+                    // holds the start time.
                     long startNs = loggable ? System.nanoTime() : -1L;
                     if (loggable) {
                         TaskLoggerKt.taskLog(task, taskInfo, () -> "starting");

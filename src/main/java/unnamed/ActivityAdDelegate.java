@@ -15,15 +15,22 @@ public final class ActivityAdDelegate extends AdEventListener {
     public final Activity activity;
     public final AdRequestHandler holder;
     public final AdEventListener delegate;
-    public final ActivityHandler policy;
+    public final EdgeTreatment policy;
     public final AtomicBoolean startedFlag = new AtomicBoolean(false);
     public final AtomicBoolean finishedFlag = new AtomicBoolean(false);
 
-    public ActivityAdDelegate(Activity activity, AdRequestHandler holder, AdEventListener delegate, ActivityHandler policy) {
+    public ActivityAdDelegate(Activity activity, AdRequestHandler holder, AdEventListener delegate, EdgeTreatment policy) {
         this.activity = activity;
         this.holder = holder;
         this.delegate = delegate;
         this.policy = policy;
+    }
+
+    @Override
+    public final void onLoadError(AdError2 error) {
+        if (delegate != null) {
+            delegate.onLoadError(error);
+        }
     }
 
     @Override
@@ -49,9 +56,9 @@ public final class ActivityAdDelegate extends AdEventListener {
         // several threads.
         if (startedFlag.compareAndSet(false, true)) {
             // holder and its value may be null, in which case errorCode is 0 and errorMsg is null.
-            AdError2 errA = holder != null ? (AdError2) holder.value : null;
+            AdError2 errA = holder != null ? (AdError2) holder.first : null;
             int errorCode = errA != null ? errA.code : 0;
-            AdError2 errB = holder != null ? (AdError2) holder.value : null;
+            AdError2 errB = holder != null ? (AdError2) holder.first : null;
             String errorMsg = errB != null ? errB.message : null;
             // Only codes 1, 2 and 3 count as known, so 0 or any other code gives false.
             boolean knownCode = errorCode == 1 || errorCode == 2 || errorCode == 3;
@@ -82,7 +89,7 @@ public final class ActivityAdDelegate extends AdEventListener {
         // onResume and reset share finishedFlag, so policy.handle runs once for whichever comes
         // first.
         if (finishedFlag.compareAndSet(false, true)) {
-            policy.handle(activity);
+            policy.runActivityTask(activity);
         }
     }
 
@@ -106,7 +113,7 @@ public final class ActivityAdDelegate extends AdEventListener {
             delegate.reset();
         }
         if (finishedFlag.compareAndSet(false, true)) {
-            policy.handle(activity);
+            policy.runActivityTask(activity);
         }
     }
 

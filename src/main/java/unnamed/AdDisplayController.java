@@ -54,7 +54,7 @@ public final class AdDisplayController implements AdLoadResult {
             return ((SplashAdLoader) splashHolder.target).showInContainer(container, this.slotId);
         }
         if (bannerHolder != null) {
-            ExpressAdState state = bannerHolder.bannerHolder;
+            AdSlotHolder state = bannerHolder.bannerHolder;
             Object extra = state.extra;
             // A null activity or container goes to the argument check. The return false after it
             // only runs if that helper returns instead of throwing.
@@ -69,22 +69,22 @@ public final class AdDisplayController implements AdLoadResult {
             // Each branch passes its own check kind and report kind (banner 4 and 6, feed 5 and 3,
             // draw 6 and 4). Keep the pair matched when copying a branch. A non-null error goes to
             // the callback, then is logged as event 7 with its code and message.
-            ShowError error = ShowChecker.check(4, (String) state.codeId, this.slotId);
+            AdError2 error = ShowChecker.check(4, (String) state.codeId, this.slotId);
             if (error != null) {
                 String message = error.message;
                 int code = error.code;
                 ((AdListenerProxy) state.callback).onShowFailed(code, message);
-                AdReport report = GroMoreSdk.buildReport(6, 12, (String) state.codeId);
+                AdReport report = GroMoreSdk.createEvent(6, 12, (String) state.codeId);
                 report.errorCode = code;
                 report.errorMessage = message;
-                state.report(new AdEvent(7, report));
+                state.report(new MultiModeHelper(7, report));
                 return false;
             }
             BannerExpressAd ad = (BannerExpressAd) state.ad;
             // An ad that is not loaded is reported with code -1, and the show fails.
             if (ad == null) {
                 ((AdListenerProxy) state.callback).onShowFailed(-1, "Banner ad is not ready.");
-                state.report(ErrorReports.create((String) state.codeId, 6, "Banner ad is not ready.", 12, -1));
+                state.report(AdUtils.errorEvent((String) state.codeId, 6, "Banner ad is not ready.", 12, -1));
                 return false;
             }
             // Fresh listeners wrapping the same state are installed on every show.
@@ -94,7 +94,7 @@ public final class AdDisplayController implements AdLoadResult {
             // A null express view is treated like an unloaded ad, with code -1.
             if (expressAdView == null) {
                 ((AdListenerProxy) state.callback).onShowFailed(-1, "Banner view is null.");
-                state.report(ErrorReports.create((String) state.codeId, 6, "Banner view is null.", 12, -1));
+                state.report(AdUtils.errorEvent((String) state.codeId, 6, "Banner view is null.", 12, -1));
                 return false;
             }
             // The previous banner view is detached and adView cleared before attaching. adView is
@@ -106,7 +106,7 @@ public final class AdDisplayController implements AdLoadResult {
             return true;
         }
         if (feedHolder != null) {
-            ExpressAdState state = feedHolder.state;
+            AdSlotHolder state = feedHolder.state;
             Object extra = state.extra;
             if (activity == null) {
                 ExceptionThrower.throwIllegalArgument("activity == null");
@@ -116,32 +116,32 @@ public final class AdDisplayController implements AdLoadResult {
                 ExceptionThrower.throwIllegalArgument("container == null");
                 return false;
             }
-            ShowError error = ShowChecker.check(5, (String) state.codeId, this.slotId);
+            AdError2 error = ShowChecker.check(5, (String) state.codeId, this.slotId);
             if (error != null) {
                 String message = error.message;
                 int code = error.code;
-                ((AdEvent) state.callback).onShowFailed(code, message);
-                AdReport report = GroMoreSdk.buildReport(3, 12, (String) state.codeId);
+                ((AdListenerProxy) state.callback).onShowFailed(code, message);
+                AdReport report = GroMoreSdk.createEvent(3, 12, (String) state.codeId);
                 report.errorCode = code;
                 report.errorMessage = message;
-                state.report(new AdEvent(7, report));
+                state.report(new MultiModeHelper(7, report));
                 return false;
             }
-            ExpressAd ad = (FeedExpressAd) state.ad;
+            ExpressAd ad = (FeedAd) state.ad;
             if (ad == null) {
-                ((AdEvent) state.callback).onShowFailed(-1, "Feed ad is not ready.");
-                state.report(ErrorReports.create((String) state.codeId, 3, "Feed ad is not ready.", 12, -1));
+                ((AdListenerProxy) state.callback).onShowFailed(-1, "Feed ad is not ready.");
+                state.report(AdUtils.errorEvent((String) state.codeId, 3, "Feed ad is not ready.", 12, -1));
                 return false;
             }
             // This branch never attaches a view itself. The container goes to the render listener
             // (mode 1 here, 0 for draw), so true only means render() was called.
             ad.setDislikeCallback(activity, new SelectionCallback(state));
-            ((FeedExpressAd) state.ad).setExpressRenderListener(new RenderToContainerListener(container, 1, state));
-            ((FeedExpressAd) state.ad).render();
+            ((FeedAd) state.ad).setExpressRenderListener(new AdRenderCallback(container, 1, state));
+            ((FeedAd) state.ad).render();
             return true;
         }
         if (drawHolder != null) {
-            ExpressAdState state = drawHolder.state;
+            AdSlotHolder state = drawHolder.state;
             Object extra = state.extra;
             if (activity == null) {
                 ExceptionThrower.throwIllegalArgument("activity == null");
@@ -151,25 +151,25 @@ public final class AdDisplayController implements AdLoadResult {
                 ExceptionThrower.throwIllegalArgument("container == null");
                 return false;
             }
-            ShowError error = ShowChecker.check(6, (String) state.codeId, this.slotId);
+            AdError2 error = ShowChecker.check(6, (String) state.codeId, this.slotId);
             if (error != null) {
                 String message = error.message;
                 int code = error.code;
-                ((AdStatusListener) state.callback).onShowFailed(code, message);
-                AdReport report = GroMoreSdk.buildReport(4, 12, (String) state.codeId);
+                ((AdListenerProxy) state.callback).onShowFailed(code, message);
+                AdReport report = GroMoreSdk.createEvent(4, 12, (String) state.codeId);
                 report.errorCode = code;
                 report.errorMessage = message;
-                state.report(new AdEvent(7, report));
+                state.report(new MultiModeHelper(7, report));
                 return false;
             }
             ExpressAd ad = (DrawAdView) state.ad;
             if (ad == null) {
-                ((AdStatusListener) state.callback).onShowFailed(-1, "Draw ad is not ready.");
-                state.report(ErrorReports.create((String) state.codeId, 4, "Draw ad is not ready.", 12, -1));
+                ((AdListenerProxy) state.callback).onShowFailed(-1, "Draw ad is not ready.");
+                state.report(AdUtils.errorEvent((String) state.codeId, 4, "Draw ad is not ready.", 12, -1));
                 return false;
             }
             ad.setDislikeCallback(activity, new DrawAdLoader(state));
-            ((DrawAdView) state.ad).setExpressRenderListener(new RenderToContainerListener(container, 0, state));
+            ((DrawAdView) state.ad).setExpressRenderListener(new AdRenderCallback(container, 0, state));
             ((DrawAdView) state.ad).render();
             return true;
         }
@@ -191,31 +191,31 @@ public final class AdDisplayController implements AdLoadResult {
         if (splashHolder != null) {
             SplashAdLoader loader = (SplashAdLoader) splashHolder.target;
             loader.destroyAd();
-            loader.adView = null;
+            loader.container = null;
             loader.listener = null;
         }
         if (rewardHolder != null) {
-            VideoAdManager manager = rewardHolder.rewardAdManager;
-            RewardVideoAd ad = (RewardVideoAd) manager.ad;
+            FullScreenVideoLoader manager = rewardHolder.rewardAdManager;
+            RewardVideoAd ad = (RewardVideoAd) manager.loadedAd;
             // For video ads only the mediation manager is destroyed. A null ad or a null manager
             // is skipped.
             if (ad != null && ad.getMediationManager() != null) {
-                ((RewardVideoAd) manager.ad).getMediationManager().destroy();
+                ((RewardVideoAd) manager.loadedAd).getMediationManager().destroy();
             }
-            manager.ad = null;
-            manager.codeId = null;
+            manager.loadedAd = null;
+            manager.adSlotId = null;
         }
         if (fullScreenHolder != null) {
-            VideoAdManager manager = ((FullScreenVideoLoader) fullScreenHolder.target).fullScreenAdManager;
-            FullScreenVideoAd ad = (FullScreenVideoAd) manager.ad;
+            FullScreenVideoLoader manager = ((AdSlotWrapper) fullScreenHolder.target).loader;
+            FullScreenVideoAd ad = (FullScreenVideoAd) manager.loadedAd;
             if (ad != null && ad.getMediationManager() != null) {
-                ((FullScreenVideoAd) manager.ad).getMediationManager().destroy();
+                ((FullScreenVideoAd) manager.loadedAd).getMediationManager().destroy();
             }
-            manager.ad = null;
-            manager.codeId = null;
+            manager.loadedAd = null;
+            manager.adSlotId = null;
         }
         if (bannerHolder != null) {
-            ExpressAdState state = bannerHolder.bannerHolder;
+            AdSlotHolder state = bannerHolder.bannerHolder;
             // The view is detached before the ad is destroyed.
             ViewContainerRegistry.removeFromParent((View) state.adView);
             state.adView = null;
@@ -227,10 +227,10 @@ public final class AdDisplayController implements AdLoadResult {
             state.codeId = null;
         }
         if (feedHolder != null) {
-            ExpressAdState state = feedHolder.state;
+            AdSlotHolder state = feedHolder.state;
             ViewContainerRegistry.removeFromParent((View) state.adView);
             state.adView = null;
-            ExpressAd ad = (FeedExpressAd) state.ad;
+            ExpressAd ad = (FeedAd) state.ad;
             if (ad != null) {
                 ad.destroy();
             }
@@ -238,7 +238,7 @@ public final class AdDisplayController implements AdLoadResult {
             state.codeId = null;
         }
         if (drawHolder != null) {
-            ExpressAdState state = drawHolder.state;
+            AdSlotHolder state = drawHolder.state;
             ViewContainerRegistry.removeFromParent((View) state.adView);
             state.adView = null;
             ExpressAd ad = (DrawAdView) state.ad;
@@ -278,63 +278,63 @@ public final class AdDisplayController implements AdLoadResult {
                     && ((SplashAdLoader) splashHolder.target).showInContainer(container, slotId);
         }
         if (rewardHolder != null) {
-            VideoAdManager manager = rewardHolder.rewardAdManager;
-            Object extra = manager.extra;
+            FullScreenVideoLoader manager = rewardHolder.rewardAdManager;
+            Object extra = manager.source;
             if (activity == null) {
                 ExceptionThrower.throwIllegalArgument("activity == null");
                 return false;
             }
-            ShowError error = ShowChecker.check(2, manager.codeId, slotId);
+            AdError2 error = ShowChecker.check(2, manager.adSlotId, slotId);
             if (error != null) {
                 String message = error.message;
                 int code = error.code;
-                ((AdStatusListener) manager.callback).onShowFailed(code, message);
-                AdReport report = GroMoreSdk.buildReport(2, 12, manager.codeId);
+                ((AdListenerProxy) manager.listener).onShowFailed(code, message);
+                AdReport report = GroMoreSdk.createEvent(2, 12, manager.adSlotId);
                 report.errorCode = code;
                 report.errorMessage = message;
-                manager.report(new AdEvent(7, report));
+                manager.dispatch(new MultiModeHelper(7, report));
                 return false;
             }
-            RewardVideoAd ad = (RewardVideoAd) manager.ad;
+            RewardVideoAd ad = (RewardVideoAd) manager.loadedAd;
             if (ad == null) {
-                ((AdStatusListener) manager.callback).onShowFailed(-1, "Reward ad is not ready.");
-                manager.report(ErrorReports.create(manager.codeId, 2, "Reward ad is not ready.", 12, -1));
+                ((AdListenerProxy) manager.listener).onShowFailed(-1, "Reward ad is not ready.");
+                manager.dispatch(AdUtils.errorEvent(manager.adSlotId, 2, "Reward ad is not ready.", 12, -1));
                 return false;
             }
             // The interaction listener is installed just before showRewardVideoAd, wrapping this
             // manager.
             ad.setRewardAdInteractionListener(new RewardVideoLoader(manager));
-            ((RewardVideoAd) manager.ad).showRewardVideoAd(activity);
+            ((RewardVideoAd) manager.loadedAd).showRewardVideoAd(activity);
             return true;
         }
         if (fullScreenHolder != null) {
-            VideoAdManager manager = ((FullScreenVideoLoader) fullScreenHolder.target).fullScreenAdManager;
-            Object extra = manager.extra;
+            FullScreenVideoLoader manager = ((AdSlotWrapper) fullScreenHolder.target).loader;
+            Object extra = manager.source;
             if (activity == null) {
                 ExceptionThrower.throwIllegalArgument("activity == null");
                 return false;
             }
-            ShowError error = ShowChecker.check(3, manager.codeId, slotId);
+            AdError2 error = ShowChecker.check(3, manager.adSlotId, slotId);
             if (error != null) {
                 String message = error.message;
                 int code = error.code;
-                ((AdListenerProxy) manager.callback).onShowFailed(code, message);
-                AdReport report = GroMoreSdk.buildReport(5, 12, manager.codeId);
+                ((AdListenerProxy) manager.listener).onShowFailed(code, message);
+                AdReport report = GroMoreSdk.createEvent(5, 12, manager.adSlotId);
                 report.errorCode = code;
                 report.errorMessage = message;
-                manager.report(new AdEvent(7, report));
+                manager.dispatch(new MultiModeHelper(7, report));
                 return false;
             }
-            FullScreenVideoAd ad = (FullScreenVideoAd) manager.ad;
+            FullScreenVideoAd ad = (FullScreenVideoAd) manager.loadedAd;
             if (ad == null) {
-                ((AdListenerProxy) manager.callback).onShowFailed(-1, "Full screen ad is not ready.");
-                manager.report(ErrorReports.create(manager.codeId, 5, "Full screen ad is not ready.", 12, -1));
+                ((AdListenerProxy) manager.listener).onShowFailed(-1, "Full screen ad is not ready.");
+                manager.dispatch(AdUtils.errorEvent(manager.adSlotId, 5, "Full screen ad is not ready.", 12, -1));
                 return false;
             }
             // Same order as the reward branch: the listener is set, then the ad is shown with the
             // activity.
             ad.setFullScreenVideoAdInteractionListener(new FullScreenVideoLoader(manager));
-            ((FullScreenVideoAd) manager.ad).showFullScreenVideoAd(activity);
+            ((FullScreenVideoAd) manager.loadedAd).showFullScreenVideoAd(activity);
             return true;
         }
         return false;

@@ -5,18 +5,18 @@ import android.content.Context;
 import com.fenrizo.ads.gromore.GroMoreSdk;
 
 public abstract class AdManager {
-    public static AdRequestHandler defaultSettings;
-    public static final AdRequestHandler sharedSettings;
-    public static Context appContext;
+    public static AdRequestHandler handler;
+    public static final AdRequestHandler splashHandler;
+    public static Context context;
     public static boolean initialized;
     public static AdConfigHolder config;
 
     static {
-        // defaultSettings starts with no config. sharedSettings is built around that object and
-        // keeps it even if defaultSettings is later reassigned.
+        // handler starts with no config. splashHandler is built around that object and
+        // keeps it even if handler is later reassigned.
         AdRequestHandler adRequestHandler = new AdRequestHandler((AdConfigHolder) null);
-        defaultSettings = adRequestHandler;
-        sharedSettings = new AdRequestHandler(adRequestHandler);
+        handler = adRequestHandler;
+        splashHandler = new AdRequestHandler(adRequestHandler);
         // Reading the shared instance makes sure its class is initialized along with this one
         AdEnvironment environment = AdEnvironment.instance;
     }
@@ -27,9 +27,9 @@ public abstract class AdManager {
      */
     public static boolean isInitialized() {
         try {
-            AdManager2 adManager2 = GroMoreSdk.manager;
+            AdManager2 adManager2 = GroMoreSdk.state;
             synchronized (adManager2) {
-                GroMoreConfig adConfig = adManager2.initializer;
+                AdSwitchResult adConfig = adManager2.initializer;
                 if (adConfig == null) {
                     return false;
                 }
@@ -42,19 +42,19 @@ public abstract class AdManager {
 
     public static boolean isPlacementEnabled(String placementId) {
         try {
-            AdManager2 adManager2 = GroMoreSdk.manager;
+            AdManager2 adManager2 = GroMoreSdk.state;
             // The initializer and its fields are read under the manager's lock.
             synchronized (adManager2) {
-                GroMoreConfig adConfig = adManager2.initializer;
+                AdSwitchResult adConfig = adManager2.initializer;
                 if (adConfig == null || !adConfig.enabled) {
                     return false;
                 }
-                String mode = StringUtil.orEmpty(adConfig.loadMode);
+                String mode = StringUtil.orEmpty(adConfig.adMode);
                 // In MANUAL mode only listed placement ids are enabled; the match on "MANUAL" is
                 // case-sensitive. Any other mode enables every placement, once the config exists
                 // and is enabled.
                 if ("MANUAL".equals(mode)) {
-                    if (placementId == null || !adConfig.placementIds.contains(placementId)) {
+                    if (placementId == null || !adConfig.keys.contains(placementId)) {
                         return false;
                     }
                 }

@@ -22,12 +22,45 @@ public final class AdManager2 {
     public boolean configLoaded;
     public String channel;
     public boolean initialized;
-    public SdkInitializer initializer;
+    public AdSwitchResult initializer;
     public boolean liveInitialized;
     public boolean requestPending;
     public boolean debugMode;
     public boolean reportEnabled = true;
     public final ArrayList listeners = new ArrayList<>();
+    public Object pendingResult;
+    public Object pendingError;
+    public boolean initStarted;
+    public boolean initFinished;
+    public boolean activationStarted;
+    /** SDK start (HotSearchManager.start): succeeded, failed, or callers waiting on a start in progress. */
+    public boolean started;
+    public boolean failed;
+    public boolean waiting;
+    /** An initAsync waiter arrived while init ran: the SDK starts once the first switch result is in. */
+    public boolean deferredInit;
+
+    /** The OAID cached on this state (kept as its channel), or null. */
+    public final synchronized String currentOaid(AdConfig adConfig) {
+        return channel;
+    }
+
+    /** Loads the SDK config once init has its context and config and the switch allows it. */
+    public final void refresh() {
+        if (this.initialized) {
+            initialize(null);
+        }
+    }
+
+    /** Ready for ad loads: initialized with a config and context, the SDK config loaded, loading allowed. */
+    public final synchronized boolean isReady() {
+        return this.initialized && this.config != null && this.context != null && this.configLoaded && canLoadAds();
+    }
+
+    /** A later init call, after the first one started: loads the SDK config if that has not happened yet. */
+    public final void retry(RetryPredicate log) {
+        initialize(log);
+    }
 
     public final synchronized void checkAdsEnabled() {
         // This check runs first, so an uninitialized manager is reported before the disabled
@@ -125,7 +158,7 @@ public final class AdManager2 {
             Boolean bool = this.adsEnabled;
             // A null config.enabled counts as allowed, while a null adsEnabled counts as off. Only
             // a non-null config, enabled not FALSE and adsEnabled TRUE give true.
-            equals = (adConfig == null || Boolean.FALSE.equals(adConfig.enabled) || !Boolean.TRUE.equals(bool)) ? false : true;
+            equals = (adConfig == null || Boolean.FALSE.equals(adConfig.adsEnabled) || !Boolean.TRUE.equals(bool)) ? false : true;
         }
         return equals;
     }
@@ -138,7 +171,7 @@ public final class AdManager2 {
             state = 1;
         }
         AdConfig adConfig = this.config;
-        if (adConfig != null && !Boolean.FALSE.equals(adConfig.enabled)) {
+        if (adConfig != null && !Boolean.FALSE.equals(adConfig.adsEnabled)) {
             boolean enabled = Boolean.TRUE.equals(this.adsEnabled);
             if (state == 0) {
                 throw null;

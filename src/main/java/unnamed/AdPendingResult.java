@@ -12,7 +12,7 @@ import com.fenrizo.ads.gromore.GroMoreSdk;
  */
 public final class AdPendingResult implements AdLoadResult {
 
-    // holds either the wrapped AdLoadResult or, for the id lookups, an AdConfig3
+    // holds either the wrapped AdLoadResult or, for the id lookups, an SdkConfig
     public Object delegate;
     public boolean destroyed;
 
@@ -20,7 +20,7 @@ public final class AdPendingResult implements AdLoadResult {
     public Object pendingGroup;
     public Object pendingActivity;
 
-    public AdPendingResult(AdConfig3 config) {
+    public AdPendingResult(SdkConfig config) {
         this.delegate = config;
     }
 
@@ -57,7 +57,7 @@ public final class AdPendingResult implements AdLoadResult {
 
     // initialized/pendingActivity cache the android id here
     public String getAndroidId() {
-        AdConfig3 adConfig3 = (AdConfig3) delegate;
+        SdkConfig adConfig3 = (SdkConfig) delegate;
         if (!adConfig3.enabled) {
             return null;
         }
@@ -83,11 +83,11 @@ public final class AdPendingResult implements AdLoadResult {
 
     // destroyed/pendingGroup cache the fallback identifier here
     public String getDeviceIdentifier() {
-        AdConfig3 adConfig3 = (AdConfig3) delegate;
+        SdkConfig adConfig3 = (SdkConfig) delegate;
         AdConfig adConfig = (AdConfig) adConfig3.adConfig;
         // A configured identifier takes precedence. The fallback is computed once, and is cached
         // even when it is null.
-        String resolved = AppContext.normalizeId(GroMoreSdk.configCache.identifiers.resolve(adConfig));
+        String resolved = AppContext.normalizeId(GroMoreSdk.configCache.first.currentOaid(adConfig));
         if (resolved != null) {
             return resolved;
         }

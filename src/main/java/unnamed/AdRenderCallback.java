@@ -42,8 +42,8 @@ public final class AdRenderCallback implements AdRenderListener {
                 // left as it was.
                 if (renderedView == null) {
                     String errorMsg = "Draw view is null.";
-                    ((DrawAdListener) holder.listener).onNoData(-1, errorMsg);
-                    holder.dispatch(AdUtils.errorEvent((String) holder.slotId, 4, errorMsg, 12, -1));
+                    ((DrawAdListener) holder.callback).onNoData(-1, errorMsg);
+                    holder.report(AdUtils.errorEvent((String) holder.codeId, 4, errorMsg, 12, -1));
                     return;
                 }
                 // Detaching the earlier view first keeps only one ad view attached per holder.
@@ -73,10 +73,10 @@ public final class AdRenderCallback implements AdRenderListener {
                 }
                 // Set only after the attach, so the next render can detach exactly this view.
                 holder.adView = renderedView;
-                ((DrawAdListener) holder.listener).onRenderSuccess(width, height);
-                AdReport report = GroMoreSdk.createEvent(4, 4, (String) holder.slotId);
+                ((DrawAdListener) holder.callback).onRenderSuccess(width, height);
+                AdReport report = GroMoreSdk.createEvent(4, 4, (String) holder.codeId);
                 report.detail = "width=" + width + ", height=" + height + ", express=" + isExpressRender;
-                holder.dispatch(new MultiModeHelper(7, report));
+                holder.report(new MultiModeHelper(7, report));
                 return;
             default:
                 holder = (AdSlotHolder) target;
@@ -86,8 +86,8 @@ public final class AdRenderCallback implements AdRenderListener {
                 }
                 if (renderedView == null) {
                     String errorMsg = "Feed view is null.";
-                    ((MultiModeHelper) holder.listener).onRenderFail(-1, errorMsg);
-                    holder.dispatch(AdUtils.errorEvent((String) holder.slotId, 3, errorMsg, 12, -1));
+                    ((FeedLoadCallback) holder.callback).onRenderFail(-1, errorMsg);
+                    holder.report(AdUtils.errorEvent((String) holder.codeId, 3, errorMsg, 12, -1));
                     return;
                 }
                 ViewContainerRegistry.removeFromParent((View) holder.adView);
@@ -108,10 +108,10 @@ public final class AdRenderCallback implements AdRenderListener {
                     ViewContainerRegistry.attachView(this.container, renderedView, null);
                 }
                 holder.adView = renderedView;
-                ((MultiModeHelper) holder.listener).scrollBy(width, height);
-                report = GroMoreSdk.createEvent(3, 4, (String) holder.slotId);
+                ((MultiModeHelper) holder.callback).scrollBy(width, height);
+                report = GroMoreSdk.createEvent(3, 4, (String) holder.codeId);
                 report.detail = "width=" + width + ", height=" + height + ", express=" + isExpressRender;
-                holder.dispatch(new MultiModeHelper(7, report));
+                holder.report(new MultiModeHelper(7, report));
         }
         
     }
@@ -125,16 +125,16 @@ public final class AdRenderCallback implements AdRenderListener {
                 // the event.
                 String safeMessage = AdUtils.messageOrDefault(errorMessage, "Feed render failed.");
                 AdSlotHolder holder = (AdSlotHolder) target;
-                ((MultiModeHelper) holder.listener).onRenderFail(errorCode, safeMessage);
+                ((FeedLoadCallback) holder.callback).onRenderFail(errorCode, safeMessage);
                 // The SDK error code is passed through here. The null-view path uses -1 with the
                 // same stage value 12.
-                holder.dispatch(AdUtils.errorEvent((String) holder.slotId, 3, safeMessage, 12, errorCode));
+                holder.report(AdUtils.errorEvent((String) holder.codeId, 3, safeMessage, 12, errorCode));
                 break;
             case 0:
                 safeMessage = AdUtils.messageOrDefault(errorMessage, "Draw render failed.");
                 holder = (AdSlotHolder) target;
-                ((DrawAdListener) holder.listener).onNoData(errorCode, safeMessage);
-                holder.dispatch(AdUtils.errorEvent((String) holder.slotId, 4, safeMessage, 12, errorCode));
+                ((DrawAdListener) holder.callback).onNoData(errorCode, safeMessage);
+                holder.report(AdUtils.errorEvent((String) holder.codeId, 4, safeMessage, 12, errorCode));
         }
         
     }
@@ -145,7 +145,7 @@ public final class AdRenderCallback implements AdRenderListener {
         MediationAd ad;
         String slotId;
         AdRequestHandler requestHandler;
-        SdkEnvironment environment;
+        AdManager2 environment;
         Context appContext;
         AdConfig currentConfig;
         GroMoreCollectorApi collectorApi;
@@ -153,44 +153,44 @@ public final class AdRenderCallback implements AdRenderListener {
             default:
                 holder = (AdSlotHolder) target;
                 ad = (FeedAd) holder.ad;
-                slotId = (String) holder.slotId;
+                slotId = (String) holder.codeId;
                 requestHandler = GroMoreSdk.storage;
-                environment = (SdkEnvironment) requestHandler.payload;
+                environment = (AdManager2) requestHandler.first;
                 // Only the context read holds the environment's monitor. The config is read
                 // afterwards without it.
                 synchronized (environment) {
                     appContext = environment.context;
                 }
-                currentConfig = ((SdkEnvironment) requestHandler.payload).getConfig();
+                currentConfig = ((AdManager2) requestHandler.first).getConfig();
                 collectorApi = RevenueReporter.collectorApi;
                 // With no ad object, revenue is not reported, but the listener and the show event
                 // still fire.
                 if (ad != null) {
                     RevenueReporter.reportRevenue(ad.getMediationManager(), slotId, appContext, currentConfig, "feed");
                 }
-                ((MultiModeHelper) ((AdSlotHolder) target).listener).onAdShown();
+                ((FeedLoadCallback) ((AdSlotHolder) target).callback).onAdShown();
                 holder = (AdSlotHolder) target;
-                AdReport report = GroMoreSdk.createEvent(3, 5, (String) holder.slotId);
-                holder.dispatch(new MultiModeHelper(7, report));
+                AdReport report = GroMoreSdk.createEvent(3, 5, (String) holder.codeId);
+                holder.report(new MultiModeHelper(7, report));
                 break;
             case 0:
                 holder = (AdSlotHolder) target;
                 ad = (DrawAdView) holder.ad;
-                slotId = (String) holder.slotId;
+                slotId = (String) holder.codeId;
                 requestHandler = GroMoreSdk.storage;
-                environment = (SdkEnvironment) requestHandler.payload;
+                environment = (AdManager2) requestHandler.first;
                 synchronized (environment) {
                     appContext = environment.context;
                 }
-                currentConfig = ((SdkEnvironment) requestHandler.payload).getConfig();
+                currentConfig = ((AdManager2) requestHandler.first).getConfig();
                 collectorApi = RevenueReporter.collectorApi;
                 if (ad != null) {
                     RevenueReporter.reportRevenue(ad.getMediationManager(), slotId, appContext, currentConfig, "draw");
                 }
-                ((DrawAdListener) ((AdSlotHolder) target).listener).onAdShown();
+                ((DrawAdListener) ((AdSlotHolder) target).callback).onAdShown();
                 holder = (AdSlotHolder) target;
-                AdReport drawReport = GroMoreSdk.createEvent(4, 5, (String) holder.slotId);
-                holder.dispatch(new MultiModeHelper(7, drawReport));
+                AdReport drawReport = GroMoreSdk.createEvent(4, 5, (String) holder.codeId);
+                holder.report(new MultiModeHelper(7, drawReport));
         }
         
     }
@@ -200,17 +200,17 @@ public final class AdRenderCallback implements AdRenderListener {
         switch (this.type) {
             default:
                 AdSlotHolder holder = (AdSlotHolder) target;
-                ((MultiModeHelper) holder.listener).onAdClicked();
+                ((FeedLoadCallback) holder.callback).onAdClicked();
                 holder = (AdSlotHolder) target;
-                AdReport report = GroMoreSdk.createEvent(3, 6, (String) holder.slotId);
-                holder.dispatch(new MultiModeHelper(7, report));
+                AdReport report = GroMoreSdk.createEvent(3, 6, (String) holder.codeId);
+                holder.report(new MultiModeHelper(7, report));
                 break;
             case 0:
                 holder = (AdSlotHolder) target;
-                ((DrawAdListener) holder.listener).onAdClicked();
+                ((DrawAdListener) holder.callback).onAdClicked();
                 holder = (AdSlotHolder) target;
-                AdReport drawReport = GroMoreSdk.createEvent(4, 6, (String) holder.slotId);
-                holder.dispatch(new MultiModeHelper(7, drawReport));
+                AdReport drawReport = GroMoreSdk.createEvent(4, 6, (String) holder.codeId);
+                holder.report(new MultiModeHelper(7, drawReport));
         }
         
     }

@@ -14,11 +14,17 @@ import androidx.core.util.Preconditions;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.adsdk.ads.DrawAdView;
+import com.byazt.kwh.BannerExpressAd;
+import com.byazt.kwh.DrawAdView;
+import com.byazt.kwh.FullScreenVideoAd;
+import com.byazt.kwh.RewardVideoAd;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.internal.ViewUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.fenrizo.ads.gromore.GroMoreSdk;
 import com.fenrizo.gpt.App;
@@ -30,8 +36,12 @@ import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import kotlin.text.StringsKt;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -39,9 +49,12 @@ import okhttp3.Headers;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
+import okhttp3.internal.connection.Exchange;
+import okhttp3.internal.ws.RealWebSocket;
 
 /** Shared handler; {@link #kind} selects which role an instance plays. */
-public final class AdRequestHandler implements AdListener, CallCallback, AdTask, Converter, Callback,
+public final class AdRequestHandler implements retrofit2.CallAdapter, retrofit2.Callback, ViewSize, AdTask, Converter, Callback,
         com.adsdk.it.WindowClosable, OnApplyWindowInsetsListener, AdLifecycle, AdLoadListener, AdRewardListener,
         RewardAdCallback, AdDrawListener, AdFeedListener, AdBannerListener {
     /**
@@ -52,14 +65,14 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
     public Object first;
     public Object second;
 
-    public AdRequestHandler(RequestHolder holder) {
+    public AdRequestHandler(HotSearchManager holder) {
         kind = 1;
-        first = (AdError2) holder.first;
-        second = (String) holder.second;
-        Collections.unmodifiableMap(new LinkedHashMap<>((LinkedHashMap) holder.third));
+        first = (AdError2) holder.target;
+        second = (String) holder.pending;
+        Collections.unmodifiableMap(new LinkedHashMap<>((LinkedHashMap) holder.storage));
     }
 
-    public static AdDisplayController failMissingContainer(AdRequestHandler request, AdCallbackProxy callback,
+    public static AdDisplayController failMissingContainer(AdRequestHandler request, ActivityAdDelegate callback,
             String message) {
         // -9002 is reported, and an all-null controller is returned so the caller still gets a
         // non-null session.
@@ -78,8 +91,8 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
         GroMoreSdk.initAsync(new SplashAdLoader(finished, handler, timeout, controller, runnable, relay));
     }
 
-    public static AdSession checkAvailability(AdRequestHandler request, AdCallbackProxy callback, RetryAction retry) {
-        AdError2 error = AdRequestChecks.check((AdError2) request.first, (String) request.second);
+    public static AdLoadResult checkAvailability(AdRequestHandler request, ActivityAdDelegate callback, RetryAction retry) {
+        AdError2 error = AdRequestValidator.validate((AdError2) request.first, (String) request.second);
         if (error == null) {
             return null;
         }
@@ -88,7 +101,7 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
         // is reported to the callback, and a shared empty result is returned.
         if (error.code == -9100) {
             // wait for SDK initialization (8 second timeout), then retry
-            PendingAdSession pending = new PendingAdSession();
+            AdPendingResult pending = new AdPendingResult();
             Handler handler = new Handler(Looper.getMainLooper());
             AtomicBoolean finished = new AtomicBoolean(false);
             TaskRunnable timeout = new TaskRunnable(finished, pending, callback, request);
@@ -101,7 +114,7 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
     }
 
     public static AdDisplayController loadSplash(Activity activity, ViewGroup container, AdRequestHandler request,
-            AdCallbackProxy callback) {
+            ActivityAdDelegate callback) {
         // A null activity only logs a warning and returns null, with no error sent to the
         // callback.
         if (activity != null) {
@@ -123,18 +136,18 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
     private final void onIgnoredError(int code, String message) {}
 
     @Override
-    public void onCallFailure(ApiCall call, Throwable error) {
+    public void onFailure(retrofit2.Call call, Throwable error) {
         // Results are re-posted to the delegate in first on the callback executor of the
         // ExecutorCall held in second.
         Executor executor = ((ExecutorCall) second).callbackExecutor;
-        CallCallback callback = (CallCallback) first;
+        retrofit2.Callback callback = (retrofit2.Callback) first;
         executor.execute(new TaskRunnable(4, this, callback, error));
     }
 
     @Override
-    public void onCallResponse(ApiCall call, ApiResponse response) {
+    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
         Executor executor = ((ExecutorCall) second).callbackExecutor;
-        CallCallback callback = (CallCallback) first;
+        retrofit2.Callback callback = (retrofit2.Callback) first;
         executor.execute(new TaskRunnable(3, this, callback, response));
     }
 
@@ -145,16 +158,15 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
     }
 
     @Override
-    public Object convert(Object value) {
+    public Object convert(Object value) throws IOException {
         ResponseBody body = (ResponseBody) value;
         // Exactly one JSON value is read. Trailing content such as "{}{}" raises JsonIOException.
         // The body is closed on both the success and the failure path.
-        JsonTokenReader reader = ((Gson) first).newJsonReader(body.charStream());
+        JsonReader reader = ((Gson) first).newJsonReader(body.charStream());
         Object result;
         try {
             result = ((TypeAdapter) second).read(reader);
-            // 10: end of document
-            if (reader.peekToken() != 10) {
+            if (reader.peek() != JsonToken.END_DOCUMENT) {
                 throw new JsonIOException("JSON document was not fully consumed.");
             }
         } finally {
@@ -169,7 +181,7 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
     }
 
     @Override
-    public Object adapt(ServiceCall call) {
+    public Object adapt(retrofit2.Call call) {
         // With no executor the call is returned unwrapped, and callbacks run on whatever thread
         // delivers them.
         Executor executor = (Executor) second;
@@ -181,13 +193,13 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
 
     @Override
     public int getHeight() {
-        View view = ((ViewSize) first).view;
+        View view = ((FabSizeProvider) first).button;
         ExtendedFloatingActionButton button = (ExtendedFloatingActionButton) second;
-        // a0 of -1 means fill the parent. The result is the parent height minus its vertical
+        // A layout height of -1 means fill the parent. The result is the parent height minus its vertical
         // padding and the button's vertical margins. For example, a parent of 200 px with padding
         // 8 + 8 and margins 4 + 4 gives 176. A wrap-content parent, or no View parent, uses the
         // measured height.
-        int originalHeight = button.a0;
+        int originalHeight = button.getLayoutParams().height;
         if (originalHeight == -1) {
             if (!(button.getParent() instanceof View)) {
                 return view.getMeasuredHeight();
@@ -209,7 +221,7 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
             }
             return parent.getHeight() - verticalMargin - verticalPadding;
         }
-        // A0 of 0 or WRAP_CONTENT (-2) falls back to the measured height. Any other value is used
+        // A layout height of 0 or WRAP_CONTENT (-2) falls back to the measured height. Any other value is used
         // as a fixed height.
         if (originalHeight != 0 && originalHeight != -2) {
             return originalHeight;
@@ -219,17 +231,17 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
 
     @Override
     public int getPaddingEnd() {
-        return ((ExtendedFloatingActionButton) second).N;
+        return ((ExtendedFloatingActionButton) second).getPaddingEnd();
     }
 
     @Override
     public int getPaddingStart() {
-        return ((ExtendedFloatingActionButton) second).M;
+        return ((ExtendedFloatingActionButton) second).getPaddingStart();
     }
 
     @Override
     public int getWidth() {
-        ViewSize size = (ViewSize) first;
+        FabSizeProvider size = (FabSizeProvider) first;
         View button = (ExtendedFloatingActionButton) second;
         // Unlike getHeight, the width has no fixed-size case. It always fills the parent unless
         // the parent wraps content or is not a View.
@@ -257,17 +269,17 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
     @Override
     public ViewGroup.LayoutParams createLayoutParams() {
         int originalHeight;
-        // Width is always MATCH_PARENT. A height a0 of 0 becomes WRAP_CONTENT, and any other a0
+        // Width is always MATCH_PARENT. A layout height of 0 becomes WRAP_CONTENT, and any other one
         // (including -1) is passed through as is.
         return new ViewGroup.LayoutParams(-1,
-                (originalHeight = ((ExtendedFloatingActionButton) second).a0) == 0 ? -2 : originalHeight);
+                (originalHeight = ((ExtendedFloatingActionButton) second).getLayoutParams().height) == 0 ? -2 : originalHeight);
     }
 
     @Override
-    public void onPreload() {
-        if (GroMoreSdk.isEnabled()) {
+    public void runTask() {
+        if (GroMoreSdk.isReady()) {
             AdRequestHandler owner = (AdRequestHandler) first;
-            RequestHolder cache = (RequestHolder) owner.second;
+            HotSearchManager cache = (HotSearchManager) owner.second;
             Context context = (Context) second;
             AdConfigHolder configHolder = (AdConfigHolder) owner.first;
             String codeId = null;
@@ -284,22 +296,22 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
             if (applicationContext != null) {
                 context = applicationContext;
             }
-            String normalizedId = RequestHolder.normalizeId(preloadId);
+            String normalizedId = HotSearchManager.trimOrNull(preloadId);
             // The same "YOUR_" rule as in loadForActivity. Preloading is skipped without a usable
             // id.
             if (normalizedId != null && !normalizedId.startsWith("YOUR_")) {
                 codeId = normalizedId;
             }
             if (codeId != null) {
-                cache.preload(context, codeId, 0);
+                cache.load(context, codeId, 0);
             }
         }
     }
 
-    public AdSession loadAd(Activity activity, AdRequestHandler request, AdCallbackProxy callback) {
+    public AdLoadResult loadAd(Activity activity, AdRequestHandler request, ActivityAdDelegate callback) {
         // A non-null result is final: either a pending session waiting on init or an empty result
         // after an error. Only null lets the load go ahead.
-        AdSession pending = checkAvailability(request, callback, new RetryTask(this, activity, request, callback, 2));
+        AdLoadResult pending = checkAvailability(request, callback, new RetryTask(this, activity, request, callback, 2));
         if (pending != null) {
             return pending;
         }
@@ -316,7 +328,7 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
             return controller;
         }
         if (SdkUtils.getIntValue(request) == 3) {
-            HolderWrapper holder = new HolderWrapper();
+            AdSlotWrapper holder = new AdSlotWrapper();
             String placement = (String) request.second;
             GdtAdListener listener = new GdtAdListener(19, holder);
             AdDisplayController controller = new AdDisplayController(null, null, listener, null, null, null, placement);
@@ -331,13 +343,13 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
             return null;
         }
         if (SdkUtils.getIntValue(request) == 4) {
-            BannerLoader bannerLoader = new BannerLoader();
+            GroMoreBannerLoader bannerLoader = new GroMoreBannerLoader();
             String placement = (String) request.second;
             AdDisplayController controller = new AdDisplayController(null, null, null, bannerLoader, null, null,
                     placement);
-            BannerRequest bannerRequest = new BannerRequest();
-            bannerRequest.codeId = SdkUtils.getStringValue(request);
-            bannerLoader.load(activity, new BannerRequest(bannerRequest), new BannerLoadCallback(callback, request));
+            SplashAdParams bannerRequest = new SplashAdParams();
+            bannerRequest.adUnitId = SdkUtils.getStringValue(request);
+            bannerLoader.loadBanner(activity, new SplashAdParams(bannerRequest), new BannerLoadCallback(callback, request));
             return controller;
         }
         if (SdkUtils.getIntValue(request) == 5) {
@@ -351,9 +363,9 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
         return new AdDisplayController(null, null, null, null, null, null, null);
     }
 
-    public AdSession loadAdInContainer(Activity activity, ViewGroup container, AdRequestHandler request,
-            AdCallbackProxy callback) {
-        AdSession pending = checkAvailability(request, callback,
+    public AdLoadResult loadAdInContainer(Activity activity, ViewGroup container, AdRequestHandler request,
+            ActivityAdDelegate callback) {
+        AdLoadResult pending = checkAvailability(request, callback,
                 () -> loadAdInContainer(activity, container, request, callback));
         if (pending != null) {
             return pending;
@@ -362,31 +374,31 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
             return loadSplash(activity, container, request, callback);
         }
         if (SdkUtils.getIntValue(request) == 4) {
-            BannerLoader bannerLoader = new BannerLoader();
+            GroMoreBannerLoader bannerLoader = new GroMoreBannerLoader();
             String placement = (String) request.second;
             AdDisplayController controller = new AdDisplayController(null, null, null, bannerLoader, null, null,
                     placement);
-            BannerRequest bannerRequest = new BannerRequest();
-            bannerRequest.codeId = SdkUtils.getStringValue(request);
-            bannerLoader.load(activity, new BannerRequest(bannerRequest), new BannerLoadCallback(callback, request));
+            SplashAdParams bannerRequest = new SplashAdParams();
+            bannerRequest.adUnitId = SdkUtils.getStringValue(request);
+            bannerLoader.loadBanner(activity, new SplashAdParams(bannerRequest), new BannerLoadCallback(callback, request));
             return controller;
         }
         int adType = SdkUtils.getIntValue(request);
-        AdLoadType loadType = AdLoadType.UNKNOWN;
+        LoadState loadType = LoadState.UNKNOWN;
         if (adType == 5) {
-            FeedLoader feedLoader = new FeedLoader();
+            SelectionCallback feedLoader = new SelectionCallback();
             String placement = (String) request.second;
             AdDisplayController controller = new AdDisplayController(null, null, null, null, feedLoader, null,
                     placement);
             String codeId = SdkUtils.getStringValue(request);
             FeedLoadCallback feedCallback = new FeedLoadCallback(callback, request);
-            ResultWrapper2 loader = feedLoader.loader;
-            Object owner = loader.owner;
+            AdSlotHolder loader = feedLoader.state;
+            Object owner = loader.extra;
             if (activity != null) {
                 // Any view or ad left on the loader is detached and destroyed, and its code id
                 // cleared, before the new load.
                 loader.callback = feedCallback;
-                ViewDetacher.removeFromParent((View) loader.adView);
+                ViewContainerRegistry.removeFromParent((View) loader.adView);
                 loader.adView = null;
                 DestroyableAd previousAd = (FeedAd) loader.ad;
                 if (previousAd != null) {
@@ -400,11 +412,11 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
                     if (!GroMoreSdk.isReady()) {
                         throw new IllegalStateException("GroMore SDK is not ready yet.");
                     }
-                    AdConfig config = GroMoreSdk.getState().config;
+                    AdConfig config = GroMoreSdk.state.getConfig();
                     resolvedId = AdUtils.resolveCodeId(codeId, null, "Feed");
                 } catch (IllegalStateException e) {
                     ((MultiModeHelper) loader.callback).update(-1, e.getMessage());
-                    AdEvent event = GroMoreSdk.newEvent(3, 12, codeId);
+                    AdReport event = GroMoreSdk.createEvent(3, 12, codeId);
                     event.errorCode = -1;
                     event.errorMessage = e.getMessage();
                     loader.report(new MultiModeHelper(7, event));
@@ -430,14 +442,14 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
                 int imageHeight = Math.round(320.0F * activity.getResources().getDisplayMetrics().density);
                 Math.round(width / activity.getResources().getDisplayMetrics().density);
                 HashMap extras = new HashMap<>();
-                MediationSlotParams mediationParams = new MediationSlotParams();
+                AdConfig2 mediationParams = new AdConfig2();
                 mediationParams.enabled = true;
                 mediationParams.extras = extras;
                 mediationParams.name = "";
                 mediationParams.flags = 0;
                 mediationParams.width = 80.0F;
                 mediationParams.height = 80.0F;
-                AdSlotParams slot = new AdSlotParams();
+                AdRequest slot = new AdRequest();
                 slot.codeId = resolvedId;
                 slot.adCount = 1;
                 slot.supportDeepLink = true;
@@ -463,10 +475,10 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
                 slot.rewardName = null;
                 slot.rewardAmount = 0;
                 slot.mediationSlot = mediationParams;
-                AdEvent event = GroMoreSdk.newEvent(3, 1, resolvedId);
+                AdReport event = GroMoreSdk.createEvent(3, 1, resolvedId);
                 loader.report(new MultiModeHelper(7, event));
                 AdUtils.prepare();
-                AdSdkHolder.instance.getAdManager().createAdNative(activity)
+                AdSdk.instance.getAdManager().createAdNative(activity)
                         .loadFeedAd(slot, new AdRequestHandler(loader, resolvedId, 23, false));
                 return controller;
             }
@@ -474,17 +486,17 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
             return null;
         }
         if (SdkUtils.getIntValue(request) == 6) {
-            DrawLoader drawLoader = new DrawLoader();
+            DrawAdLoader drawLoader = new DrawAdLoader();
             String placement = (String) request.second;
             AdDisplayController controller = new AdDisplayController(null, null, null, null, null, drawLoader,
                     placement);
             String codeId = SdkUtils.getStringValue(request);
             DrawLoadCallback drawCallback = new DrawLoadCallback(callback, request);
-            ResultWrapper2 loader = drawLoader.loader;
-            Object owner = loader.owner;
+            AdSlotHolder loader = drawLoader.state;
+            Object owner = loader.extra;
             if (activity != null) {
                 loader.callback = drawCallback;
-                ViewDetacher.removeFromParent((View) loader.adView);
+                ViewContainerRegistry.removeFromParent((View) loader.adView);
                 loader.adView = null;
                 DestroyableAd previousAd = (DrawAdView) loader.ad;
                 if (previousAd != null) {
@@ -498,11 +510,11 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
                     if (!GroMoreSdk.isReady()) {
                         throw new IllegalStateException("GroMore SDK is not ready yet.");
                     }
-                    AdConfig config = GroMoreSdk.getState().config;
+                    AdConfig config = GroMoreSdk.state.getConfig();
                     resolvedId = AdUtils.resolveCodeId(codeId, null, "Draw");
                 } catch (IllegalStateException e) {
                     ((AdEmptyResult) loader.callback).onFailed(-1, e.getMessage());
-                    AdEvent event = GroMoreSdk.newEvent(4, 12, codeId);
+                    AdReport event = GroMoreSdk.createEvent(4, 12, codeId);
                     event.errorCode = -1;
                     event.errorMessage = e.getMessage();
                     loader.report(new MultiModeHelper(7, event));
@@ -549,14 +561,14 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
                 Math.round(expressWidth / activity.getResources().getDisplayMetrics().density);
                 Math.round(height / activity.getResources().getDisplayMetrics().density);
                 HashMap extras = new HashMap<>();
-                MediationSlotParams mediationParams = new MediationSlotParams();
+                AdConfig2 mediationParams = new AdConfig2();
                 mediationParams.enabled = true;
                 mediationParams.extras = extras;
                 mediationParams.name = "";
                 mediationParams.flags = 0;
                 mediationParams.width = 80.0F;
                 mediationParams.height = 80.0F;
-                AdSlotParams slot = new AdSlotParams();
+                AdRequest slot = new AdRequest();
                 slot.codeId = resolvedId;
                 slot.adCount = 1;
                 slot.supportDeepLink = true;
@@ -584,10 +596,10 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
                 slot.rewardName = null;
                 slot.rewardAmount = 0;
                 slot.mediationSlot = mediationParams;
-                AdEvent event = GroMoreSdk.newEvent(4, 1, resolvedId);
+                AdReport event = GroMoreSdk.createEvent(4, 1, resolvedId);
                 loader.report(new MultiModeHelper(7, event));
                 AdUtils.prepare();
-                AdSdkHolder.instance.getAdManager().createAdNative(activity)
+                AdSdk.instance.getAdManager().createAdNative(activity)
                         .loadDrawFeedAd(slot, new AdRequestHandler(loader, resolvedId, 19, false));
                 return controller;
             }
@@ -641,8 +653,8 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
         }
     }
 
-    public AdSession loadForActivity(HostActivity activity, AdRequestHandler request, AdCallbackProxy callback) {
-        AdSession pending = checkAvailability(request, callback, new RetryTask(this, activity, request, callback, 1));
+    public AdLoadResult loadForActivity(BaseAdActivity activity, AdRequestHandler request, ActivityAdDelegate callback) {
+        AdLoadResult pending = checkAvailability(request, callback, new RetryTask(this, activity, request, callback, 1));
         if (pending != null) {
             return pending;
         }
@@ -677,16 +689,16 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
             // This timeout is not posted here. It travels with its handler and controller in
             // timeoutHolder to the reward listener.
             TaskRunnable timeout = new TaskRunnable(9, finished, controller, activity);
-            RequestHolder timeoutHolder = new RequestHolder();
-            timeoutHolder.first = controller;
-            timeoutHolder.second = handler;
-            timeoutHolder.third = timeout;
+            HotSearchManager timeoutHolder = new HotSearchManager();
+            timeoutHolder.target = controller;
+            timeoutHolder.pending = handler;
+            timeoutHolder.storage = timeout;
             AtomicBoolean delivered = new AtomicBoolean(false);
             loader.loadRewardAd(activity, codeId, new RewardVideoListener(timeoutHolder, request, callback, delivered));
             return controller;
         }
         if (SdkUtils.getIntValue(request) == 3) {
-            RequestHolder cache = (RequestHolder) second;
+            HotSearchManager cache = (HotSearchManager) second;
             String codeId = SdkUtils.getStringValue(request);
             AdConfigHolder configHolder = (AdConfigHolder) first;
             AdConfig config;
@@ -696,14 +708,14 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
                 config = null;
             }
             String preloadId = config != null ? config.preloadCodeId : null;
-            String normalizedPreloadId = RequestHolder.normalizeId(preloadId);
+            String normalizedPreloadId = HotSearchManager.trimOrNull(preloadId);
             // Ids that start with "YOUR_" count as not configured, the same as a missing id.
             if (normalizedPreloadId == null || normalizedPreloadId.startsWith("YOUR_")) {
                 normalizedPreloadId = null;
             }
             GdtAdListener cached = null;
             if (normalizedPreloadId != null) {
-                String normalizedCodeId = RequestHolder.normalizeId(codeId);
+                String normalizedCodeId = HotSearchManager.trimOrNull(codeId);
                 // A preloaded ad is used only when the request has no code id or its normalized id
                 // matches the configured preload id.
                 if (normalizedCodeId == null || normalizedCodeId.equals(normalizedPreloadId)) {
@@ -712,19 +724,19 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
                     // can take a given preloaded entry. An entry that is neither expired nor
                     // loaded is left in place, and this request loads a fresh ad.
                     synchronized (cache) {
-                        PreloadedAd entry = (PreloadedAd) cache.first;
-                        if (entry != null && entry.codeId.equals(normalizedPreloadId) && !entry.invalid) {
+                        AdSessionHolder entry = (AdSessionHolder) cache.target;
+                        if (entry != null && entry.slotId.equals(normalizedPreloadId) && !entry.cancelled) {
                             // a preloaded entry is kept 55 minutes once loaded, else 30 seconds
-                            long maxAge = entry.loaded ? 3300000L : 30000L;
-                            if (System.currentTimeMillis() - entry.createdAt >= maxAge) {
-                                RequestHolder.detach(entry);
-                                stale = entry.handle;
-                                cache.release(entry);
-                                cache.first = null;
-                            } else if (entry.loaded) {
-                                RequestHolder.detach(entry);
-                                cached = entry.handle;
-                                cache.first = null;
+                            long maxAge = entry.extendedCache ? 3300000L : 30000L;
+                            if (System.currentTimeMillis() - entry.startTime >= maxAge) {
+                                HotSearchManager.cancelRequest(entry);
+                                stale = entry.listener;
+                                cache.scheduleRetry(entry);
+                                cache.target = null;
+                            } else if (entry.extendedCache) {
+                                HotSearchManager.cancelRequest(entry);
+                                cached = entry.listener;
+                                cache.target = null;
                             }
                         }
                     }
@@ -732,15 +744,15 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
                     // cleanup is ignored, so the request still falls through to a fresh load.
                     if (stale != null) {
                         try {
-                            FullScreenVideoLoader staleLoader = ((HolderWrapper) stale.payload).loader;
+                            FullScreenVideoLoader staleLoader = ((AdSlotWrapper) stale.target).loader;
                             com.adsdk.ads.MediationHolder staleAd =
-                                    (com.adsdk.ads.MediationHolder) staleLoader.fullScreenAd;
+                                    (com.adsdk.ads.MediationHolder) staleLoader.loadedAd;
                             if (staleAd != null && staleAd.getMediationManager() != null) {
-                                ((com.adsdk.ads.MediationHolder) staleLoader.fullScreenAd).getMediationManager()
+                                ((com.adsdk.ads.MediationHolder) staleLoader.loadedAd).getMediationManager()
                                         .destroy();
                             }
-                            staleLoader.fullScreenAd = null;
-                            staleLoader.pending = null;
+                            staleLoader.loadedAd = null;
+                            staleLoader.listener = null;
                         } catch (Throwable ignored) {
                             // best-effort cleanup of the expired ad
                         }
@@ -756,11 +768,11 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
                 AtomicBoolean shown = new AtomicBoolean(false);
                 FullScreenShowListener showListener = new FullScreenShowListener(this, loadListener, controller, shown,
                         activity);
-                ((HolderWrapper) cached.payload).loader.listener = showListener;
+                ((AdSlotWrapper) cached.target).loader.listener = showListener;
                 new Handler(Looper.getMainLooper()).post(new TaskRunnable2(16, controller, showListener));
                 return controller;
             }
-            HolderWrapper holder = new HolderWrapper();
+            AdSlotWrapper holder = new AdSlotWrapper();
             String placement = (String) request.second;
             GdtAdListener listener = new GdtAdListener(19, holder);
             AdDisplayController controller = new AdDisplayController(null, null, listener, null, null, null,
@@ -808,17 +820,17 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        InsetsApplier applier = (InsetsApplier) first;
-        PaddingSnapshot initial = (PaddingSnapshot) second;
+        ViewUtils.OnApplyWindowInsetsListener applier = (ViewUtils.OnApplyWindowInsetsListener) first;
+        ViewUtils.RelativePadding initial = (ViewUtils.RelativePadding) second;
         // Padding is copied from the initial snapshot on every call. Insets are therefore applied
         // against the original padding rather than added to the last result, and the initial
         // snapshot is never handed to the applier.
-        PaddingSnapshot padding = new PaddingSnapshot();
+        ViewUtils.RelativePadding padding = new ViewUtils.RelativePadding(0, 0, 0, 0);
         padding.start = initial.start;
         padding.top = initial.top;
         padding.end = initial.end;
         padding.bottom = initial.bottom;
-        return applier.applyInsets(view, insets, padding);
+        return applier.onApplyWindowInsets(view, insets, padding);
     }
 
     @Override
@@ -832,25 +844,25 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
             case 16:
                 {
                     String error = AdUtils.messageOrDefault(message, "Banner load failed.");
-                    ResultWrapper2 loader = (ResultWrapper2) second;
+                    AdSlotHolder loader = (AdSlotHolder) second;
                     ((EdgeTreatment) loader.callback).onLoadFailed(code, error);
-                    loader.report(AdUtils.failureEvent((String) first, 6, error, 12, code));
+                    loader.report(AdUtils.errorEvent((String) first, 6, error, 12, code));
                     break;
                 }
             case 19:
                 {
                     String error = AdUtils.messageOrDefault(message, "Draw load failed.");
-                    ResultWrapper2 loader = (ResultWrapper2) second;
+                    AdSlotHolder loader = (AdSlotHolder) second;
                     ((AdEmptyResult) loader.callback).onFailed(code, error);
-                    loader.report(AdUtils.failureEvent((String) first, 4, error, 12, code));
+                    loader.report(AdUtils.errorEvent((String) first, 4, error, 12, code));
                     return;
                 }
             case 23:
                 {
                     String error = AdUtils.messageOrDefault(message, "Feed load failed.");
-                    ResultWrapper2 loader = (ResultWrapper2) second;
+                    AdSlotHolder loader = (AdSlotHolder) second;
                     ((MultiModeHelper) loader.callback).update(code, error);
-                    loader.report(AdUtils.failureEvent((String) first, 3, error, 12, code));
+                    loader.report(AdUtils.errorEvent((String) first, 3, error, 12, code));
                     return;
                 }
             case 24:
@@ -858,7 +870,7 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
                     String error = AdUtils.messageOrDefault(message, "Full screen load failed.");
                     FullScreenVideoLoader loader = (FullScreenVideoLoader) second;
                     ((EdgeTreatment) loader.listener).onLoadFailed(code, error);
-                    loader.publish(AdUtils.failureEvent((String) first, 5, error, 12, code));
+                    loader.dispatch(AdUtils.errorEvent((String) first, 5, error, 12, code));
                     return;
                 }
             // Every kind not listed above is handled as a reward load failure.
@@ -867,10 +879,110 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
                     String error = AdUtils.messageOrDefault(message, "Reward load failed.");
                     FullScreenVideoLoader loader = (FullScreenVideoLoader) second;
                     ((AdEmptyResult) loader.listener).onFailed(code, error);
-                    loader.publish(AdUtils.failureEvent((String) first, 2, error, 12, code));
+                    loader.dispatch(AdUtils.errorEvent((String) first, 2, error, 12, code));
                     return;
                 }
         }
+    }
+
+    /**
+     * Kind 16: the banner is loaded and kept on the holder for the show. A load that ends after the
+     * holder was cleared (destroyed) is released at once.
+     */
+    @Override
+    public void onBannerAdLoad(BannerExpressAd ad) {
+        AdSlotHolder holder = (AdSlotHolder) second;
+        if (holder.codeId == null) {
+            ad.destroy();
+            return;
+        }
+        holder.ad = ad;
+        holder.report(new MultiModeHelper(7, GroMoreSdk.createEvent(6, 2, (String) first)));
+        ((EdgeTreatment) holder.callback).onLoaded();
+    }
+
+    /** Kind 19: the first draw ad is kept on the holder for the show. */
+    @Override
+    public void onDrawFeedAdLoad(List<DrawAdView> ads) {
+        AdSlotHolder holder = (AdSlotHolder) second;
+        if (ads == null || ads.isEmpty()) {
+            onError(-1, "Draw ad list is empty.");
+            return;
+        }
+        if (holder.codeId == null) {
+            ads.get(0).destroy();
+            return;
+        }
+        holder.ad = ads.get(0);
+        holder.report(new MultiModeHelper(7, GroMoreSdk.createEvent(4, 2, (String) first)));
+        ((AdEmptyResult) holder.callback).onLoaded();
+    }
+
+    /** Kind 23: the first feed ad is kept on the holder for the show. */
+    @Override
+    public void onFeedAdLoad(List<FeedAd> ads) {
+        AdSlotHolder holder = (AdSlotHolder) second;
+        if (ads == null || ads.isEmpty()) {
+            onError(-1, "Feed ad list is empty.");
+            return;
+        }
+        if (holder.codeId == null) {
+            ads.get(0).destroy();
+            return;
+        }
+        holder.ad = ads.get(0);
+        holder.report(new MultiModeHelper(7, GroMoreSdk.createEvent(3, 2, (String) first)));
+        if (holder.callback instanceof FeedLoadCallback) {
+            ((FeedLoadCallback) holder.callback).onLoaded();
+        }
+    }
+
+    /** Kind 24: the full-screen ad is kept on the loader; the listener hears it is loaded. */
+    @Override
+    public void onFullScreenVideoAdLoad(FullScreenVideoAd ad) {
+        FullScreenVideoLoader loader = (FullScreenVideoLoader) second;
+        if (loader.adSlotId == null) {
+            ad.getMediationManager().destroy();
+            return;
+        }
+        loader.loadedAd = ad;
+        loader.dispatch(new MultiModeHelper(7, GroMoreSdk.createEvent(5, 2, (String) first)));
+        ((EdgeTreatment) loader.listener).onLoaded();
+    }
+
+    /** Kind 24: the video is cached, so the ad can be shown. */
+    @Override
+    public void onFullScreenVideoCached() {
+        FullScreenVideoLoader loader = (FullScreenVideoLoader) second;
+        if (loader.loadedAd == null) {
+            return;
+        }
+        loader.dispatch(new MultiModeHelper(7, GroMoreSdk.createEvent(5, 3, (String) first)));
+        ((EdgeTreatment) loader.listener).onRendered();
+    }
+
+    /** Kind 26: the reward ad is kept on the loader; the listener hears it is loaded. */
+    @Override
+    public void onRewardVideoAdLoad(RewardVideoAd ad) {
+        FullScreenVideoLoader loader = (FullScreenVideoLoader) second;
+        if (loader.adSlotId == null) {
+            ad.getMediationManager().destroy();
+            return;
+        }
+        loader.loadedAd = ad;
+        loader.dispatch(new MultiModeHelper(7, GroMoreSdk.createEvent(2, 2, (String) first)));
+        ((AdEmptyResult) loader.listener).onLoaded();
+    }
+
+    /** Kind 26: the video is cached, so the ad can be shown. */
+    @Override
+    public void onRewardVideoCached() {
+        FullScreenVideoLoader loader = (FullScreenVideoLoader) second;
+        if (loader.loadedAd == null) {
+            return;
+        }
+        loader.dispatch(new MultiModeHelper(7, GroMoreSdk.createEvent(2, 3, (String) first)));
+        ((AdEmptyResult) loader.listener).onCached();
     }
 
     @Override
@@ -880,15 +992,15 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
                 // Same rule as onResponse: errors thrown by the delegate's failure callback are
                 // printed, not propagated.
                 try {
-                    ((CallCallback) first).onCallFailure((ServiceCall) second, e);
+                    ((retrofit2.Callback) first).onFailure((ServiceCall) second, e);
                 } catch (Throwable e1) {
-                    MessageFormatter.throwIfFatal(e1);
+                    Exceptions.throwIfFatal(e1);
                     e1.printStackTrace();
                 }
                 return;
             default:
                 {
-                    ((WebSocketSession) first).fail(e, null);
+                    ((RealWebSocket) first).failWebSocket(e, null);
                     return;
                 }
         }
@@ -899,20 +1011,20 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
         switch (kind) {
             case 10:
                 {
-                    CallCallback callback = (CallCallback) first;
+                    retrofit2.Callback callback = (retrofit2.Callback) first;
                     ServiceCall serviceCall = (ServiceCall) second;
-                    ApiResponse parsed;
+                    retrofit2.Response parsed;
                     try {
                         // A parse failure goes to onCallFailure, never to onCallResponse. If
                         // onCallFailure itself throws, nothing else is delivered.
                         parsed = serviceCall.parseResponse(response);
                     } catch (Throwable e) {
-                        MessageFormatter.throwIfFatal(e);
+                        Exceptions.throwIfFatal(e);
                         try {
-                            callback.onCallFailure(serviceCall, e);
+                            callback.onFailure(serviceCall, e);
                             return;
                         } catch (Throwable e1) {
-                            MessageFormatter.throwIfFatal(e1);
+                            Exceptions.throwIfFatal(e1);
                             e1.printStackTrace();
                             return;
                         }
@@ -920,25 +1032,25 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
                     // A throwable from the callback is printed and swallowed, unless throwIfFatal
                     // rethrows it, so it does not escape this OkHttp callback.
                     try {
-                        callback.onCallResponse(serviceCall, parsed);
+                        callback.onResponse(serviceCall, parsed);
                     } catch (Throwable e) {
-                        MessageFormatter.throwIfFatal(e);
+                        Exceptions.throwIfFatal(e);
                         e.printStackTrace();
                     }
                     return;
                 }
             default:
                 {
-                    HttpExchange exchange = response.exchange();
-                    SocketStreams streams;
+                    Exchange exchange = response.exchange();
+                    RealWebSocket.Streams streams;
                     try {
-                        ((WebSocketSession) first).checkUpgrade(response, exchange);
-                        streams = exchange.newStreams();
+                        ((RealWebSocket) first).checkUpgradeSuccess$okhttp(response, exchange);
+                        streams = exchange.newWebSocketStreams();
                     } catch (IOException e) {
-                        ((WebSocketSession) first).fail(e, response);
-                        HttpUtil.closeQuietly(response);
+                        ((RealWebSocket) first).failWebSocket(e, response);
+                        Util.closeQuietly(response);
                         if (exchange != null) {
-                            exchange.complete(-1L, true, true, null);
+                            exchange.bodyComplete(-1L, true, true, null);
                         }
                         return;
                     }
@@ -952,7 +1064,7 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
                     Integer clientMaxWindowBits = null;
                     Integer serverMaxWindowBits = null;
                     for (int i = 0; i < size; i++) {
-                        if (StringChecks.equalsIgnoreCase(headers.name(i), "Sec-WebSocket-Extensions")) {
+                        if (StringsKt.equals(headers.name(i), "Sec-WebSocket-Extensions", true)) {
                             String header = headers.value(i);
                             int pos = 0;
                             // Each pass handles one comma-separated extension. The name ends at
@@ -960,11 +1072,11 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
                             // server_max_window_bits=10" the name is "permessage-deflate" and the
                             // parameter loop reads server_max_window_bits = 10.
                             while (pos < header.length()) {
-                                int extensionEnd = HttpUtil.indexOfDelimiter(header, ',', pos, 0, 4);
-                                int nameEnd = HttpUtil.delimiterIndex(header, pos, extensionEnd, ';');
-                                int nameStart = HttpUtil.skipLeadingWhitespace(pos, nameEnd, header);
+                                int extensionEnd = Util.delimiterOffset(header, ',', pos, header.length());
+                                int nameEnd = Util.delimiterOffset(header, ';', pos, extensionEnd);
+                                int nameStart = Util.indexOfFirstNonAsciiWhitespace(header, pos, nameEnd);
                                 String extension = header.substring(nameStart,
-                                        HttpUtil.skipTrailingWhitespace(nameStart, nameEnd, header));
+                                        Util.indexOfLastNonAsciiWhitespace(header, nameStart, nameEnd));
                                 pos = nameEnd + 1;
                                 if (extension.equalsIgnoreCase("permessage-deflate")) {
                                     // Naming permessage-deflate twice in the reply marks the
@@ -973,24 +1085,24 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
                                         unexpectedValues = true;
                                     }
                                     while (pos < extensionEnd) {
-                                        int parameterEnd = HttpUtil.delimiterIndex(header, pos, extensionEnd, ';');
-                                        int equalsIndex = HttpUtil.delimiterIndex(header, pos, parameterEnd, '=');
-                                        int keyStart = HttpUtil.skipLeadingWhitespace(pos, equalsIndex, header);
+                                        int parameterEnd = Util.delimiterOffset(header, ';', pos, extensionEnd);
+                                        int equalsIndex = Util.delimiterOffset(header, '=', pos, parameterEnd);
+                                        int keyStart = Util.indexOfFirstNonAsciiWhitespace(header, pos, equalsIndex);
                                         String key = header.substring(keyStart,
-                                                HttpUtil.skipTrailingWhitespace(keyStart, equalsIndex, header));
+                                                Util.indexOfLastNonAsciiWhitespace(header, keyStart, equalsIndex));
                                         String value;
                                         if (equalsIndex < parameterEnd) {
-                                            int valueStart = HttpUtil.skipLeadingWhitespace(equalsIndex + 1,
-                                                    parameterEnd, header);
+                                            int valueStart = Util.indexOfFirstNonAsciiWhitespace(header,
+                                                    equalsIndex + 1, parameterEnd);
                                             value = header.substring(valueStart,
-                                                    HttpUtil.skipTrailingWhitespace(valueStart, parameterEnd, header));
+                                                    Util.indexOfLastNonAsciiWhitespace(header, valueStart, parameterEnd));
                                             // Surrounding double quotes are stripped only when
                                             // both are present and the value has at least two
                                             // characters. So "\"12\"" becomes 12, while a lone
                                             // quote is kept.
-                                            if (value.length() >= 2 && StringPrefixes.startsWith(value, "\"")
-                                                    && StringChecks.endsWith(value, "\"", false)) {
-                                                value = EnumValues.trimEnds(1, 1, value);
+                                            if (value.length() >= 2 && StringsKt.startsWith(value, "\"", false)
+                                                    && StringsKt.endsWith(value, "\"", false)) {
+                                                value = EnumValues.substringBetween(1, 1, value);
                                             }
                                         } else {
                                             value = null;
@@ -1053,42 +1165,40 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
                             }
                         }
                     }
-                    // The parsed extensions are stored on the session before the validity check,
-                    // so they are recorded even when the session is closed for them.
+                    // The parsed extensions decide the validity check below; the session keeps its own
+                    // parsed extensions private, so they are not stored on it here.
                     WebSocketExtensions extensions = new WebSocketExtensions(perMessageDeflate, clientMaxWindowBits,
                             clientNoContextTakeover, serverMaxWindowBits, serverNoContextTakeover, unexpectedValues);
-                    ((WebSocketSession) first).extensions = extensions;
                     // reject unsupported parameters; server_max_window_bits must lie in 8..15
                     if (!(!unexpectedValues && clientMaxWindowBits == null && (serverMaxWindowBits == null
                             || (8 <= serverMaxWindowBits && serverMaxWindowBits <= 15)))) {
-                        WebSocketSession session = (WebSocketSession) first;
+                        RealWebSocket session = (RealWebSocket) first;
                         synchronized (session) {
-                            session.pendingFrames.clear();
                             session.close(1010, "unexpected Sec-WebSocket-Extensions in response header");
                         }
                     }
                     try {
                         // The redacted URL is used, so the stream name does not carry the full
                         // request URL.
-                        String name = HttpUtil.userAgent + " WebSocket " + ((Request) second).url().redact();
-                        ((WebSocketSession) first).initStreams(name, streams);
-                        WebSocketSession session = (WebSocketSession) first;
-                        session.listener.onOpen(session, response);
-                        ((WebSocketSession) first).readLoop();
+                        String name = Util.userAgent + " WebSocket " + ((Request) second).url().redact();
+                        ((RealWebSocket) first).initReaderAndWriter(name, streams);
+                        RealWebSocket session = (RealWebSocket) first;
+                        session.getListener$okhttp().onOpen(session, response);
+                        ((RealWebSocket) first).loopReader();
                     } catch (Exception e) {
-                        ((WebSocketSession) first).fail(e, null);
+                        ((RealWebSocket) first).failWebSocket(e, null);
                     }
                     return;
                 }
         }
     }
 
-    public AdSession startRequest(HostActivity activity, AdError2 error, String placement,
-            AdResultListener listener) {
-        RequestHolder holder = new RequestHolder(error);
-        holder.second = placement;
+    public AdLoadResult showAd(BaseAdActivity activity, AdError2 error, String placement,
+            AdEventListener listener) {
+        HotSearchManager holder = new HotSearchManager(error);
+        holder.pending = placement;
         AdRequestHandler request = new AdRequestHandler(holder);
-        AdError2 validation = ((ActivityState) second).validate(request);
+        AdError2 validation = ((ActivityState) second).checkRequest(request);
         AdEmptyResult empty;
         // -9100 is not reported here. It passes through so that checkAvailability in
         // loadForActivity can wait for init and retry.
@@ -1102,8 +1212,8 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
             return empty;
         }
         AdRequestHandler loader = (AdRequestHandler) first;
-        EdgeTreatment handler = SdkUtils.defaultHandler;
-        return loader.loadForActivity(activity, request, new AdCallbackProxy(activity, request, listener, handler));
+        EdgeTreatment handler = SdkUtils.defaultEdge;
+        return loader.loadForActivity(activity, request, new ActivityAdDelegate(activity, request, listener, handler));
     }
 
     @Override
@@ -1144,7 +1254,7 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
 
     public AdRequestHandler(AdConfigHolder configHolder) {
         kind = 18;
-        RequestHolder holder = new RequestHolder();
+        HotSearchManager holder = new HotSearchManager();
         first = configHolder;
         second = holder;
     }
@@ -1160,7 +1270,7 @@ public final class AdRequestHandler implements AdListener, CallCallback, AdTask,
     public void onReady() {
         AdDisplayController controller = (AdDisplayController) first;
         // A controller that fails to show is destroyed at once.
-        if (!controller.show((HostActivity) second)) {
+        if (!controller.show((BaseAdActivity) second)) {
             controller.destroy();
         }
     }

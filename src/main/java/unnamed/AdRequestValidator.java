@@ -34,18 +34,18 @@ public abstract class AdRequestValidator {
             return new AdError2(-2, 0, "Ads are disabled.");
         }
         try {
-            AdManager2 adManager2 = GroMoreSdk.configCache.manager;
+            AdManager2 adManager2 = GroMoreSdk.configCache.first;
             synchronized (adManager2) {
-                SdkInitSettings settings = adManager2.initializer;
+                AdSwitchResult settings = adManager2.initializer;
                 if (settings != null) {
-                    mode = settings.mode;
+                    mode = settings.adMode;
                 }
             }
         } catch (Throwable ignored) {
         }
         // Outside MANUAL mode, including when the mode could not be read, the business key is not
         // checked.
-        if (!"MANUAL".equals(MiscUtils.normalize(mode))) {
+        if (!"MANUAL".equals(AdUtils.normalize(mode))) {
             return null;
         }
         if (businessKey == null || businessKey.isEmpty()) {
@@ -57,10 +57,10 @@ public abstract class AdRequestValidator {
             return new AdError2(-9102, 0, "Ad business key is invalid.");
         }
         // A null adError or kind 0 leaves prefix null, which always yields -9103.
-        int adType = adError != null ? adError.kind : 0;
+        int adType = adError != null ? adError.code : 0;
         String prefix;
         if (adType != 0) {
-            switch (EnumOrdinalMap.ordinalMap[EnumValues.ordinalOf(adType)]) {
+            switch (EnumOrdinalMap.ordinalMap[adType - 1]) {
                 case 1:
                     prefix = "ad_half_";
                     break;

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.fenrizo.ads.gromore.GroMoreSdk;
-import com.fenrizo.ads.gromore.SwitchRequester;
 
 /**
  * Singleton that decides when the switch configuration should be requested again.
@@ -29,7 +28,7 @@ public final class AdSwitchManager {
     public Handler refreshHandler;
     public Context context;
     public AdConfig config;
-    public SwitchSnapshot lastConfig;
+    public Fingerprint lastConfig;
 
     public boolean initialized;
     public boolean refreshing;
@@ -76,7 +75,7 @@ public final class AdSwitchManager {
             synchronized (lock) {
                 // The next requestRefresh compares against this snapshot. A null config throws
                 // inside the try and leaves the old snapshot.
-                lastConfig = new SwitchSnapshot(
+                lastConfig = new Fingerprint(
                         switchConfig.name,
                         switchConfig.flagOne,
                         switchConfig.flagTwo,
@@ -130,7 +129,7 @@ public final class AdSwitchManager {
             }
 
             SwitchConfig basicInfo = SdkUtils.collectSignals(appContext, currentConfig);
-            SwitchSnapshot currentConfig2 = new SwitchSnapshot(
+            Fingerprint currentConfig2 = new Fingerprint(
                     basicInfo.name,
                     basicInfo.flagOne,
                     basicInfo.flagTwo,
@@ -164,7 +163,7 @@ public final class AdSwitchManager {
             }
 
             reportState(safeReason, true, false, true, false);
-            SwitchRequester.requestWithOaid(
+            com.fenrizo.ads.gromore.AdSwitchManager.requestWithOaid(
                     appContext,
                     BaseBehavior.createFullInfo(appContext, currentConfig, basicInfo),
                     null,

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds an arity to whatever Sized already requires of implementors.
+ * Adds an arity to whatever kotlin.Function already requires of implementors.
  */
 public interface ArityProvider extends kotlin.Function {
     int getArity();

@@ -15,7 +15,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 
 public abstract class BaseAdActivity extends AppCompatActivity {
 
-    public AdHandle adView;
+    public AdLoadResult adView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,9 +92,9 @@ public abstract class BaseAdActivity extends AppCompatActivity {
         // canceled is a one-element array shared with safeFallback. If it is already true when
         // showAd returns, the handle is destroyed and not kept.
         final boolean[] canceled = new boolean[]{false};
-        final RunnableDispatcher safeFallback = new RunnableDispatcher(2, this, canceled, fallback);
+        final TaskRunnable safeFallback = new TaskRunnable(2, this, canceled, fallback);
         try {
-            AdHandle result = AdManager.sharedSettings.showAd(this, new AdRequest(3, 1, "YOUR_APP_ID"), placement, new FeatureAdListener(this, safeFallback));
+            AdLoadResult result = AdManager.splashHandler.showAd(this, new AdError2(3, 1, "YOUR_APP_ID"), placement, new FeatureAdListener(this, safeFallback));
             if (canceled[0]) {
                 result.destroy();
             } else {

@@ -194,8 +194,8 @@ public abstract class BaseBehavior implements ResultCallback {
         // CHANNEL meta-data, ending with the literal "unknown".
         String appChannel = MetaDataUtils.firstNonEmpty(adConfig != null ? adConfig.channel : null,
                 MetaDataUtils.readMetaData(context, "MARKET_CHANNEL"), MetaDataUtils.readMetaData(context, "CHANNEL"), "unknown");
-        String appTrack = MetaDataUtils.firstNonEmpty(adConfig != null ? adConfig.track : null, MetaDataUtils.readMetaData(context, "TRACK"));
-        String appMark = MetaDataUtils.firstNonEmpty(adConfig != null ? adConfig.appMark : null, MetaDataUtils.readMetaData(context, "APP_MARK"));
+        String appTrack = MetaDataUtils.firstNonEmpty(adConfig != null ? adConfig.configVersion : null, MetaDataUtils.readMetaData(context, "TRACK"));
+        String appMark = MetaDataUtils.firstNonEmpty(adConfig != null ? adConfig.appFlavor : null, MetaDataUtils.readMetaData(context, "APP_MARK"));
         AdRequestInfo adRequestInfo = new AdRequestInfo();
         adRequestInfo.channel = appChannel;
         // A null adConfig or context leaves appId or packageName null instead of throwing.
@@ -212,14 +212,14 @@ public abstract class BaseBehavior implements ResultCallback {
     public static AdRequestInfo createFullInfo(Context context, AdConfig adConfig, SwitchConfig switchConfig) {
         // Unlike context and adConfig, switchConfig must not be null.
         AdRequestInfo createBaseInfo = createBaseInfo(context, adConfig);
-        createBaseInfo.firstSwitch = switchConfig.firstSwitch;
-        createBaseInfo.secondSwitch = switchConfig.secondSwitch;
-        createBaseInfo.thirdSwitch = switchConfig.thirdSwitch;
-        createBaseInfo.fourthSwitch = switchConfig.fourthSwitch;
-        createBaseInfo.fifthSwitch = switchConfig.fifthSwitch;
-        createBaseInfo.sixthSwitch = switchConfig.sixthSwitch;
-        createBaseInfo.seventhSwitch = switchConfig.seventhSwitch;
-        createBaseInfo.eighthSwitch = switchConfig.eighthSwitch;
+        createBaseInfo.oaid = switchConfig.name;
+        createBaseInfo.vpnOn = switchConfig.flagOne;
+        createBaseInfo.devMode = switchConfig.flagTwo;
+        createBaseInfo.noSim = switchConfig.flagThree;
+        createBaseInfo.privacyRead = switchConfig.flagFour;
+        createBaseInfo.chargingFull = switchConfig.flagFive;
+        createBaseInfo.screenshot = switchConfig.flagSix;
+        createBaseInfo.screenRecord = switchConfig.flagSeven;
         return new AdRequestInfo(createBaseInfo);
     }
 

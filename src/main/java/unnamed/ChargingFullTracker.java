@@ -242,7 +242,7 @@ public final class ChargingFullTracker {
             }
 
             if (l != null) {
-                l.bridge.notifyState("chargingFull");
+                l.onSwitchEnabled("chargingFull");
             }
         } catch (Throwable ignored) {
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 public interface Converter {
-    Object convert(Object obj);
+    Object convert(Object obj) throws IOException;
 }

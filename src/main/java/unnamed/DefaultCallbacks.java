@@ -18,15 +18,22 @@ import java.util.concurrent.Executor;
 
 import javax.net.ssl.SSLSocket;
 
+import com.google.android.material.shape.ShapePath;
+
+import kotlin.text.StringsKt;
+
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
 
 /**
  * Serves as a converter, socket adapter factory, call-adapter source and ad or media listener in
  * one class. Methods that switch on kind change behaviour per instance; the rest act the same for
  * every kind.
  */
-public class DefaultCallbacks implements Converter, Sequence, Hooks, NativeExpressMediaListener {
+public class DefaultCallbacks implements Converter, DeferredSocketAdapter.Factory, NativeExpressMediaListener {
 
     public static volatile DefaultCallbacks instance;
 
@@ -112,13 +119,13 @@ public class DefaultCallbacks implements Converter, Sequence, Hooks, NativeExpre
     }
 
     @Override
-    public boolean matches(SSLSocket sSLSocket) {
+    public boolean matchesSocket(SSLSocket sSLSocket) {
         // Matches only sockets whose class lives in the Play Services Conscrypt package.
-        return StringUtils.startsWith(sSLSocket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
+        return StringsKt.startsWith(sSLSocket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
     }
 
     @Override
-    public SocketAdapter create(SSLSocket sSLSocket) throws NoSuchMethodException {
+    public SocketAdapter create(SSLSocket sSLSocket) {
         Class<?> cls2 = sSLSocket.getClass();
         Class<?> superclass = cls2;
         // walk up the hierarchy until the OpenSSL socket implementation is found
@@ -127,7 +134,7 @@ public class DefaultCallbacks implements Converter, Sequence, Hooks, NativeExpre
             if (simpleName.equals("OpenSSLSocketImpl")) {
                 // The adapter gets the OpenSSLSocketImpl class itself, not the socket's concrete
                 // subclass, so nesting depth does not matter.
-                return new OpenSslSocketAdapter(superclass);
+                return new AndroidSocketAdapter((Class) superclass);
             }
             superclass = superclass.getSuperclass();
             if (superclass == null) {
@@ -198,7 +205,7 @@ public class DefaultCallbacks implements Converter, Sequence, Hooks, NativeExpre
 
     public void getEdgePath(float f, float f2, float f3, ShapePath shapePath) {
         // Only f is used; f2 and f3 are ignored.
-        shapePath.d(f, 0.0f);
+        shapePath.lineTo(f, 0.0f);
     }
 
     public Object invokeDefaultMethod(Method method, Class cls, Object obj, Object[] objArr) throws Throwable {

@@ -5,7 +5,7 @@ package unnamed;
  * and unassigned slots stay 0.
  */
 public abstract class EnumOrdinalMap {
-	public static final int[] ordinalMap = new int[EnumValues.values(6).length];
+	public static final int[] ordinalMap = new int[EnumValues.copyPrefix(6).length];
 
 	static {
 		try {

@@ -6,7 +6,7 @@ public abstract class EnumSwitchMap {
      * Slot i holds i + 1, leaving the default 0 to mean unmapped; a NoSuchFieldError in any
      * assignment leaves only that slot at 0.
      */
-    public static final int[] mapping = new int[MiscUtils.intEnumValues(6).length];
+    public static final int[] mapping = new int[EnumValues.copyPrefix(6).length];
 
     static {
         try {

@@ -56,7 +56,6 @@ public final class ErrorHandlerConsumer implements Consumer {
                 Throwable e = (Throwable) obj;
 
                 context.config.retryOrDrop(context.identity, context.slot, e);
-
                 return;
             }
         }

@@ -8,7 +8,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
  * Mode 0 describes the collapsed button: square, collapsed size and collapsed padding. Other modes
  * describe the expanded button, using its current paddings.
  */
-public final class FabSizeProvider implements AdContainer {
+public final class FabSizeProvider implements ViewSize {
 
     public final int kind;
     public final ExtendedFloatingActionButton button;

@@ -18,6 +18,8 @@ public final class FullScreenVideoLoader implements AdUnitLoader {
 	public final int kind;
     public Object listener, source, loadedAd;
     public String adSlotId;
+    /** Set for the interaction listener of a shown ad (kind 4): the loader that holds the ad. */
+    public FullScreenVideoLoader manager;
 
     public FullScreenVideoLoader() {
 		this.kind = 0;
@@ -43,6 +45,45 @@ public final class FullScreenVideoLoader implements AdUnitLoader {
         this.source = source;
     }
 
+    /** Listens to the ad that manager holds while it is shown. */
+    public FullScreenVideoLoader(FullScreenVideoLoader manager) {
+        this.kind = 4;
+        this.manager = manager;
+    }
+
+    public void report(int stage) {
+        AdReport report = GroMoreSdk.createEvent(5, stage, manager.adSlotId);
+        manager.dispatch(new MultiModeHelper(7, report));
+    }
+
+    @Override
+    public void onAdShow() {
+        report(5);
+        ((EdgeTreatment) manager.listener).onShown();
+    }
+
+    @Override
+    public void onAdVideoBarClick() {
+        report(6);
+        ((EdgeTreatment) manager.listener).onClicked();
+    }
+
+    @Override
+    public void onAdClose() {
+        report(8);
+        ((EdgeTreatment) manager.listener).onDismissed();
+    }
+
+    @Override
+    public void onVideoComplete() {
+        ((EdgeTreatment) manager.listener).onCompleted();
+    }
+
+    @Override
+    public void onSkippedVideo() {
+        ((EdgeTreatment) manager.listener).onSkipped();
+    }
+
     /**
      * Every kind first passes the event to the shared provider's cache check. Kind 2 then hands it
      * to listener, so listener must be an EdgeTreatment for that kind.
@@ -50,18 +91,18 @@ public final class FullScreenVideoLoader implements AdUnitLoader {
     public void dispatch(MultiModeHelper event) {
         switch(this.kind) {
             case 0:
-                ((OaidProvider)GroMoreSdk.storage.provider).checkCache(event);
+                ((OaidProvider)GroMoreSdk.storage.second).checkCache(event);
                 break;
             case 1:
-                ((OaidProvider)GroMoreSdk.storage.provider).checkCache(event);
+                ((OaidProvider)GroMoreSdk.storage.second).checkCache(event);
                 break;
             case 2:
                 EdgeTreatment eventListener = (EdgeTreatment)this.listener;
-                ((OaidProvider)GroMoreSdk.storage.provider).checkCache(event);
+                ((OaidProvider)GroMoreSdk.storage.second).checkCache(event);
                 eventListener.onEvent(event);
                 break;
             default:
-                ((OaidProvider)GroMoreSdk.storage.provider).checkCache(event);
+                ((OaidProvider)GroMoreSdk.storage.second).checkCache(event);
                 break;
         }
 
@@ -93,9 +134,9 @@ public final class FullScreenVideoLoader implements AdUnitLoader {
                 throw new IllegalStateException("GroMore SDK is not ready yet.");
             }
 
-            resolvedSlotId = AdUtils.resolveSlotId(slotId, GroMoreSdk.getAdRegistry().config.slotConfig, "Full screen");
+            resolvedSlotId = AdUtils.resolveCodeId(slotId, GroMoreSdk.getAdRegistry().codeIds, "Full screen");
         } catch (IllegalStateException exception) {
-            ((EdgeTreatment)this.listener).onError(-1, exception.getMessage());
+            ((EdgeTreatment)this.listener).onLoadFailed(-1, exception.getMessage());
             AdReport failureReport = GroMoreSdk.createEvent(5, 12, slotId);
             failureReport.errorCode = -1;
             failureReport.errorMessage = exception.getMessage();

@@ -69,8 +69,8 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, Converter, co
     private SheetInsetsCallback insetsCallback;
 
     /**
-     * Only kinds 8 and 18 get their own empty collection. Every other kind, including ad kinds
-     * that are later given a target, starts with a PooledStore over a CapacityPool of 16.
+     * Kinds 8 and 18 get their own empty collection and kind 7 (the splash holder) its loader.
+     * Every other kind starts with a PooledStore over a CapacityPool of 16.
      */
     public GdtAdListener(int i) {
         this.kind = i;
@@ -80,6 +80,10 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, Converter, co
                 return;
             case 18:
                 this.target = new HashSet<>();
+                return;
+            case 7:
+                // The splash holder: its loader, filled in when the splash loads.
+                this.target = new SplashAdLoader(AdEmptyResult.INSTANCE);
                 return;
             default:
                 this.target = new PooledStore(new CapacityPool(16));
@@ -103,9 +107,33 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, Converter, co
         this.target = target;
     }
 
-    public GdtAdListener(ResultSource source) {
+    public GdtAdListener(SdkConfig source) {
         this.kind = 25;
         this.target = new AdPendingResult(source);
+    }
+
+    /**
+     * Feedback-callback role of GroMoreSdk.submitFeedback, built as {@code new GdtAdListener(26,
+     * activity)}: target is the activity that shows the result. Called on the main thread.
+     * Success shows feedback_submit_success and closes the activity.
+     */
+    public void onFeedbackSuccess(FeedbackPayload payload) {
+        android.app.Activity activity = (android.app.Activity) this.target;
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        android.widget.Toast.makeText(activity, R.string.feedback_submit_success, android.widget.Toast.LENGTH_SHORT).show();
+        activity.finish();
+    }
+
+    /** Feedback failure: shows feedback_submit_failed with the code and the message. */
+    public void onFeedbackFailure(int code, String message) {
+        android.app.Activity activity = (android.app.Activity) this.target;
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        android.widget.Toast.makeText(activity, activity.getString(R.string.feedback_submit_failed, code, message),
+                android.widget.Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -803,7 +831,7 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, Converter, co
     }
 
     @Override
-    public Object convert(Object value) {
+    public Object convert(Object value) throws java.io.IOException {
         ResponseBody responseBody = (ResponseBody) value;
         // A null result from the delegate becomes Optional.empty rather than null. The value must
         // be a ResponseBody.

@@ -59,7 +59,7 @@ public final class GdtAdListener2 implements UnifiedInterstitialADListener, Rewa
     }
 
     /**
-     * Kind 9 owns a main-looper Handler, which postDelayed2 relies on.
+     * Kind 9 owns a main-looper Handler, which handle relies on.
      */
     public GdtAdListener2() {
         this.kind = 9;
@@ -310,7 +310,7 @@ public final class GdtAdListener2 implements UnifiedInterstitialADListener, Rewa
      * soon as possible.
      */
     @Override
-    public void postDelayed2(AutoDestroyTask task, long delayMillis) {
+    public void handle(AutoDestroyTask task, long delayMillis) {
         ((Handler) holder).postDelayed(task, Math.max(0L, delayMillis));
     }
 
@@ -723,6 +723,7 @@ public final class GdtAdListener2 implements UnifiedInterstitialADListener, Rewa
         // notified by this call.
         synchronized (adManager) {
             adManager.liveInitialized = false;
+            adManager.failed = true;
             copy = new ArrayList(adManager.listeners);
             adManager.listeners.clear();
         }
@@ -733,9 +734,30 @@ public final class GdtAdListener2 implements UnifiedInterstitialADListener, Rewa
     }
 
     /**
-     * The holder must be an AdLifecycle. This call only forwards to its retry hook.
+     * Kind 10, the SDK start succeeded: the state is marked started and each registered callback is
+     * told once, outside the lock.
+     */
+    public void notifyLoadSucceeded() {
+        HotSearchManager manager = ((SettingsHolder) this.holder).settings;
+        AdManager2 adManager = (AdManager2) manager.target;
+        List copy;
+        synchronized (adManager) {
+            adManager.liveInitialized = false;
+            adManager.started = true;
+            adManager.failed = false;
+            adManager.waiting = false;
+            copy = new ArrayList(adManager.listeners);
+            adManager.listeners.clear();
+        }
+        for (Object l : copy) {
+            ((AdLoadCallback) l).onSuccess();
+        }
+    }
+
+    /**
+     * The holder must be an AdLifecycle. This call only forwards to its ready hook.
      */
     public void flush() {
-        ((AdLifecycle) this.holder).onRetry();
+        ((AdLifecycle) this.holder).runTask();
     }
 }

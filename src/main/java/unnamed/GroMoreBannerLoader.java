@@ -12,54 +12,54 @@ import java.util.HashMap;
  * Loads banner express ads into one shared AdSlotHolder. Each load tears down the previous banner
  * first.
  */
-public final class GroMoreBannerLoader implements BannerAdLoader, SelectionCallback {
+public final class GroMoreBannerLoader implements BannerAdLoader, SelectionListener {
    public final AdSlotHolder bannerHolder;
 
    public GroMoreBannerLoader() {
-      this.bannerHolder = new AdSlotHolder(new ModeHandler(13));
+      this.bannerHolder = new AdSlotHolder(new EdgeTreatment(13));
    }
 
-   public void loadBanner(Activity activity, SplashAdParams params, BannerLoadListener listener) {
+   public void loadBanner(Activity activity, SplashAdParams params, BannerLoadCallback listener) {
       String adUnitId = params.adUnitId;
       int width = params.width;
       int height = params.height;
       AdSlotHolder holder = this.bannerHolder;
       if (activity != null) {
-         holder.listener = listener;
+         holder.callback = listener;
          // The old view is detached and the old banner destroyed before a new request, so the
          // holder keeps at most one.
          ViewContainerRegistry.removeFromParent((View) holder.adView);
          holder.adView = null;
-         BannerExpressAd bannerAd = (BannerExpressAd) holder.bannerAd;
+         BannerExpressAd bannerAd = (BannerExpressAd) holder.ad;
          if (bannerAd != null) {
             bannerAd.destroy();
          }
 
-         holder.bannerAd = null;
+         holder.ad = null;
          // Cleared so that a failed load leaves no stale unit id for later selection reports.
-         holder.adUnitId = null;
+         holder.codeId = null;
 
          String resolvedId;
          try {
             // An SDK that is not ready surfaces as IllegalStateException. In that case the
             // listener gets -1, a failure event is dispatched, and no request is made.
-            AdUtils.ensureInitialized();
+            AdUtils.prepare();
             if (!GroMoreSdk.isInitialized()) {
                throw new IllegalStateException("GroMore SDK is not ready yet.");
             }
 
-            AdAppIds appIds = GroMoreSdk.getAdRegistry().storage;
-            resolvedId = AdUtils.resolveAdUnitId(adUnitId, (AdAppIds) null, "Banner");
+            AdAppIds appIds = GroMoreSdk.getAdRegistry().codeIds;
+            resolvedId = AdUtils.resolveCodeId(adUnitId, (AdAppIds) null, "Banner");
          } catch (IllegalStateException exception) {
-            ((SplashCallback) holder.listener).onLoadFailed(-1, exception.getMessage());
+            ((EdgeTreatment) holder.callback).onLoadFailed(-1, exception.getMessage());
             AdReport failReport = GroMoreSdk.createEvent(6, 12, adUnitId);
             failReport.errorCode = -1;
             failReport.errorMessage = exception.getMessage();
-            holder.dispatch(new MultiModeHelper(7, failReport));
+            holder.report(new MultiModeHelper(7, failReport));
             return;
          }
 
-         holder.adUnitId = resolvedId;
+         holder.codeId = resolvedId;
          // Converts dp to px. For example, 320 dp at density 2.75 gives 880 px.
          int widthPx = Math.round((float) width * activity.getResources().getDisplayMetrics().density);
          int heightPx = Math.round((float) height * activity.getResources().getDisplayMetrics().density);
@@ -70,7 +70,7 @@ public final class GroMoreBannerLoader implements BannerAdLoader, SelectionCallb
          config.amount = 0;
          config.viewWidth = 80.0F;
          config.viewHeight = 80.0F;
-         AdSlotConfig slot = new AdSlotConfig();
+         AdRequest slot = new AdRequest();
          slot.codeId = resolvedId;
          slot.adCount = 1;
          slot.supportDeepLink = true;
@@ -92,16 +92,16 @@ public final class GroMoreBannerLoader implements BannerAdLoader, SelectionCallb
          slot.adType = 0;
          slot.extData = null;
          slot.loadTag = null;
-         slot.loadType = AdLoadType.UNKNOWN;
+         slot.loadType = LoadState.UNKNOWN;
          slot.extraObject = null;
          slot.loadSequence = 0;
          slot.mediationSlot = config;
          // The start event is dispatched before the request is issued.
          AdReport startReport = GroMoreSdk.createEvent(6, 1, resolvedId);
-         holder.dispatch(new MultiModeHelper(7, startReport));
+         holder.report(new MultiModeHelper(7, startReport));
          // Called again right before AdSdk.instance is used.
-         AdUtils.ensureInitialized();
-         AdSdk.instance.getAdManager().createAdNative(activity).loadBannerExpressAd(slot, new AdLogger(holder, resolvedId, 16, false));
+         AdUtils.prepare();
+         AdSdk.instance.getAdManager().createAdNative(activity).loadBannerExpressAd(slot, new AdRequestHandler(holder, resolvedId, 16, false));
       } else {
          // A null activity is rejected before any holder state changes.
          ExceptionThrower.throwIllegalArgument("activity == null");
@@ -117,8 +117,23 @@ public final class GroMoreBannerLoader implements BannerAdLoader, SelectionCallb
       AdSlotHolder holder = this.bannerHolder;
       ViewContainerRegistry.removeFromParent((View) holder.adView);
       holder.adView = null;
-      ((SplashCallback) holder.listener).onClosed();
-      holder.dispatch(AdUtils.buildSelectionReport((String) holder.adUnitId, 6, value, 7, position));
+      ((EdgeTreatment) holder.callback).onDismissed();
+      holder.report(AdUtils.errorEvent((String) holder.codeId, 6, value, 7, position));
+   }
+
+   /** The shown banner reports its exposure to the caller. */
+   @Override
+   public void onAdShow() {
+      AdSlotHolder holder = this.bannerHolder;
+      ((EdgeTreatment) holder.callback).onShown();
+      holder.report(new MultiModeHelper(7, GroMoreSdk.createEvent(6, 5, (String) holder.codeId)));
+   }
+
+   @Override
+   public void onAdClick() {
+      AdSlotHolder holder = this.bannerHolder;
+      ((EdgeTreatment) holder.callback).onClicked();
+      holder.report(new MultiModeHelper(7, GroMoreSdk.createEvent(6, 6, (String) holder.codeId)));
    }
 
    /**

@@ -25,12 +25,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class HotSearchManager implements AdContainer, RewardAdCallback {
+public final class HotSearchManager implements ViewSize, RewardAdCallback {
     public Object storage; public Object target; public Object pending;
 
-    public HotSearchManager(MapOwner owner) { this.storage = new LinkedHashMap(); this.target = owner; }
+    public HotSearchManager(AdError2 owner) { this.storage = new LinkedHashMap(); this.target = owner; }
 
-    public static void cancelRequest(AdSessionHolder adSessionHolder) { adSessionHolder.cancelled = true; adSessionHolder.timeoutTask.cancel(); adSessionHolder.timeoutTask = AdTask.NONE; }
+    public static void cancelRequest(AdSessionHolder adSessionHolder) { adSessionHolder.cancelled = true; adSessionHolder.timeoutTask.cancel(); adSessionHolder.timeoutTask = AdTask.EMPTY; }
 
     public static String sanitize(String str) { if (str == null) return ""; return str.replace('\u0004', ' ').replace('\u0005', ' ').trim(); }
 
@@ -93,31 +93,31 @@ public final class HotSearchManager implements AdContainer, RewardAdCallback {
     public boolean isActive() { return !((AdDisplayController)this.target).isDestroyed(); }
 
     @Override
-    public int getHeight() { int i = ((ExtendedFloatingActionButton)this.storage).originalHeight; if (i == -1) return ((AdRequestHandler)this.target).getHeight(); if (i == 0 || i == -2) return ((FabSizeProvider)this.pending).button.getMeasuredHeight(); return i; }
+    public int getHeight() { int i = ((ExtendedFloatingActionButton)this.storage).getLayoutParams().height; if (i == -1) return ((AdRequestHandler)this.target).getHeight(); if (i == 0 || i == -2) return ((FabSizeProvider)this.pending).button.getMeasuredHeight(); return i; }
 
     @Override
-    public int getWidth() { int i = ((ExtendedFloatingActionButton)this.storage).originalWidth; if (i == -1) return ((AdRequestHandler)this.target).getWidth(); if (i == 0 || i == -2) return ((FabSizeProvider)this.pending).getWidth(); return i; }
+    public int getWidth() { int i = ((ExtendedFloatingActionButton)this.storage).getLayoutParams().width; if (i == -1) return ((AdRequestHandler)this.target).getWidth(); if (i == 0 || i == -2) return ((FabSizeProvider)this.pending).getWidth(); return i; }
 
     @Override
-    public int getPaddingStart() { return ((ExtendedFloatingActionButton)this.storage).extendedPaddingStart; }
+    public int getPaddingStart() { return ((ExtendedFloatingActionButton)this.storage).getPaddingStart(); }
 
     @Override
-    public int getPaddingEnd() { return ((ExtendedFloatingActionButton)this.storage).extendedPaddingEnd; }
+    public int getPaddingEnd() { return ((ExtendedFloatingActionButton)this.storage).getPaddingEnd(); }
 
     @Override
-    public ViewGroup.LayoutParams createLayoutParams() { ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(((ExtendedFloatingActionButton)this.storage).originalWidth, ((ExtendedFloatingActionButton)this.storage).originalHeight); int i = ((ExtendedFloatingActionButton)this.storage).originalWidth; int i2 = -2; if (i == 0) i = -2; layoutParams.width = i; int i3 = ((ExtendedFloatingActionButton)this.storage).originalHeight; if (i3 != 0) i2 = i3; layoutParams.height = i2; return layoutParams; }
+    public ViewGroup.LayoutParams createLayoutParams() { ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(((ExtendedFloatingActionButton)this.storage).getLayoutParams().width, ((ExtendedFloatingActionButton)this.storage).getLayoutParams().height); int i = ((ExtendedFloatingActionButton)this.storage).getLayoutParams().width; int i2 = -2; if (i == 0) i = -2; layoutParams.width = i; int i3 = ((ExtendedFloatingActionButton)this.storage).getLayoutParams().height; if (i3 != 0) i2 = i3; layoutParams.height = i2; return layoutParams; }
 
     @Override
-    public void destroyAd() { ((AdDisplayController)this.target).destroy(); }
+    public void onClose() { ((AdDisplayController)this.target).destroy(); }
 
     @Override
-    public void runTask() { ((TaskRunnable)this.storage).run(); }
+    public void onReady() { ((TaskRunnable)this.storage).run(); }
 
     @Override
-    public void postTask() { ((Handler)this.pending).postDelayed(new TaskRunnable2(18, (AdDisplayController)this.target, (TaskRunnable)this.storage), 300L); }
+    public void onStart() { ((Handler)this.pending).postDelayed(new TaskRunnable2(18, (AdDisplayController)this.target, (TaskRunnable)this.storage), 300L); }
 
     @Override
-    public void scheduleTimeout() { ((Handler)this.pending).postDelayed(new AutoDestroyTask(24, (AdDisplayController)this.target), 5000L); }
+    public void onDismiss() { ((Handler)this.pending).postDelayed(new AutoDestroyTask(24, (AdDisplayController)this.target), 5000L); }
 
     public boolean hasContent() { ValueSet valueSet = (ValueSet) this.target; return valueSet != null && !valueSet.isEmpty(); }
 
@@ -166,7 +166,7 @@ public final class HotSearchManager implements AdContainer, RewardAdCallback {
         AdManager2 adManager2 = (AdManager2) this.target;
         com.byazt.zh.or sdk = AdSdk.manager;
         boolean ready = sdk.qu();
-        AdRequestSettings settings = (AdRequestSettings) this.storage;
+        RetryPredicate settings = (RetryPredicate) this.storage;
         int state;
         decide: {
             synchronized (adManager2) {
@@ -211,8 +211,8 @@ public final class HotSearchManager implements AdContainer, RewardAdCallback {
         }
         if (state != 3) {
             GdtAdListener2 createListener = new GdtAdListener2(10, new SettingsHolder(this));
-            if (ComponentConfigHolder.config != null) {
-                sdk.bm(AppContext.getContext(), ComponentConfigHolder.config, createListener);
+            if (SdkHolder.config != null) {
+                sdk.bm(AppContext.getContext(), SdkHolder.config, createListener);
                 return;
             }
             ExceptionThrower.throwIllegalArgument("TTAdConfig is null, please exec TTAdSdk.init before TTAdSdk.start.");
@@ -228,6 +228,51 @@ public final class HotSearchManager implements AdContainer, RewardAdCallback {
         for (Object obj : arrayList) {
             ((AdLoadCallback) obj).onSuccess();
         }
+    }
+
+    /**
+     * Queues a waiter of GroMoreSdk.initAsync on the SDK state in target. Type 0 waits while init
+     * runs: the first switch result starts the SDK (deferredInit) and the start tells it. Type 1
+     * starts the SDK now.
+     */
+    public void enqueue(SwitchTask task) {
+        if (task.type == 0) {
+            AdManager2 manager = (AdManager2) this.target;
+            synchronized (manager) {
+                // Checked again under the lock: an init that finished meanwhile is not waited for.
+                if (manager.initStarted && !manager.initFinished) {
+                    manager.deferredInit = true;
+                    manager.listeners.add(task);
+                    return;
+                }
+            }
+        }
+        start(task);
+    }
+
+    /** The SDK-start listener installed by initGroMore (reporter role); null clears it. */
+    public AdLoadCallback readyListener;
+
+    /**
+     * Replaces the reporter's SDK-start listener. A new one waits with the other listeners in the
+     * SDK state for the start outcome, and hears success at once when the SDK is already ready.
+     */
+    public void setListener(AdLoadCallback listener) {
+        AdManager2 manager = (AdManager2) this.target;
+        synchronized (manager) {
+            if (readyListener != null) {
+                manager.listeners.remove(readyListener);
+            }
+            readyListener = listener;
+            if (listener == null) {
+                return;
+            }
+            if (!AdSdk.manager.qu()) {
+                manager.listeners.add(listener);
+                return;
+            }
+        }
+        listener.onSuccess();
     }
 
     public void load(Context context, String str, int i) {
@@ -252,7 +297,7 @@ public final class HotSearchManager implements AdContainer, RewardAdCallback {
             if (adTask != null) {
                 adTask.cancel();
             }
-            this.storage = AdTask.NONE;
+            this.storage = AdTask.EMPTY;
             this.pending = null;
             adSlotWrapper = new AdSlotWrapper();
             adSessionHolder2 = new AdSessionHolder(new GdtAdListener(19, adSlotWrapper), context, str, currentTimeMillis, i);

@@ -60,6 +60,10 @@ public final class LifecycleDispatcher implements Application.ActivityLifecycleC
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
         int mode = this.mode;
+        // Mode 0 (the ad switch job): each new screen follows the switch's FLAG_SECURE decision.
+        if (mode == 0 && activity instanceof androidx.appcompat.app.AppCompatActivity) {
+            SdkUtils.applySecureFlag((androidx.appcompat.app.AppCompatActivity) activity);
+        }
     }
 
     @Override
@@ -140,13 +144,13 @@ public final class LifecycleDispatcher implements Application.ActivityLifecycleC
                     // This follows the same counting as the mode 0 branch: only the first started
                     // activity dispatches "foreground".
                     networkMonitor.startedCount++;
-                    if (!networkMonitor.started) {
-                        networkMonitor.started = true;
+                    if (!networkMonitor.foreground) {
+                        networkMonitor.foreground = true;
                         changed = true;
                     }
                 }
                 if (changed) {
-                    networkMonitor.dispatchNetworkEvent("foreground");
+                    networkMonitor.flush("foreground");
                 }
                 return;
         }
@@ -201,7 +205,7 @@ public final class LifecycleDispatcher implements Application.ActivityLifecycleC
                     // background, unlike the start path.
                     networkMonitor.startedCount = Math.max(0, networkMonitor.startedCount - 1);
                     if (networkMonitor.startedCount == 0) {
-                        networkMonitor.started = false;
+                        networkMonitor.foreground = false;
                     }
                 }
                 return;

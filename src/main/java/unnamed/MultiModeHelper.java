@@ -4,11 +4,13 @@ import android.view.View;
 
 import androidx.core.view.WindowInsetsCompat;
 
+import com.google.android.material.internal.ViewUtils;
+
 /**
  * kind drives convert. The five shared instances cover kinds 0 to 4, and kinds 2 to 4 all close
  * the body. onGetOaid does not depend on kind.
  */
-public class MultiModeHelper implements ValueConverter, ProgressCallback, InsetsApplier, StateCallback, com.umeng.commonsdk.listener.OnGetOaidListener {
+public class MultiModeHelper implements Converter, ViewUtils.OnApplyWindowInsetsListener, com.umeng.commonsdk.listener.OnGetOaidListener {
     public static final MultiModeHelper TO_STRING;
     public static final MultiModeHelper BODY_COPY;
     public static final MultiModeHelper BODY_CLOSE;
@@ -76,7 +78,7 @@ public class MultiModeHelper implements ValueConverter, ProgressCallback, Insets
         }
 
         // The size only sets the initial capacity. The list grows as needed.
-        java.util.ArrayList<String> names = new java.util.ArrayList<>(CollectionUtils.sizeOrDefault(filtered, 10));
+        java.util.ArrayList<String> names = new java.util.ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(filtered, 10));
         for (okhttp3.Protocol p : filtered) {
             names.add(p.toString());
         }
@@ -119,7 +121,7 @@ public class MultiModeHelper implements ValueConverter, ProgressCallback, Insets
      * are returned without being consumed.
      */
     @Override
-    public WindowInsetsCompat applyInsets(View view, WindowInsetsCompat insets, RelativePadding padding) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
         padding.bottom += insets.getSystemWindowInsetBottom();
         // Layout direction 1 is View.LAYOUT_DIRECTION_RTL.
         boolean isRtl = view.getLayoutDirection() == 1;
@@ -144,7 +146,7 @@ public class MultiModeHelper implements ValueConverter, ProgressCallback, Insets
 
     /**
      * Kind 0 calls toString, kind 1 copies the body into memory, and every other kind closes the
-     * body and returns VoidResult.INSTANCE.
+     * body and returns Unit.INSTANCE.
      */
     @Override
     public Object convert(Object value) throws java.io.IOException {
@@ -166,7 +168,7 @@ public class MultiModeHelper implements ValueConverter, ProgressCallback, Insets
                 }
             default:
                 ((okhttp3.ResponseBody) value).close();
-                return VoidResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

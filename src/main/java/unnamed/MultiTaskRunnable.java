@@ -53,7 +53,7 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                     if (context == null) {
                         synchronized (screenCaptureTracker.lock) {
-                            context = screenCaptureTracker.applicationContext;
+                            context = screenCaptureTracker.application;
                         }
                     }
                     SwitchCallback switchCallback;
@@ -62,16 +62,16 @@ public final class MultiTaskRunnable implements Runnable {
                         // When the switch is already 1, the value is still written but the
                         // callback is skipped. The listener fires only on the change to 1.
                         if (currentSwitch == 1) {
-                            ScreenCaptureTracker.writeSwitch(context, "screenshot");
+                            ScreenCaptureTracker.markSignal(context, "screenshot");
                             return;
                         }
                         screenCaptureTracker.screenshotSwitch = 1;
                         // The callback is read under the lock but invoked outside it.
                         switchCallback = screenCaptureTracker.callback;
                     }
-                    ScreenCaptureTracker.writeSwitch(context, "screenshot");
+                    ScreenCaptureTracker.markSignal(context, "screenshot");
                     if (switchCallback != null) {
-                        switchCallback.listener.onSwitchEnabled("screenshot");
+                        switchCallback.onSwitchEnabled("screenshot");
                     }
                     return;
                 } catch (Throwable ignored) {

@@ -12,25 +12,28 @@ import android.os.HandlerThread;
  */
 public final class NetworkMonitor {
 
-    public static final NetworkMonitor instance = new NetworkMonitor();
+    public static final NetworkMonitor INSTANCE = new NetworkMonitor();
     public final Object lock = new Object();
     public boolean ready;
     public boolean active;
     public long lastChangeTime;
     public int retryCount;
-    public boolean initialized;
-    public boolean lifecycleRegistered;
-    public boolean networkRegistered;
+    public boolean started;
+    public boolean callbacksRegistered;
+    public boolean receiverRegistered;
     public Application application;
-    public AdConfig callback;
-    public HandlerThread thread;
-    public Handler handler;
-    public LifecycleDispatcher lifecycleCallbacks;
-    public RevenueFlushTask networkCallback;
+    public AdConfig config;
+    public HandlerThread flushThread;
+    public Handler flushHandler;
+    public LifecycleDispatcher flushRunnable;
+    public RevenueFlushTask revenueRunnable;
+    /** Started activities, and whether any is started (the app is in the foreground). */
+    public int startedCount;
+    public boolean foreground;
 
     public final MonitorTask retryTask = new MonitorTask(this, 0);
 
-    public final void dispatchEvent(AdConfig callback, String event, Context context) {
+    public final void reportFailure(AdConfig callback, String event, Context context) {
         if (callback == null) {
             return;
         }
@@ -38,7 +41,7 @@ public final class NetworkMonitor {
         Handler handler;
         // The handler is copied under lock and used outside it, so posting never holds the lock.
         synchronized (lock) {
-            handler = this.handler;
+            handler = this.flushHandler;
         }
 
         TaskRunnable2 sendTask = new TaskRunnable2(callback, event, context);
@@ -50,18 +53,18 @@ public final class NetworkMonitor {
         }
     }
 
-    public final void registerLifecycle(Application application) {
+    public final void registerCallbacks(Application application) {
         try {
             LifecycleDispatcher callbacks;
             synchronized (lock) {
-                callbacks = this.lifecycleCallbacks;
+                callbacks = this.flushRunnable;
             }
 
             // With no callbacks object there is nothing to register, so the flag is cleared to
             // match.
             if (callbacks == null) {
                 synchronized (lock) {
-                    this.lifecycleRegistered = false;
+                    this.callbacksRegistered = false;
                 }
                 return;
             }
@@ -69,19 +72,19 @@ public final class NetworkMonitor {
             application.registerActivityLifecycleCallbacks(callbacks);
         } catch (Throwable throwable) {
             synchronized (NetworkMonitor.this.lock) {
-                NetworkMonitor.this.lifecycleRegistered = false;
+                NetworkMonitor.this.callbacksRegistered = false;
             }
         }
     }
 
-    public final void dispatchNetworkEvent(String event) {
+    public final void flush(String event) {
         Application app;
         AdConfig callback;
         synchronized (lock) {
             app = this.application;
-            callback = this.callback;
+            callback = this.config;
         }
-        dispatchEvent(callback, event, app);
+        reportFailure(callback, event, app);
     }
 
     /**
@@ -92,11 +95,11 @@ public final class NetworkMonitor {
         try {
             Handler handler;
             synchronized (lock) {
-                handler = this.handler;
+                handler = this.flushHandler;
             }
 
             if (handler == null) {
-                dispatchNetworkEvent("network");
+                flush("network");
                 return;
             }
 
@@ -106,7 +109,7 @@ public final class NetworkMonitor {
         }
     }
 
-    public final void registerNetworkCallback(Application application) {
+    public final void registerReceiver(Application application) {
         try {
             // registerDefaultNetworkCallback needs API 24 and ACCESS_NETWORK_STATE, and any throw
             // here clears networkRegistered.
@@ -114,13 +117,13 @@ public final class NetworkMonitor {
             RevenueFlushTask callback;
 
             synchronized (lock) {
-                callback = this.networkCallback;
+                callback = this.revenueRunnable;
             }
 
             // A missing service or callback counts as not registered.
             if (conMgr == null || callback == null) {
                 synchronized (lock) {
-                    this.networkRegistered = false;
+                    this.receiverRegistered = false;
                 }
                 return;
             }
@@ -128,7 +131,7 @@ public final class NetworkMonitor {
             conMgr.registerDefaultNetworkCallback(callback);
         } catch (Throwable throwable) {
             synchronized (NetworkMonitor.this.lock) {
-                NetworkMonitor.this.networkRegistered = false;
+                NetworkMonitor.this.receiverRegistered = false;
             }
         }
     }

@@ -10,7 +10,7 @@ public final class OaidProvider {
     * When nothing is fetched, this returns null without touching the cache or reporting.
     */
    public String fetchOaid(AdConfig config, String source, Context context) {
-      String fetched = JsonParser.getOaid(context);
+      String fetched = JsonParser.extractTextContent(context);
       if (fetched == null) {
          return null;
       } else {
@@ -35,7 +35,7 @@ public final class OaidProvider {
          }
          if (fallback != null) {
             cache.setChannel(fallback);
-            "Umeng OAID empty or failed; using cached OAID. oaid=".concat(AppContext.formatOaid(config, fallback));
+            String message = "Umeng OAID empty or failed; using cached OAID. oaid=".concat(AppContext.formatOaid(config, fallback));
             ConfigLogger.report(config);
             return fallback;
          } else {
@@ -64,7 +64,7 @@ public final class OaidProvider {
          // A key going from null to non-null counts as a change. Two null keys do not.
          boolean changed = prevKey == null ? newKey != null : !prevKey.equals(newKey);
          if (changed) {
-            AdSwitchManager.instance.invalidate("oaid");
+            AdSwitchManager.instance.scheduleDelayedRefresh("oaid");
          }
          return umeng;
       }
@@ -72,7 +72,7 @@ public final class OaidProvider {
 
    public void checkCache(MultiModeHelper message) {
       synchronized(cache) {
-         if (this.cache.adConfig == null) {
+         if (this.cache.config == null) {
             return;
          }
       }

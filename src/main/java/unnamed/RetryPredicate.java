@@ -60,7 +60,6 @@ public final class RetryPredicate implements BiPredicate {
         int statusCode;
         if (throwable instanceof HttpException) {
             statusCode = ((HttpException) throwable).code();
-
         } else {
             statusCode = -1;
         }

@@ -8,7 +8,7 @@ public final class RewardVideoListener extends AdEmptyResult {
     public final ActivityAdDelegate callback;
     public final AtomicBoolean rewarded;
 
-    public RewardVideoListener(RewardAdListener listener, AdRequestHandler logger, ActivityAdDelegate callback, AtomicBoolean rewarded) {
+    public RewardVideoListener(RewardAdCallback listener, AdRequestHandler logger, ActivityAdDelegate callback, AtomicBoolean rewarded) {
         super(8);
         this.listener = listener;
         this.logger = logger;
@@ -21,9 +21,9 @@ public final class RewardVideoListener extends AdEmptyResult {
         RewardAdCallback listener = this.listener;
         if (AdCallbacks.shouldNotify(listener)) {
             AdUtils.log(logger, "onLoaded");
-            callback.notifyLoaded();
+            callback.onStart();
             if (listener != null) {
-                listener.onAdLoaded();
+                listener.onStart();
             }
         }
     }
@@ -33,9 +33,9 @@ public final class RewardVideoListener extends AdEmptyResult {
         RewardAdCallback listener = this.listener;
         if (AdCallbacks.shouldNotify(listener)) {
             AdUtils.log(logger, "onCached");
-            callback.notifyCached();
+            callback.onRecycle();
             if (listener != null) {
-                listener.onAdCached();
+                listener.onReady();
             }
         }
     }
@@ -44,14 +44,14 @@ public final class RewardVideoListener extends AdEmptyResult {
     public final void onShown() {
         if (!AdCallbacks.shouldNotify(listener)) return;
         AdUtils.log(logger, "onShown");
-        callback.notifyShown();
+        callback.onStop();
     }
 
     @Override
     public final void onClicked() {
         if (!AdCallbacks.shouldNotify(listener)) return;
         AdUtils.log(logger, "onClicked");
-        callback.notifyClicked();
+        callback.onPause();
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class RewardVideoListener extends AdEmptyResult {
             String logMessage = "onRewardArrived rewardValid=" + rewardValid + ", rewardType=" + rewardType;
             AdUtils.log(logger, logMessage);
             if (rewardValid && rewarded.compareAndSet(false, true)) {
-                callback.notifyRewarded();
+                callback.onDestroy();
             }
         }
     }
@@ -70,9 +70,9 @@ public final class RewardVideoListener extends AdEmptyResult {
         if (AdCallbacks.shouldNotify(listener)) {
             String logMessage = "onRewardVerify valid=" + valid + ", amount=" + quantity + ", rewardName=" + AdUtils.describe(rewardName) + ", errorCode=" + errorCode + ", errorMessage=" + AdUtils.describe(errorMessage);
             AdUtils.log(logger, logMessage);
-            callback.notifyRewardVerify(quantity, rewardName, valid);
+            callback.onEvent(quantity, rewardName, valid);
             if (valid && rewarded.compareAndSet(false, true)) {
-                callback.notifyRewarded();
+                callback.onDestroy();
             }
         }
     }
@@ -85,7 +85,7 @@ public final class RewardVideoListener extends AdEmptyResult {
             AdUtils.log(logger, logMsg);
             AdCallbacks.notifyError(logger, callback, errorCode, errorMessage);
             if (cb != null) {
-                cb.onAdFailed();
+                cb.onClose();
             }
         }
     }
@@ -98,7 +98,7 @@ public final class RewardVideoListener extends AdEmptyResult {
             AdUtils.log(logger, logMsg);
             AdCallbacks.notifyError(logger, callback, -1, "Reward video playback error.");
             if (cb != null) {
-                cb.onAdFailed();
+                cb.onClose();
             }
         }
     }
@@ -108,9 +108,9 @@ public final class RewardVideoListener extends AdEmptyResult {
         RewardAdCallback listener = this.listener;
         if (AdCallbacks.shouldNotify(listener)) {
             AdUtils.log(logger, "onSkippedVideo");
-            callback.notifySkipped();
+            callback.reset();
             if (listener != null) {
-                listener.onAdDismissed();
+                listener.onDismiss();
             }
         }
     }
@@ -120,9 +120,9 @@ public final class RewardVideoListener extends AdEmptyResult {
         RewardAdCallback cb = listener;
         if (AdCallbacks.shouldNotify(cb)) {
             AdUtils.log(logger, "onClosed");
-            callback.notifyClosed();
+            callback.onResume();
             if (cb != null) {
-                cb.onAdDismissed();
+                cb.onDismiss();
             }
         }
     }

@@ -6,7 +6,7 @@ import com.fenrizo.ads.gromore.GroMoreSdk;
 
 import java.util.HashMap;
 
-public final class RewardVideoLoader implements AdLoader {
+public final class RewardVideoLoader implements AdUnitLoader {
 
     public final FullScreenVideoLoader rewardAdManager;
 
@@ -36,14 +36,14 @@ public final class RewardVideoLoader implements AdLoader {
                 // Readiness failures surface as IllegalStateException. They are reported to the
                 // listener and dispatched as an event with code -1, and then the method returns
                 // without loading.
-                AdUtils.ensureInitialized();
+                AdUtils.prepare();
                 if (!GroMoreSdk.isInitialized()) {
                     throw new IllegalStateException("GroMore SDK is not ready yet.");
                 }
 
-                resolvedSlotId = AdUtils.resolveSlotId(slotId, GroMoreSdk.getAdRegistry().settings.appId, "Reward");
+                resolvedSlotId = AdUtils.resolveCodeId(slotId, GroMoreSdk.getAdRegistry().codeIds, "Reward");
             } catch (IllegalStateException notReady) {
-                ((AdEmptyResult) videoLoader.listener).onLoadFailed(-1, notReady.getMessage());
+                ((AdEmptyResult) videoLoader.listener).onFailed(-1, notReady.getMessage());
                 AdReport failReport = GroMoreSdk.createEvent(2, 12, slotId);
                 failReport.errorCode = -1;
                 failReport.errorMessage = notReady.getMessage();
@@ -95,8 +95,8 @@ public final class RewardVideoLoader implements AdLoader {
             // resolved slot id, not the raw one.
             AdReport report = GroMoreSdk.createEvent(2, 1, resolvedSlotId);
             videoLoader.dispatch(new MultiModeHelper(7, report));
-            AdUtils.ensureInitialized();
-            AdSdkHolder.instance.getAdManager().createAdNative(activity).loadRewardVideoAd(super_provider, new AdRequestHandler(videoLoader, resolvedSlotId, 26, false));
+            AdUtils.prepare();
+            AdSdk.instance.getAdManager().createAdNative(activity).loadRewardVideoAd(super_provider, new AdRequestHandler(videoLoader, resolvedSlotId, 26, false));
         }
     }
 
@@ -107,5 +107,52 @@ public final class RewardVideoLoader implements AdLoader {
 
     public RewardVideoLoader(FullScreenVideoLoader fullScreenVideoLoader) {
         this.rewardAdManager = fullScreenVideoLoader;
+    }
+
+    /** As the interaction listener of the shown ad: each event is reported and passed on. */
+    public void report(int stage) {
+        AdReport report = GroMoreSdk.createEvent(2, stage, rewardAdManager.adSlotId);
+        rewardAdManager.dispatch(new MultiModeHelper(7, report));
+    }
+
+    public AdEmptyResult listener() {
+        return (AdEmptyResult) rewardAdManager.listener;
+    }
+
+    @Override
+    public void onAdShow() {
+        report(5);
+        listener().onShown();
+    }
+
+    @Override
+    public void onAdVideoBarClick() {
+        report(6);
+        listener().onClicked();
+    }
+
+    @Override
+    public void onAdClose() {
+        report(8);
+        listener().onClosed();
+    }
+
+    @Override
+    public void onVideoComplete() {
+    }
+
+    @Override
+    public void onSkippedVideo() {
+        listener().onSkippedVideo();
+    }
+
+    @Override
+    public void onVideoError() {
+        listener().onVideoError();
+    }
+
+    @Override
+    public void onRewardArrived(boolean rewardValid, int rewardType) {
+        listener().onRewardArrived(rewardType, rewardValid);
     }
 }

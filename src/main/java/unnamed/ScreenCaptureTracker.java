@@ -23,7 +23,7 @@ public final class ScreenCaptureTracker {
     public Application application;
     public SwitchCallback callback;
     public AdSwitchScreenCaptureHandler captureHandler;
-    public AdSwitchActivityLifecycleDispatcher lifecycleCallbacks;
+    public LifecycleDispatcher lifecycleCallbacks;
     public HandlerThread workerThread;
     public boolean initialized;
     public boolean lifecycleRegistered;
@@ -122,7 +122,7 @@ public final class ScreenCaptureTracker {
                     handlerThread.start();
                     Handler workerHandler = new Handler(handlerThread.getLooper());
                     this.captureHandler = new AdSwitchScreenCaptureHandler(workerHandler);
-                    this.lifecycleCallbacks = new AdSwitchActivityLifecycleDispatcher(1, this);
+                    this.lifecycleCallbacks = new LifecycleDispatcher(1, this);
                     this.initialized = true;
                 }
                 // The flags are claimed under the lock, so concurrent calls register each callback
@@ -204,8 +204,8 @@ public final class ScreenCaptureTracker {
                 h = this.captureHandler;
             }
             if (h == null) return;
-            AdSwitchScreenCaptureRunnable captureRunnable = new AdSwitchScreenCaptureRunnable(1, this, activity);
-            AdSwitchScreenCaptureWrapper wrapper = new AdSwitchScreenCaptureWrapper(captureRunnable);
+            MultiTaskRunnable captureRunnable = new MultiTaskRunnable(1, this, activity);
+            ScreenCaptureRunner wrapper = new ScreenCaptureRunner(captureRunnable);
             // Registration runs outside the lock, so the state is checked again afterwards before
             // the wrapper is recorded.
             activity.registerScreenCaptureCallback(h, wrapper);
@@ -308,7 +308,7 @@ public final class ScreenCaptureTracker {
     public final void registerLifecycle(Application application) {
         try {
             Object l = this.lock;
-            AdSwitchActivityLifecycleDispatcher dispatcher;
+            LifecycleDispatcher dispatcher;
             synchronized(l) {
                 dispatcher = this.lifecycleCallbacks;
             }

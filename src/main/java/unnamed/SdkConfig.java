@@ -38,12 +38,16 @@ public final class SdkConfig {
         config.context = appContext != null ? appContext : context;
         AdConfig adConfig = GroMoreSdk.state.getConfig();
         config.adConfig = adConfig;
-        if (adConfig != null) {
-            config.appId = AppContext.trimOrNull(adConfig.appId);
-            config.appName = AppContext.trimOrNull(adConfig.appName);
-            config.productName = config.appName;
-            config.channel = AppContext.trimOrNull(adConfig.channel);
-        }
+        // Before (or without) a completed initGroMore, the values come from the ad layer's config.
+        AdConfigHolder holder = AdManager.config;
+        config.appId = MetaDataUtils.firstNonEmpty(adConfig != null ? adConfig.appId : null,
+                holder != null ? holder.appId : null);
+        config.appName = MetaDataUtils.firstNonEmpty(adConfig != null ? adConfig.appName : null,
+                holder != null ? holder.appName : null);
+        config.productName = config.appName;
+        config.channel = MetaDataUtils.firstNonEmpty(adConfig != null ? adConfig.channel : null,
+                holder != null ? holder.channel : null, MetaDataUtils.readMetaData(config.context, "MARKET_CHANNEL"),
+                MetaDataUtils.readMetaData(config.context, "CHANNEL"));
         // GroMore is the mediation SDK of CSJ (Pangle).
         config.sdkType = "csj";
         if (config.context != null) {

@@ -21,7 +21,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.JobSupportKt;
+import kotlinx.coroutines.internal.Symbol;
 
 import okio.Buffer;
 
@@ -37,14 +45,16 @@ public abstract class SdkUtils {
 
     public static boolean debugEnabled = false;
     public static final int NONE = 0;
-    public static final ErrorInfo completingAlready = new ErrorInfo("COMPLETING_ALREADY");
-    public static final ErrorInfo completingWaitingChildren = new ErrorInfo("COMPLETING_WAITING_CHILDREN");
-    public static final ErrorInfo completingRetry = new ErrorInfo("COMPLETING_RETRY");
-    public static final ErrorInfo tooLateToCancel = new ErrorInfo("TOO_LATE_TO_CANCEL");
-    public static final ErrorInfo sealed = new ErrorInfo("SEALED");
+    public static final Symbol completingAlready = new Symbol("COMPLETING_ALREADY");
+    public static final Symbol completingWaitingChildren = JobSupportKt.COMPLETING_WAITING_CHILDREN;
+    public static final Symbol completingRetry = new Symbol("COMPLETING_RETRY");
+    public static final Symbol tooLateToCancel = new Symbol("TOO_LATE_TO_CANCEL");
+    public static final Symbol sealed = new Symbol("SEALED");
     public static final ActiveState falseFlag = new ActiveState(false);
     public static final ActiveState trueFlag = new ActiveState(true);
     public static final sd defaultBuffer = new sd(16);
+    /** Post-close policy of the app's ad requests: applies the activity state after an ad (kind 0). */
+    public static final EdgeTreatment defaultEdge = new EdgeTreatment(0);
 
     /**
      * Each signal is read on its own, so a failure in one leaves only that flag at its default.
@@ -65,9 +75,9 @@ public abstract class SdkUtils {
             ScreenCaptureTracker screenCaptureTracker = ScreenCaptureTracker.INSTANCE;
 
             try {
-                String configCached = AppContext.asString(GroMoreSdk.getConfig(config));
-                // The cached config wins. jb.b is consulted only when the cache yields null.
-                configValue = configCached == null ? jb.b(source) : configCached;
+                String configCached = GroMoreSdk.state.currentOaid(config);
+                // The OAID in memory wins. The one cached on disk is read only when it is null.
+                configValue = configCached == null ? JsonParser.extractTextContent(source) : configCached;
             } catch (Throwable e) {
                 configValue = null;
             }
@@ -172,12 +182,12 @@ public abstract class SdkUtils {
      * addresses come back dotted, and names go through IDN to lowercase ASCII.
      */
     public static final String canonicalizeHost(String host) {
-        boolean hasColon = StringSearch.contains(host, ":");
+        boolean hasColon = StringsKt.contains(host, ":", false);
         int longestRunOffset = -1;
         int i = 0;
         if (hasColon) {
             InetAddress address;
-            if (StringChecks.startsWith(host, "[", false) && StringChecks.endsWith(host, "]", false)) {
+            if (StringsKt.startsWith(host, "[", false) && StringsKt.endsWith(host, "]", false)) {
                 // Brackets are stripped so the URL form "[::1]" parses like "::1".
                 address = parseIpv6(1, host.length() - 1, host);
             } else {
@@ -225,7 +235,6 @@ public abstract class SdkUtils {
                         }
 
                         byte high = addressBytes[i];
-                        byte[] hexDigits = HexUtils.DIGITS;
                         // The group is written without leading zeros: bytes 0x00 0x0a give "a".
                         buffer.writeHexadecimalUnsignedLong((high & 0xff) << 8 | addressBytes[i + 1] & 0xff);
                         i += 2;
@@ -250,7 +259,7 @@ public abstract class SdkUtils {
                     for (int index = 0; index < length; index++) {
                         char c = lowercase.charAt(index);
                         // One failing character rejects the whole host.
-                        if (vk.m(c, 31) <= 0 || vk.m(c, 127) >= 0 || StringSearch.indexOf(" #%/:?@[\\]", c, 0, 6) != -1) {
+                        if (Intrinsics.compare(c, 31) <= 0 || Intrinsics.compare(c, 127) >= 0 || StringsKt.indexOf(" #%/:?@[\\]", c, 0, false) != -1) {
                             return null;
                         }
                     }
@@ -267,35 +276,29 @@ public abstract class SdkUtils {
      * children, returns COROUTINE_SUSPENDED. A failure rethrows its cause. An incomplete holder is
      * unwrapped to its state.
      */
-    public final static Object invokeSafely(CoroutineJob job, CoroutineJob receiver, Function2 function2) {
+    public final static Object invokeSafely(JobSupport job, JobSupport receiver, Function2 function2) {
         try {
             Object r;
             try {
-                FunctionChecks.checkFunction(function2);
+                TypeIntrinsics.beforeCheckcastToFunctionOfArity(function2, 2);
                 r = function2.invoke(receiver, job);
             } catch (Throwable e) {
                 // A throwing block still completes the job, as a failure rather than escaping
                 // first.
-                r = new FailureResult(false, e);
+                r = new CompletedExceptionally(e, false);
             }
 
-            Object obj = SuspendMarker.COROUTINE_SUSPENDED;
+            Object obj = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             if (r != obj) {
-                r = job.completeWith(r);
+                r = job.makeCompletingOnce$kotlinx_coroutines_core(r);
                 if (r == completingWaitingChildren) {
                     r = obj;
                 } else {
-                    if (r instanceof FailureResult) {
-                        throw ((FailureResult) r).cause;
+                    if (r instanceof CompletedExceptionally) {
+                        throw ((CompletedExceptionally) r).cause;
                     }
 
-                    IncompleteHolder holder = r instanceof IncompleteHolder ? (IncompleteHolder) r : null;
-                    if (holder != null) {
-                        IncompleteState state = holder.state;
-                        if (state != null) {
-                            r = state;
-                        }
-                    }
+                    r = JobSupportKt.unboxState(r);
                 }
             }
 
@@ -322,7 +325,7 @@ public abstract class SdkUtils {
                 }
 
                 int afterColons = pos + 2;
-                if (afterColons <= limit && StringChecks.startsWithAt(pos, input, "::", false)) {
+                if (afterColons <= limit && StringsKt.startsWith(input, "::", pos, false)) {
                     // Only one "::" is allowed.
                     if (compressionAt != -1) {
                         return null;
@@ -339,8 +342,8 @@ public abstract class SdkUtils {
                     // Every group after the first must follow a ':', unless it starts the IPv4
                     // tail.
                     if (byteCount != 0) {
-                        if (!StringChecks.startsWithAt(pos, input, ":", false)) {
-                            if (StringChecks.startsWithAt(pos, input, ".", false)) {
+                        if (!StringsKt.startsWith(input, ":", pos, false)) {
+                            if (StringsKt.startsWith(input, ".", pos, false)) {
                                 // The last group is a dotted IPv4 address.
                                 int ipv4Start;
                                 // The IPv4 octets overwrite the group just parsed as hex,
@@ -361,7 +364,7 @@ public abstract class SdkUtils {
                                     int octet = 0;
                                     for (groupEnd = groupOffset; groupEnd < limit; groupEnd++) {
                                         char c = input.charAt(groupEnd);
-                                        if (vk.m(c, 48) < 0 || vk.m(c, 57) > 0) {
+                                        if (Intrinsics.compare(c, 48) < 0 || Intrinsics.compare(c, 57) > 0) {
                                             break;
                                         }
                                         // A leading zero is rejected, so "01" fails.
@@ -395,7 +398,7 @@ public abstract class SdkUtils {
 
                 int value = 0;
                 for (pos = groupOffset; pos < limit; pos++) {
-                    int hexDigit = HexUtils.parseHexDigit(input.charAt(pos));
+                    int hexDigit = okhttp3.internal.Util.parseHexDigit(input.charAt(pos));
                     if (hexDigit == -1) {
                         break;
                     }
@@ -437,14 +440,14 @@ public abstract class SdkUtils {
         return list;
     }
 
-    public static SealableBuilder newDispatcher() {
-        return new SealableBuilder(10);
+    public static List newDispatcher() {
+        return kotlin.collections.CollectionsKt.createListBuilder(10);
     }
 
     public static ScopedTask newScope(Function2 function2) {
         ScopedTask task = new ScopedTask();
         // The task is created first so the continuation can refer to it.
-        task.continuation = jb.f(task, task, function2);
+        task.continuation = IntrinsicsKt.createCoroutineUnintercepted(function2, task, task);
         return task;
     }
 
@@ -455,17 +458,15 @@ public abstract class SdkUtils {
         if (n >= 1) {
             return;
         }
-        Failures.fail(EnumValues.concat(n, "Expected positive parallelism level, but got "));
+        throw new IllegalArgumentException(EnumValues.concatWithInt(n, "Expected positive parallelism level, but got "));
     }
 
     /**
      * The builder is sealed. An empty one is swapped for the shared EMPTY, so callers may not get
      * their own instance back.
      */
-    public static SealableBuilder useOrDefault(SealableBuilder builder) {
-        builder.checkMutable();
-        builder.readOnly = true;
-        return builder.size > 0 ? builder : SealableBuilder.EMPTY;
+    public static List useOrDefault(List builder) {
+        return kotlin.collections.CollectionsKt.build(builder);
     }
 
     /**
@@ -473,7 +474,7 @@ public abstract class SdkUtils {
      * WindowManager.LayoutParams.FLAG_SECURE, set while connected and cleared otherwise. A null
      * window leaves only the registration.
      */
-    public static void applySecureFlag(BaseActivity appCompatActivity) {
+    public static void applySecureFlag(androidx.appcompat.app.AppCompatActivity appCompatActivity) {
         Object o = ConnectivityNotifier.lock;
 
         synchronized (o) {
@@ -514,9 +515,9 @@ public abstract class SdkUtils {
      * A null target gives null.
      */
     public static String getStringValue(AdRequestHandler adRequestHandler) {
-        ValueNode node = (ValueNode) adRequestHandler.target;
+        AdError2 node = (AdError2) adRequestHandler.first;
         if (node != null) {
-            return node.stringValue;
+            return node.message;
         }
 
         return null;
@@ -526,9 +527,9 @@ public abstract class SdkUtils {
      * A null target gives 0.
      */
     public static int getIntValue(AdRequestHandler adRequestHandler) {
-        ValueNode node = (ValueNode) adRequestHandler.target;
+        AdError2 node = (AdError2) adRequestHandler.first;
         if (node != null) {
-            return node.intValue;
+            return node.code;
         }
 
         return 0;

@@ -10,7 +10,7 @@ public final class SelectionCallback implements SelectionListener {
     }
 
     public SelectionCallback() {
-        this.state = new AdSlotHolder(new SlotHandler(14));
+        this.state = new AdSlotHolder(new MultiModeHelper(14));
     }
 
     /**

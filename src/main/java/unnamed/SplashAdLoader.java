@@ -33,7 +33,7 @@ public final class SplashAdLoader implements AdLifecycle {
      * destruction, callback runs on success and listener receives errors.
      */
     public SplashAdLoader(AtomicBoolean atomicBoolean, Handler handler, TaskRunnable taskRunnable,
-                          AdDisplayController adDisplayController, Runnable runnable, ResultWrapper2 wrapper2) {
+                          AdDisplayController adDisplayController, Runnable runnable, ResultRelay wrapper2) {
         kind = 2;
         finished = atomicBoolean;
         container = handler;
@@ -49,7 +49,7 @@ public final class SplashAdLoader implements AdLifecycle {
      */
     public final void sendResult(MultiModeHelper multiModeHelper) {
         MultiModeHelper multiModeHelper2 = (MultiModeHelper) callback;
-        ((OaidProvider) GroMoreSdk.storage.provider).checkCache(multiModeHelper);
+        ((OaidProvider) GroMoreSdk.storage.second).checkCache(multiModeHelper);
         multiModeHelper2.clearCache();
     }
 
@@ -59,7 +59,7 @@ public final class SplashAdLoader implements AdLifecycle {
      */
     public final boolean showInContainer(ViewGroup viewGroup, String str) {
         if (viewGroup != null) {
-            AdError2 error = JsonParser.validate(1, (String) listener, str);
+            AdError2 error = ShowChecker.check(1, (String) listener, str);
             if (error != null) {
                 String message = error.message;
                 int code = error.code;
@@ -76,9 +76,9 @@ public final class SplashAdLoader implements AdLifecycle {
                     // A FrameLayout gets FrameLayout params so that the -1 (match parent) size
                     // applies as that layout's own params type.
                     if (viewGroup instanceof FrameLayout) {
-                        ViewContainerRegistry.addToContainer(viewGroup, view, new FrameLayout.LayoutParams(-1, -1));
+                        ViewContainerRegistry.attachView(viewGroup, view, new FrameLayout.LayoutParams(-1, -1));
                     } else {
-                        ViewContainerRegistry.addToContainer(viewGroup, view, new ViewGroup.LayoutParams(-1, -1));
+                        ViewContainerRegistry.attachView(viewGroup, view, new ViewGroup.LayoutParams(-1, -1));
                     }
                     return true;
                 }
@@ -124,7 +124,7 @@ public final class SplashAdLoader implements AdLifecycle {
             return;
         }
         try {
-            AdUtils.ensureReady();
+            AdUtils.prepare();
         } catch (IllegalStateException e) {
             ((MultiModeHelper) callback).update(-2, e.getMessage());
             AdReport report = GroMoreSdk.createEvent(1, 12, str);
@@ -145,8 +145,8 @@ public final class SplashAdLoader implements AdLifecycle {
             }
         }
         try {
-            AdRegistry adRegistry = GroMoreSdk.getAdRegistry();
-            codeId = AdUtils.resolveCodeId(str, adRegistry.config.codeIds, "Splash");
+            AdConfig adRegistry = GroMoreSdk.getAdRegistry();
+            codeId = AdUtils.resolveCodeId(str, adRegistry.codeIds, "Splash");
         } catch (IllegalStateException e) {
             ((MultiModeHelper) callback).update(-1, e.getMessage());
             AdReport report = GroMoreSdk.createEvent(1, 12, str);
@@ -257,8 +257,8 @@ public final class SplashAdLoader implements AdLifecycle {
         // The load-start event (type 1) goes out before the request is made.
         AdReport report = GroMoreSdk.createEvent(1, 1, str);
         sendResult(new MultiModeHelper(7, report));
-        AdUtils.ensureReady();
-        AdLoader adLoader = AdSdk.instance.getManager().createAdNative(activity);
+        AdUtils.prepare();
+        AdLoader adLoader = AdSdk.instance.getAdManager().createAdNative(activity);
         SplashLoadListener loadListener = new SplashLoadListener(this, str);
         GroMoreSdk.getAdRegistry();
         adLoader.loadSplashAd(request, loadListener, 5000);
@@ -285,11 +285,11 @@ public final class SplashAdLoader implements AdLifecycle {
                         try {
                             // Anything thrown by the action becomes error -1, and the pending
                             // result is destroyed.
-                            adPendingResult.deliver(((RetryAction) this.callback).execute());
+                            adPendingResult.setDelegate(((RetryAction) this.callback).execute());
                         } catch (Throwable t) {
                             ActivityAdDelegate activityAdDelegate = (ActivityAdDelegate) this.listener;
                             String message = t.getMessage();
-                            activityAdDelegate.onAdError(new AdError2(-1, 0, message));
+                            activityAdDelegate.onLoadError(new AdError2(-1, 0, message));
                             adPendingResult.destroy();
                         }
                     }
@@ -305,7 +305,7 @@ public final class SplashAdLoader implements AdLifecycle {
                 if (((AtomicBoolean) this.finished).compareAndSet(false, true)) {
                     ((Handler) this.container).removeCallbacks((TaskRunnable) this.timeoutTask);
                     if (!((AdDisplayController) this.adRef).isDestroyed()) {
-                        ((ResultWrapper2) this.listener).notifyError(code, str);
+                        ((ResultRelay) this.listener).notifyError(code, str);
                     }
                 }
                 break;
@@ -315,7 +315,7 @@ public final class SplashAdLoader implements AdLifecycle {
                 AdPendingResult adPendingResult = (AdPendingResult) this.adRef;
                 ActivityAdDelegate activityAdDelegate = (ActivityAdDelegate) this.listener;
                 if (atomicBoolean.compareAndSet(false, true)) {
-                    activityAdDelegate.onAdError(new AdError2(code, 0, str));
+                    activityAdDelegate.onLoadError(new AdError2(code, 0, str));
                     adPendingResult.destroy();
                 }
                 break;
@@ -328,7 +328,7 @@ public final class SplashAdLoader implements AdLifecycle {
      */
     public SplashAdLoader(AtomicBoolean atomicBoolean, Handler handler, TaskRunnable taskRunnable,
                           AdPendingResult adPendingResult, RetryAction retryAction, ActivityAdDelegate activityAdDelegate,
-                          AdLogger adLogger) {
+                          AdRequestHandler adLogger) {
         this.kind = 0;
         this.finished = atomicBoolean;
         this.container = handler;

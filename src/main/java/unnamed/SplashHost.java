@@ -5,7 +5,7 @@ import com.fenrizo.gpt.activity.StartActivity;
 /**
  * Callback of one launch-splash slot of StartActivity (slot 0 first, 1 second), handed to the ad
  * layer inside ActivityAdDelegate. Events: loaded (onStart), shown (onStop), closed or skipped
- * (onResume, reset), failed (onStateChanged, onLoadError, onAdError). The first slot acts on the
+ * (onResume, reset), failed (onLoadError, onStateChanged). The first slot acts on the
  * activity at once, as the ad layer calls back on the main thread. The second slot's events are
  * posted as SplashTask (0 loaded, 1 closed, 2 failed, 3 shown), after the loader has returned its
  * handle to the activity.
@@ -26,7 +26,7 @@ public final class SplashHost extends AdEventListener {
             return;
         }
         // Events of the first slot that arrive once the second splash is on screen are stale.
-        if (!activity.canShowSplash() || activity.splashState == StartActivity.STATE_SECOND) {
+        if (!activity.canShowSplash() || activity.splashState == 2) {
             return;
         }
         switch (event) {
@@ -47,21 +47,14 @@ public final class SplashHost extends AdEventListener {
         }
     }
 
+    @Override
     public void onLoadError(AdError2 error) {
-        dispatch(2);
-    }
-
-    public void onAdError(AdError2 error) {
         dispatch(2);
     }
 
     @Override
     public void onStart() {
         dispatch(0);
-    }
-
-    @Override
-    public void onEvent(int code, String message, boolean known) {
     }
 
     @Override
@@ -75,28 +68,12 @@ public final class SplashHost extends AdEventListener {
     }
 
     @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
     public void reset() {
         dispatch(1);
     }
 
     @Override
-    public void onStateChanged(AdError2 state) {
+    public void onStateChanged(AdError2 error) {
         dispatch(2);
-    }
-
-    @Override
-    public void onRecycle() {
-    }
-
-    @Override
-    public void onScroll(float deltaX, float deltaY) {
     }
 }

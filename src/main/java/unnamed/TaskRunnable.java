@@ -45,7 +45,7 @@ public final class TaskRunnable implements Runnable {
     }
 
     // 就绪超时分支，最后一个参数不使用
-    public TaskRunnable(AtomicBoolean atomicBoolean, ActivityAdDelegate delegate, AdLoadCallback loadCallback,
+    public TaskRunnable(AtomicBoolean atomicBoolean, AdPendingResult delegate, ActivityAdDelegate loadCallback,
             AdRequestHandler handler) {
         // Always kind 7. The handler argument is never stored.
         kind = 7;
@@ -239,20 +239,20 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 // 派发请求结果，请求已取消时按失败回调
                 AdRequestHandler bridge = (AdRequestHandler) firstArg;
-                CallCallback onResultCallback = (CallCallback) secondArg;
-                HttpResponse response = (HttpResponse) thirdArg;
+                retrofit2.Callback onResultCallback = (retrofit2.Callback) secondArg;
+                retrofit2.Response response = (retrofit2.Response) thirdArg;
                 // Cancellation is checked when the result is delivered. A response that arrives
                 // after cancel is reported as IOException("Canceled") instead.
-                if (((HttpCall) bridge.source).canceller.isCanceled())
-                    onResultCallback.onFailure(((HttpCall) bridge.source), new IOException("Canceled"));
-                else onResultCallback.onResponse(((HttpCall) bridge.source), response);
+                if (((ExecutorCall) bridge.second).delegate.isCanceled())
+                    onResultCallback.onFailure(((ExecutorCall) bridge.second), new IOException("Canceled"));
+                else onResultCallback.onResponse(((ExecutorCall) bridge.second), response);
                 return;
             case 4:
                 // 请求失败回调
                 bridge = (AdRequestHandler) firstArg;
-                onResultCallback = (CallCallback) secondArg;
+                onResultCallback = (retrofit2.Callback) secondArg;
                 Throwable error = (Throwable) thirdArg;
-                onResultCallback.onFailure(((HttpCall) bridge.source), error);
+                onResultCallback.onFailure(((ExecutorCall) bridge.second), error);
                 return;
             case 5:
                 // 结束收益上报任务；仍有待上报数据或读取失败时要求重新调度
@@ -263,7 +263,7 @@ public final class TaskRunnable implements Runnable {
                 // JobScheduler to reschedule the job.
                 boolean needsReschedule = true;
                 try {
-                    needsReschedule = !RevenueReporter.getPendingStore(appCtx).getPending().isEmpty();
+                    needsReschedule = !RevenueReporter.getPendingStore(appCtx).snapshot().isEmpty();
                 } catch (Throwable th) {
                 }
                 // Passing true asks for a reschedule while reports remain pending. Passing false
@@ -286,13 +286,13 @@ public final class TaskRunnable implements Runnable {
                 CountDownLatch latch = new CountDownLatch(1);
                 Object collectorState = OaidCollector.state;
                 String oaid;
-                String config = adConfig != null ? adConfig.umengConfig : null;
+                String config = adConfig != null ? adConfig.analyticsKey : null;
                 // Without a resolvable Umeng key no OAID request is made, and the cached OAID is
                 // fetched with reason "umeng_not_configured".
                 if (AppContext.resolveUmengKey(config) == null) {
                     oaid = oaidProvider.fetchOaid(adConfig, "umeng_not_configured", context);
                     if (oaid != null) {
-                        "Umeng OAID not requested; using cached OAID. oaid=".concat(AppContext.describeOaid(adConfig, oaid));
+                        String logMessage = "Umeng OAID not requested; using cached OAID. oaid=".concat(AppContext.describeOaid(adConfig, oaid));
                         ConfigLogger.logConfig(adConfig);
                     } else {
                         ConfigLogger.logConfig(adConfig);
@@ -309,7 +309,7 @@ public final class TaskRunnable implements Runnable {
                         if (!latch.await(5000L, TimeUnit.MILLISECONDS)) {
                             oaid = oaidProvider.fetchOaid(adConfig, "activation_timeout", context);
                             if (oaid != null) {
-                                "Wait OAID timeout; using cached OAID. oaid=".concat(AppContext.describeOaid(adConfig, oaid));
+                                String logMessage = "Wait OAID timeout; using cached OAID. oaid=".concat(AppContext.describeOaid(adConfig, oaid));
                                 ConfigLogger.logConfig(adConfig);
                             } else {
                                 ConfigLogger.logConfig(adConfig);
@@ -319,27 +319,28 @@ public final class TaskRunnable implements Runnable {
                         // Restores the interrupt flag so code further up still sees the interrupt.
                         Thread.currentThread().interrupt();
                         oaid = oaidProvider.fetchOaid(adConfig, "activation_interrupted", context);
-                        "Wait OAID interrupted; using cached OAID. oaid=".concat(AppContext.describeOaid(adConfig, oaid));
+                        String logMessage = "Wait OAID interrupted; using cached OAID. oaid=".concat(AppContext.describeOaid(adConfig, oaid));
                         ConfigLogger.logConfig(adConfig);
                     } catch (Throwable th) {
                         oaid = oaidProvider.fetchOaid(adConfig, "activation_error", context);
-                        "Wait OAID failed; using cached OAID. oaid=".concat(AppContext.describeOaid(adConfig, oaid));
+                        String logMessage = "Wait OAID failed; using cached OAID. oaid=".concat(AppContext.describeOaid(adConfig, oaid));
                         ConfigLogger.logConfig(adConfig);
                     }
                 }
                 // The OAID used is the first available of customOaid and pair.first's current
                 // OAID. The oaid values fetched above do not feed into it.
-                String selectedOaid = CommonUtils.firstAvailable(customOaid.get(), pair.first.currentOaid(adConfig));
+                String selectedOaid = MetaDataUtils.firstNonEmpty(customOaid.get(), pair.first.currentOaid(adConfig));
                 umengOaid.set(selectedOaid);
                 if (selectedOaid != null) {
-                    "Auto activation starts with OAID. oaid=".concat(AppContext.describeOaid(adConfig, selectedOaid));
+                    String logMessage = "Auto activation starts with OAID. oaid=".concat(AppContext.describeOaid(adConfig, selectedOaid));
                     ConfigLogger.logConfig(adConfig);
                 } else {
                     ConfigLogger.logConfig(adConfig);
                 }
 
                 ErrorInfo errorInfo = new ErrorInfo(0);
-                ActivationReporter.reportActivation(context, new ErrorInfo(errorInfo), new ErrorCallback());
+                errorInfo.oaid = selectedOaid;
+                ActivationReporter.reportActivation(context, new ErrorInfo(errorInfo), new MessageFormatter(adConfig));
                 // Set only after reportActivation returns, so anything holding report sees false
                 // until then.
                 report.set(true);
@@ -347,14 +348,14 @@ public final class TaskRunnable implements Runnable {
             case 7:
                 // 就绪超时：首次触发时回报错误并销毁
                 AtomicBoolean isLoaded = (AtomicBoolean) firstArg;
-                ActivityAdDelegate adDelegate = (ActivityAdDelegate) secondArg;
-                AdLoadCallback loadCallback = (AdLoadCallback) thirdArg;
+                AdPendingResult adDelegate = (AdPendingResult) secondArg;
+                ActivityAdDelegate loadCallback = (ActivityAdDelegate) thirdArg;
                 // -9003 is the same code that kind 8 reports for the ready timeout.
                 AdError2 timeoutError = new AdError2(-9003, 0, "GroMore SDK ready timeout.");
                 // Fires only while isLoaded is still false. The flag then stays true, so failure
                 // and destroy happen at most once.
                 if (isLoaded.compareAndSet(false, true)) {
-                    loadCallback.onLoadFailed(timeoutError);
+                    loadCallback.onLoadError(timeoutError);
                     adDelegate.destroy();
                 }
                 return;

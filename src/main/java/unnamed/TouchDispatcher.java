@@ -3,6 +3,7 @@ package unnamed;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.core.view.DragStartHelper;
 
@@ -28,7 +29,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
             case 0:
                 return ((DragStartHelper) target).onTouch(v, event);
             case 1: {
-                FadeHolder fade = (FadeHolder) target;
+                IconActionHandler fade = (IconActionHandler) target;
                 // Only a lift counts as a tap. A gap over 300 ms, or a negative one, disarms
                 // first; the method then always re-arms and never consumes the event.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -37,7 +38,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                     if (delta < 0 || delta > 300L) {
                         fade.tapArmed = false;
                     }
-                    fade.resetFade();
+                    fade.performAction();
                     fade.tapArmed = true;
                     fade.lastTapTime = SystemClock.uptimeMillis();
                 }
@@ -92,9 +93,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
             }
             default: {
                 SearchView view = (SearchView) target;
-                int i = SearchView.E;
-                if (view.h()) {
-                    view.f();
+                if (view.getSoftInputMode() == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
+                    view.clearFocusAndHideKeyboard();
                 }
                 return false;
             }

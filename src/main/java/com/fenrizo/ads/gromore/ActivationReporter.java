@@ -166,7 +166,6 @@ public abstract class ActivationReporter {
         if (identity.error == null) {
             pendingKey = ActivationRequestBuilder.joinKey((String) identity.channel, (String) identity.sdkType,
                 (String) identity.productName, (String) identity.appMark);
-
         }
         return pendingKey;
     }

@@ -124,7 +124,6 @@ public final class ActivationRequestBuilder {
         String appMark = MetaDataUtils.firstNonEmpty(metaAppMark,
                 MetaDataUtils.readMetaData(settings == null ? null : settings.context, "APP_MARK"));
 
-
         if (appMark == null) {
             return ActivationSpec.error("appMark is required");
         }

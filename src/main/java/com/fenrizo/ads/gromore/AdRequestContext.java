@@ -14,7 +14,6 @@ public final class AdRequestContext {
     public AdRequestContext(
         RealtimeRevenueUploader config,
         QueueItem identity,
-
         AdSlotInfo slot
     ) {
         this.config = config;

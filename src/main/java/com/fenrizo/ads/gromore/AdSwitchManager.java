@@ -40,7 +40,6 @@ import unnamed.RetryPredicate;
 import unnamed.SdkConfig;
 import unnamed.SdkUtils;
 import unnamed.SwitchConfig;
-import unnamed.JsonParser;
 import unnamed.SwitchResolution;
 import unnamed.Tagged;
 import unnamed.UrlBuilder;
@@ -150,7 +149,7 @@ public abstract class AdSwitchManager {
         boolean fetchOaid = false;
         if (appContext != null && AppContext.trimOrNull(info.oaid) == null) {
             AdConfig adConfig = (AdConfig) SdkConfig.get(appContext, false).adConfig;
-            if (GroMoreSdk.state.channel == null && JsonParser.getOaid(appContext) == null) {
+            if (AdEmptyResult.lookup(appContext, adConfig) == null) {
                 fetchOaid = oaidFetchStarted.compareAndSet(false, true);
             }
         }
@@ -453,7 +452,6 @@ public abstract class AdSwitchManager {
         ConfigLogger.logTrace();
         // Both handlers get the same fingerprint, so the network result is cached under it and
         // failures read the cache with it.
-        SingleRunner.subscribe(adSwitchApi
-.getAdSwitch(url, params).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()), new AdSwitchResponseHandler(callback, context, fingerprint, finishCallback), new AdSwitchErrorListener(callback, context, fingerprint, finishCallback));
+        SingleRunner.subscribe(adSwitchApi.getAdSwitch(url, params).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()), new AdSwitchResponseHandler(callback, context, fingerprint, finishCallback), new AdSwitchErrorListener(callback, context, fingerprint, finishCallback));
     }
 }

@@ -12,7 +12,7 @@ import unnamed.MessageFormatter;
 
 /**
  * kind 0 expects an AdConfig target, a GdtAdListener extra and a feedback response. Any other kind
- * expects an ActivationTask, a url String and an activation response, and the casts fail
+ * expects a MessageFormatter, a url String and an activation response, and the casts fail
  * otherwise.
  */
 public final class ApiResponseConsumer implements Consumer {
@@ -52,7 +52,6 @@ public final class ApiResponseConsumer implements Consumer {
 
             default:
                 MessageFormatter task = (MessageFormatter) target;
-
                 String url = (String) extra;
                 GroMoreActivationApi.ActivationResponse ar = (GroMoreActivationApi.ActivationResponse) o;
                 ConfigLogger.logTrace();

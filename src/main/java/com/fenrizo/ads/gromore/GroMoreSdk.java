@@ -245,7 +245,7 @@ public abstract class GroMoreSdk {
 
     /**
      * Does nothing unless state is initialized, and prefers the manager's context over the
-     * activity's. Every failure path still stores a context (possibly null) in ContextHolder and
+     * activity's. Every failure path still stores a context (possibly null) in AppContext and
      * returns without throwing.
      */
     public static void initialize(AgreementActivity activity) {
@@ -257,7 +257,9 @@ public abstract class GroMoreSdk {
             AppContext.init(context);
             return;
         }
+        // The privacy policy was read to its end: the switch signal is stored and sent at once.
         SdkUtils.markPrivacyRead(context);
+        unnamed.AdSwitchManager.instance.scheduleDelayedRefresh("privacy_read");
         Context appContext;
         EventTracker tracker;
         try {
@@ -328,7 +330,6 @@ public abstract class GroMoreSdk {
             return;
         }
         if (AdSdk.manager.qu()) {
-
             callback.flush();
             return;
         }
@@ -374,15 +375,15 @@ public abstract class GroMoreSdk {
                 } else {
                     String contact = AppContext.normalize(request.contact);
                     String oaid = null;
-                    // The manager's OAID is tried first. OaidReader is used only when
-                    // env.oaidFallback is set. Any error leaves oaid null.
+                    // The manager's OAID is tried first. The copy cached on disk is read only when
+                    // env.enabled is set. Any error leaves oaid null.
                     try {
-                        String value = AppContext.normalize(configCache.first.channel);
+                        String value = AppContext.normalize(configCache.first.currentOaid(config));
                         if (value == null) {
                             if (!env.enabled) {
                                 value = null;
                             } else {
-                                value = AppContext.normalize(JsonParser.getOaid(env.context));
+                                value = AppContext.normalize(JsonParser.extractTextContent(env.context));
                             }
                         }
                         oaid = AppContext.normalize(value);
@@ -410,7 +411,6 @@ public abstract class GroMoreSdk {
             // threads, not the main thread.
             SingleRunner.subscribe(single.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()),
                     new ApiResponseConsumer(0, config, callback), new ErrorHandlerConsumer(0, callback));
-
         }
     }
 }

@@ -109,8 +109,7 @@ public final class OaidArrivalCallback implements OaidListener {
             ConfigLogger.logTrace();
             ConfigLogger.logTrace();
             Single<GroMoreActivationApi.ActivationResponse> single = ActivationReporter.activationApi.reportActivation(url, request);
-            SingleRunner.subscribe(single
-.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()), new ApiResponseConsumer(1, task, url), new ActivationErrorHandler(url, task));
+            SingleRunner.subscribe(single.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()), new ApiResponseConsumer(1, task, url), new ActivationErrorHandler(url, task));
         }
     }
 }

@@ -328,7 +328,6 @@ public final class RealtimeRevenueUploader {
                 ? baseDelayMs + Math.round(baseDelayMs * (jitterMin != jitterMax ? ThreadLocalRandom.current().nextDouble(jitterMin, jitterMax) : jitterMin))
                 : baseDelayMs;
         this.retryScheduler.handle(new AutoDestroyTask(22, this), delayMs);
-
     }
 
     /**

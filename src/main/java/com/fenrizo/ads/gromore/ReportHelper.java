@@ -25,7 +25,6 @@ public final class ReportHelper {
      * @param message  失败消息
      */
     public static void logFailure(MessageFormatter callback, int code, String message) {
-
         // This only logs. When message is missing it falls back to "activation report failed", and
         // the callback is not invoked here.
         ConfigLogger.isEnabled();

@@ -38,7 +38,6 @@ public final class ResponseHandler implements Consumer {
                 String finalKey = task.key;
                 GdtAdListener2 reportHelper = task.helper.reportCallback;
                 MessageFormatter cb = task.callback;
-
                 ConfigLogger.logTrace();
                 if (response == null) {
                     ReportHelper.logFailure(cb, -1, "activation response is null");

@@ -185,9 +185,19 @@ public abstract class RevenueReporter {
             }
             // A new uploader is made per report, but the queue, pending store, session store and
             // retry policy are static and shared by every report.
-            RealtimeRevenueUploader uploader = new RealtimeRevenueUploader(adConfig, requestQueue, getPendingStore(ctx), sessionStore, retryPolicy, new BackoffPolicy(RealtimeRevenueUploader.RETRY_DELAYS_MS, 0.0, 0.2), new ActivationContext(ctx, 2), new ActivationContext(ctx, 1));
-
+            RealtimeRevenueUploader uploader = newUploader(adConfig, ctx);
             uploader.enqueue(slotInfo);
         }
+    }
+
+    /**
+     * An uploader over the shared queue, pending store, dedup cache and retry scheduler. Retries
+     * wait RETRY_DELAYS_MS plus up to 20% jitter; ctx (may be null) is used for the network check
+     * and the flush job.
+     */
+    public static RealtimeRevenueUploader newUploader(AdConfig adConfig, Context ctx) {
+        return new RealtimeRevenueUploader(adConfig, requestQueue, getPendingStore(ctx), sessionStore, retryPolicy,
+                new BackoffPolicy(RealtimeRevenueUploader.RETRY_DELAYS_MS, 0.0, 0.2),
+                new ActivationContext(ctx, 2), new ActivationContext(ctx, 1));
     }
 }

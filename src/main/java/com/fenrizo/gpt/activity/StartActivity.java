@@ -67,7 +67,7 @@ import unnamed.NetworkMonitor;
 import unnamed.ActivityHelper;
 import unnamed.BaseAdActivity;
 import unnamed.ActivityLifecycleTracker;
-import unnamed.ErrorCallback;
+import unnamed.MessageFormatter;
 import unnamed.ClickListenerAdapter;
 import unnamed.AutoDestroyTask;
 import unnamed.ActivityCallback;
@@ -388,10 +388,10 @@ public class StartActivity extends BaseAdActivity {
             AdError2 slot = new AdError2(1, 1, SPLASH_CODE_ID);
             SplashHost host = new SplashHost(this, 0);
             HotSearchManager requestBuilder = new HotSearchManager(slot);
-            requestBuilder.second = FIRST_SPLASH_TAG;
+            requestBuilder.pending = FIRST_SPLASH_TAG;
             AdRequestHandler request = new AdRequestHandler(requestBuilder);
             // A non-null result other than -9100 short-circuits the load.
-            AdError2 error = ((ActivityState) loader.third).checkRequest(request);
+            AdError2 error = ((ActivityState) loader.second).checkRequest(request);
             // On a rejected request the error goes to the host, and firstSplash holds
             // AdEmptyResult.INSTANCE rather than null.
             if (error != null && error.code != -9100) {
@@ -399,7 +399,7 @@ public class StartActivity extends BaseAdActivity {
                 splash = AdEmptyResult.INSTANCE;
             }
             if (splash == null) {
-                AdRequestHandler splashLoader = (AdRequestHandler) loader.second;
+                AdRequestHandler splashLoader = (AdRequestHandler) loader.first;
                 EdgeTreatment edge = SdkUtils.defaultEdge;
                 splash = splashLoader.loadSplash(this, container, request,
                         new ActivityAdDelegate(this, request, host, edge));
@@ -453,9 +453,9 @@ public class StartActivity extends BaseAdActivity {
             AdError2 slot = new AdError2(1, 1, SPLASH_CODE_ID);
             SplashHost host = new SplashHost(this, 1);
             HotSearchManager requestBuilder = new HotSearchManager(slot);
-            requestBuilder.second = SECOND_SPLASH_TAG;
+            requestBuilder.pending = SECOND_SPLASH_TAG;
             AdRequestHandler request = new AdRequestHandler(requestBuilder);
-            AdError2 error = ((ActivityState) loader.third).checkRequest(request);
+            AdError2 error = ((ActivityState) loader.second).checkRequest(request);
             AdLoadResult splash;
             if (error == null || error.code == -9100) {
                 splash = null;
@@ -464,7 +464,7 @@ public class StartActivity extends BaseAdActivity {
                 splash = AdEmptyResult.INSTANCE;
             }
             if (splash == null) {
-                AdRequestHandler splashLoader = (AdRequestHandler) loader.second;
+                AdRequestHandler splashLoader = (AdRequestHandler) loader.first;
                 EdgeTreatment edge = SdkUtils.defaultEdge;
                 splash = splashLoader.loadSplash(this, container, request,
                         new ActivityAdDelegate(this, request, host, edge));
@@ -871,22 +871,22 @@ public class StartActivity extends BaseAdActivity {
         AdManager.config = config;
 
         // Tear down any session left by a previous handler before replacing it.
-        HotSearchManager session = (HotSearchManager) AdManager.handler.third;
+        HotSearchManager session = (HotSearchManager) AdManager.handler.second;
         GdtAdListener released;
         // The session is cleared under its own lock. The released listener's ad is destroyed after
         // the lock is released.
         synchronized (session) {
-            AdTask task = (AdTask) session.third;
+            AdTask task = (AdTask) session.storage;
             if (task != null) {
                 task.cancel();
             }
-            session.third = AdTask.EMPTY;
-            session.second = null;
-            AdSessionHolder holder = (AdSessionHolder) session.first;
+            session.storage = AdTask.EMPTY;
+            session.pending = null;
+            AdSessionHolder holder = (AdSessionHolder) session.target;
             if (holder != null) {
-                HotSearchManager.release(holder);
-                released = ((AdSessionHolder) session.first).listener;
-                session.first = null;
+                HotSearchManager.cancelRequest(holder);
+                released = ((AdSessionHolder) session.target).listener;
+                session.target = null;
             } else {
                 released = null;
             }
@@ -895,19 +895,19 @@ public class StartActivity extends BaseAdActivity {
         // continues.
         if (released != null) {
             try {
-                FullScreenVideoLoader loader = ((AdSlotWrapper) released.holder).loader;
-                or ad = (or) loader.ad;
+                FullScreenVideoLoader loader = ((AdSlotWrapper) released.target).loader;
+                or ad = (or) loader.loadedAd;
                 if (ad != null && ad.getMediationManager() != null) {
-                    ((or) loader.ad).getMediationManager().destroy();
+                    ((or) loader.loadedAd).getMediationManager().destroy();
                 }
-                loader.ad = null;
-                loader.callback = null;
+                loader.loadedAd = null;
+                loader.listener = null;
             } catch (Throwable ignored) {
             }
         }
 
         AdRequestHandler handler = AdManager.handler = new AdRequestHandler(config);
-        AdManager.splashHandler.second = handler;
+        AdManager.splashHandler.first = handler;
         Context context = AdManager.context;
         ActivityTracker trackerConfig = config.trackerConfig;
         // The static flag makes the lifecycle callbacks register at most once per process, even
@@ -924,7 +924,7 @@ public class StartActivity extends BaseAdActivity {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             trackerTask.run();
         } else {
-            ActivityHelper.mainHandler.post(trackerTask);
+            ActivityHelper.handler.post(trackerTask);
         }
 
         Context appContext = AdManager.context;
@@ -940,7 +940,7 @@ public class StartActivity extends BaseAdActivity {
             configBuilder.adsEnabled = enabled;
         }
         AdConfig adConfig = new AdConfig(configBuilder);
-        HotSearchManager manager = ActivationReporter.manager;
+        HotSearchManager manager = GroMoreSdk.reporter;
         if (appContext == null) {
             ExceptionThrower.fail("context == null");
             return;
@@ -1048,8 +1048,8 @@ public class StartActivity extends BaseAdActivity {
         "GroMore init policy=".concat(policyName);
         ConfigLogger.log(adConfig);
 
-        AdManager2 initState = (AdManager2) manager.first;
-        RetryPredicate retry = (RetryPredicate) manager.third;
+        AdManager2 initState = (AdManager2) manager.target;
+        RetryPredicate retry = (RetryPredicate) manager.storage;
         boolean alreadyStarted;
         Context initContext;
         AdConfig initConfig;
@@ -1059,10 +1059,10 @@ public class StartActivity extends BaseAdActivity {
         synchronized (initState) {
             initState.context = applicationContext;
             initState.config = adConfig;
-            initState.initPolicy = policy;
+            initState.initState = policy;
             initState.pendingResult = null;
             initState.pendingError = null;
-            initState.configured = true;
+            initState.initialized = true;
             alreadyStarted = initState.initStarted;
             if (!alreadyStarted) {
                 initState.initStarted = true;
@@ -1073,25 +1073,25 @@ public class StartActivity extends BaseAdActivity {
             initContext = initState.context;
             initConfig = initState.config;
         }
-        AdPair switchPair = (AdPair) manager.second;
+        AdPair switchPair = (AdPair) manager.pending;
         Context switchContext = initContext != null ? initContext.getApplicationContext() : null;
-        switchPair.switchChecker.check(initConfig, "startup_pre_ad_switch", switchContext);
+        switchPair.second.fetchOaid(initConfig, "startup_pre_ad_switch", switchContext);
         // The SDK init call happens only on the path that set initStarted.
         if (!alreadyStarted) {
             Tagged initCallback = new Tagged(8, manager);
-            AdRequestInfo requestInfo = BaseBehavior.buildRequest(initContext, initConfig);
+            AdRequestInfo requestInfo = BaseBehavior.createBaseInfo(initContext, initConfig);
             AdRequestInfo request = new AdRequestInfo(requestInfo);
             ConfigLogger.log(initConfig);
-            GroMoreSdk.init(initContext, request, new AdRequestHandler(22, initCallback, initConfig), null);
+            AdSwitchManager.requestWithOaid(initContext, request, new AdRequestHandler(22, initCallback, initConfig), null);
         }
         PeriodicJob.INSTANCE.start(initContext, initConfig);
 
-        AdPair oaidPair = (AdPair) manager.second;
+        AdPair oaidPair = (AdPair) manager.pending;
         Context oaidContext = initContext != null ? initContext.getApplicationContext() : null;
         OaidCollector.collect(oaidContext, initConfig);
         Context activationContext = oaidContext != null ? oaidContext.getApplicationContext() : null;
         if (activationContext != null) {
-            AdManager2 activationState = oaidPair.state;
+            AdManager2 activationState = oaidPair.first;
             boolean startActivation;
             // The activation flag is checked and set under the lock, so at most one activation
             // thread is ever started. A failure to start the thread is reported instead of thrown.
@@ -1108,7 +1108,7 @@ public class StartActivity extends BaseAdActivity {
                 } catch (Throwable throwable) {
                     ConfigLogger.log(initConfig);
                     ErrorInfo errorInfo = new ErrorInfo(0);
-                    AdSwitchManager.report(activationContext, new ErrorInfo(errorInfo), new ErrorCallback());
+                    ActivationReporter.reportActivation(activationContext, new ErrorInfo(errorInfo), new MessageFormatter());
                 }
             }
         }
@@ -1162,7 +1162,7 @@ public class StartActivity extends BaseAdActivity {
         } catch (Throwable ignored) {
         }
 
-        HotSearchManager listenerManager = ActivationReporter.manager;
+        HotSearchManager listenerManager = GroMoreSdk.reporter;
         // The listener is cleared during warm-up and installed again only after initialized is
         // set.
         listenerManager.setListener(null);
@@ -1171,7 +1171,7 @@ public class StartActivity extends BaseAdActivity {
         if (currentContext != null) {
             Context currentAppContext = currentContext.getApplicationContext();
             Context warmupContext = currentAppContext != null ? currentAppContext : currentContext;
-            ActivationReporter.execute(new AdRequestHandler(15, currentHandler, warmupContext));
+            GroMoreSdk.initAsync(new AdRequestHandler(15, currentHandler, warmupContext));
         }
         AdManager.initialized = true;
         new AdEmptyResult(5);

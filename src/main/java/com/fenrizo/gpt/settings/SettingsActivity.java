@@ -34,22 +34,20 @@ public class SettingsActivity extends BaseAdActivity implements View.OnClickList
         if (id == R.id.settingsFeedback) {
             startActivity(new Intent(this, FeedbackActivity.class));
         } else if (id == R.id.settingsUserAgreement) {
-            openAgreement(R.string.agreement_user_title);
+            openAgreement(getString(R.string.agreement_user_title), getString(R.string.agreement_user_url));
         } else if (id == R.id.settingsPrivacyPolicy) {
-            openAgreement(R.string.agreement_privacy_title);
+            // A blank address makes AgreementActivity load its default privacy policy.
+            openAgreement(getString(R.string.agreement_privacy_title), null);
         } else {
             finish();
         }
     }
 
-    /**
-     * AgreementActivity with its title; no address is passed, so it shows its own policy page (the
-     * code has no other agreement address).
-     */
-    public final void openAgreement(int titleRes) {
+    /** The same pages as the first launch's agreement dialog links (ActivityCallback 3 and 4). */
+    public final void openAgreement(String title, String url) {
         Intent intent = new Intent(this, AgreementActivity.class);
-        intent.putExtra("extra_page_title", getString(titleRes));
-        intent.putExtra("extra_page_url", "");
+        intent.putExtra("extra_page_title", title);
+        intent.putExtra("extra_page_url", url);
         startActivity(intent);
     }
 }

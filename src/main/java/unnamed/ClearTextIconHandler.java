@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * The clear-text end icon of a text field (ClickDispatcher kind 2 clears the field).
+ */
+public final class ClearTextIconHandler {
+    public final TextInputLayout textInputLayout;
+    public EditText editText;
+
+    public ClearTextIconHandler(TextInputLayout textInputLayout) {
+        this.textInputLayout = textInputLayout;
+        this.editText = textInputLayout.getEditText();
+    }
+
+    public void refreshIcon() {
+        textInputLayout.refreshEndIconDrawableState();
+    }
+}
