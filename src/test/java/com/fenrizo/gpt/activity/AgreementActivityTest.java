@@ -64,7 +64,10 @@ public class AgreementActivityTest {
         assertTrue(page.isFinishing());
     }
 
-    /** A scroll to the end marks the policy read; another page (the user agreement) never does; system back leaves. */
+    /**
+     * A scroll to the end marks the policy read; another page (the user agreement) never does; system back goes back
+     * in the page while it can, else leaves.
+     */
     @Test
     public void onlyThePrivacyPolicyIsMarkedAndSystemBackLeaves() {
         AgreementActivity policy = open("隐私政策", " ");
@@ -76,6 +79,11 @@ public class AgreementActivityTest {
         finishLoading(user.webView);
         user.webView.scrollTo(0, 40);
         assertFalse(signals().getBoolean("privacy_read", false));
+        shadowOf(user.webView).setCanGoBack(true);
+        user.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(1, shadowOf(user.webView).getGoBackInvocations());
+        assertFalse(user.isFinishing());
+        shadowOf(user.webView).setCanGoBack(false);
         user.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(user.isFinishing());
     }
