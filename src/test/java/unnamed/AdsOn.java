@@ -62,6 +62,8 @@ public final class AdsOn {
         AdManager.initialized = false;
         AdManager2 state = GroMoreSdk.state;
         synchronized (state) {
+            state.context = null;
+            state.config = null;
             state.initializer = null;
             state.adsEnabled = null;
             state.initialized = false;
@@ -69,8 +71,12 @@ public final class AdsOn {
             state.initFinished = false;
             state.configLoaded = false;
             state.started = false;
+            state.liveInitialized = false;
+            state.waiting = false;
+            state.deferredInit = false;
             state.listeners.clear();
         }
+        SdkHolder.config = null;
         ConnectivityNotifier.setConnected(false);
     }
 }
