@@ -214,8 +214,11 @@ public class StubServer {
         out.addProperty("disabledReason", enabled ? null : String.join(",", hits));
         JsonObject outConfigs = new JsonObject();
         if (enabled) {
+            // The app treats every listed key as switched on: a placement set to 0 in the data is left out.
             for (Map.Entry<String, JsonElement> e : configs.entrySet()) {
-                outConfigs.addProperty(e.getKey(), e.getValue().getAsInt());
+                if (e.getValue().getAsInt() != 0) {
+                    outConfigs.addProperty(e.getKey(), e.getValue().getAsInt());
+                }
             }
         }
         out.add("configs", outConfigs);

@@ -52,14 +52,14 @@ public final class AdSwitchResponseHandler implements Consumer {
             if (data != null) {
                 // A null adEnabled counts as disabled.
                 boolean enabled = Boolean.TRUE.equals(data.adEnabled);
-                // Keeps the server's key order and drops duplicates, blank keys and keys switched
-                // off (value 0 or null). When ads are disabled the set stays empty.
+                // Keeps the server's key order and drops duplicates and blank keys. When ads are
+                // disabled the set stays empty.
                 Set<String> keys = new LinkedHashSet<>();
                 if (enabled) {
                     Map<String, Integer> configs = data.configs;
                     if (configs != null) {
                         for (String key : configs.keySet()) {
-                            if (AppContext.trimOrNull(key) != null && configs.get(key) != null && configs.get(key) != 0) {
+                            if (AppContext.trimOrNull(key) != null) {
                                 keys.add(key);
                             }
                         }
