@@ -56,10 +56,10 @@ public abstract class AdRequestValidator {
         if (!keyPattern.matcher(businessKey).matches()) {
             return new AdError2(-9102, 0, "Ad business key is invalid.");
         }
-        // A null adError or kind 0 leaves prefix null, which always yields -9103.
+        // A null adError or a type outside 1-6 leaves prefix null, which always yields -9103.
         int adType = adError != null ? adError.code : 0;
         String prefix;
-        if (adType != 0) {
+        if (adType > 0 && adType <= EnumOrdinalMap.ordinalMap.length) {
             switch (EnumOrdinalMap.ordinalMap[adType - 1]) {
                 case 1:
                     prefix = "ad_half_";
