@@ -131,8 +131,11 @@ public class AdSwitchTest {
         AdConfig cfg = startSwitch();
         Robolectric.buildActivity(FeedbackActivity.class).setup();
         int before = server.requestCount(Ads.SWITCH);
-        // Unchanged signals within the lifetime: no request.
-        refresh("foreground");
+        // Coming to the foreground asks again (750 ms later): unchanged signals within the lifetime send nothing.
+        assertEquals("foreground", AdSwitchManager.instance.lastReason);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        Ads.await("foreground check", () -> AdSwitchManager.instance.lastReason == null);
+        Ads.sleep(100);
         assertEquals(before, server.requestCount(Ads.SWITCH));
 
         // The timer fires when the lifetime is over (both clocks moved on by 301 s).

@@ -181,8 +181,8 @@ public class RevenueTest {
         source.setShowEcpm(Ads.ecpm("req-17-kept", "4.2"));
         RevenueReporter.reportRevenue(source, "105", app, cfg, "feed");
         assertTrue(pendingFile().contains("req-17-kept"));
-        // A new process reads the file back.
-        RevenueReporter.pendingStore = null;
+        // A new process (started by the job scheduler: no SDK state) reads the file back and sends it.
+        Ads.reset();
         QueueItem item = RevenueReporter.getPendingStore(app).snapshot().get(0);
         assertEquals("req-17-kept|105|feed", item.key);
         assertEquals("feed", item.payload.adType);
