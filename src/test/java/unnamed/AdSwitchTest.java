@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.WindowManager;
@@ -173,6 +175,37 @@ public class AdSwitchTest {
         Ads.await("privacy refresh", () -> server.requestCount(Ads.SWITCH) == before + 1 && !AdSwitchManager.instance.refreshing);
         assertEquals(1, AdSwitchManager.instance.lastConfig.privacyRead);
         assertTrue(current().enabled);
+    }
+
+    @Test
+    public void trackedSignalsAskForARefreshThatCarriesThem() {
+        shadowOf(app).grantPermissions("android.permission.DETECT_SCREEN_CAPTURE");
+        startSwitch();
+        Activity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        Ads.await("foreground check", () -> AdSwitchManager.instance.lastReason == null && !AdSwitchManager.instance.refreshing);
+
+        // Plugged in and full for ten minutes (the tracker's wall-clock start moved back as the looper moves on).
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 100)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_PLUGGED, 1)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL));
+        ChargingFullTracker charging = ChargingFullTracker.INSTANCE;
+        Ads.await("full-charge timer", () -> charging.timerStarted);
+        synchronized (charging.lock) {
+            charging.startTime -= 600_000L;
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(600));
+        Ads.await("charging full", () -> charging.chargingState == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        Ads.await("charging refresh", () -> AdSwitchManager.instance.lastConfig.chargingFull == 1
+                && !AdSwitchManager.instance.refreshing);
+
+        // A screenshot of a started screen.
+        ((Activity.ScreenCaptureCallback) ScreenCaptureTracker.INSTANCE.captureCallbacks.get(screen)).onScreenCaptured();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        Ads.await("screenshot refresh", () -> AdSwitchManager.instance.lastConfig.screenshot == 1
+                && !AdSwitchManager.instance.refreshing);
+        assertEquals(1, ScreenCaptureTracker.readSignal(app, "screenshot"));
     }
 
     @Test
