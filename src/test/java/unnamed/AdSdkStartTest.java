@@ -13,6 +13,7 @@ import com.fenrizo.gpt.App;
 import com.fenrizo.gpt.AppTestRunner;
 import com.fenrizo.gpt.activity.StartActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ public class AdSdkStartTest {
         server = AppTestRunner.server();
         Ads.reset();
         app = Ads.app();
+    }
+
+    /** Leaves no SDK state or background work behind for the tests that follow. */
+    @After
+    public void tearDown() {
+        Ads.reset();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.fenrizo.gpt.AppTestRunner;
 import com.fenrizo.gpt.activity.AgreementActivity;
 import com.fenrizo.gpt.feedback.FeedbackActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class AdSwitchTest {
         server = AppTestRunner.server();
         Ads.reset();
         app = Ads.app();
+    }
+
+    /** Leaves no SDK state or background work behind for the tests that follow. */
+    @After
+    public void tearDown() {
+        Ads.reset();
     }
 
     private static AdSwitchResult current() {

@@ -74,7 +74,7 @@ public final class Ads {
         AdManager.initialized = false;
         AdManager.config = null;
         AdManager.context = null;
-        AdManager.handler = new AdRequestHandler(new AdConfigHolder(new AdConfigBuilder()));
+        AdManager.handler = new AdRequestHandler((AdConfigHolder) null);
         AdManager.splashHandler.first = AdManager.handler;
         com.fenrizo.ads.gromore.AdSwitchManager.oaidFetchStarted.set(false);
         AdSwitchManager m = AdSwitchManager.instance;

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.fenrizo.ads.gromore.GroMoreSdk;
 import com.fenrizo.gpt.AppTestRunner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,12 @@ public class OaidTest {
         server = AppTestRunner.server();
         Ads.reset();
         app = Ads.app();
+    }
+
+    /** Leaves no SDK state or background work behind for the tests that follow. */
+    @After
+    public void tearDown() {
+        Ads.reset();
     }
 
     private String cached() {

@@ -10,6 +10,7 @@ import android.provider.Settings;
 
 import com.fenrizo.gpt.AppTestRunner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class ActivationTest {
         server = AppTestRunner.server();
         Ads.reset();
         app = Ads.app();
+    }
+
+    /** Leaves no SDK state or background work behind for the tests that follow. */
+    @After
+    public void tearDown() {
+        Ads.reset();
     }
 
     /** initGroMore's auto activation (thread "GroMore-OAID-Activation"). */

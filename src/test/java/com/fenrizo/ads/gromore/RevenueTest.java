@@ -19,6 +19,7 @@ import com.fenrizo.gpt.feedback.FeedbackActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ public class RevenueTest {
         Ads.reset();
         app = Ads.app();
         pending = new File(app.getFilesDir(), "gromore_revenue_pending.json");
+    }
+
+    /** Leaves no SDK state or background work behind for the tests that follow. */
+    @After
+    public void tearDown() {
+        Ads.reset();
     }
 
     private String pendingFile() throws Exception {
