@@ -230,9 +230,11 @@ public class MainActivity extends BaseAdActivity {
                 }
                 searchHistoryList.addView(row);
             }
-            // "More" stays hidden here whatever the list size.
-            searchHistoryMore.setVisibility(View.GONE);
-            updateSearchBookmarkPanelMargin(count);
+            // "More" shows while collapsed entries are left out; the bookmark panel below then
+            // moves down by one more chip row, which covers More's 32dp.
+            boolean more = !searchHistoryExpanded && list.size() > count;
+            searchHistoryMore.setVisibility(more ? View.VISIBLE : View.GONE);
+            updateSearchBookmarkPanelMargin(more ? count + 2 : count);
         }
     }
 
