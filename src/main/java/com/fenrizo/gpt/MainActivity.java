@@ -690,6 +690,8 @@ public class MainActivity extends BaseAdActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The manager may have added, edited or deleted the bookmarks that home shows.
+        renderBookmarks();
         // Only RESULT_OK results with data are handled. 7001 comes from openBookmarkHistory and
         // 7002 from openTabs.
         if (resultCode != RESULT_OK || data == null) {

@@ -89,6 +89,26 @@ public class BookmarkHistoryJobTest {
         assertFalse(a.isFinishing());
     }
 
+    @Test
+    public void homeBookmarksFollowWhatTheManagerChanged() {
+        MainActivity a = main();
+        a.bookmarkStore.addBookmark("甲", "https://a.example/");
+        a.bookmarkStore.addBookmark("乙", "https://b.example/");
+        click(a, R.id.bookmarkHeader);
+        click(a.bookmarkMore);
+        Intent intent = started(a);
+        assertEquals(0, intent.getIntExtra("initial_tab", -1));
+        BookmarkHistoryActivity m = Robolectric.buildActivity(BookmarkHistoryActivity.class, intent).setup().get();
+        click(m, R.id.bookmarkHistoryManage);
+        click(m.listView.getChildAt(0));
+        click(m, R.id.bookmarkHistoryDelete);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bookmarkDeleteConfirm));
+        click(m, R.id.bookmarkHistoryBack);
+        assertTrue(m.isFinishing());
+        shadowOf(a).receiveResult(intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList("甲", "https://a.example/"), texts(a.bookmarkList));
+    }
+
     private static BookmarkHistoryActivity manager(MainActivity a, int menuItem) {
         click(a, R.id.navMenuButton);
         click(a, menuItem);
