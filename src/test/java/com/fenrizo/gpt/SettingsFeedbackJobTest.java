@@ -24,6 +24,7 @@ import com.xuanjikeji.cllq.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -98,6 +99,14 @@ public class SettingsFeedbackJobTest {
         click(f, R.id.feedbackSubmit);
         await("the refusal", () -> toast() != null);
         assertEquals("提交失败（400）：appId is required", toast());
+        assertFalse(f.isFinishing());
+        // An HTTP refusal shows its status.
+        shadowOf(f.getPackageManager()).getInternalMutablePackageInfo(f.getPackageName()).applicationInfo.metaData
+                .putString("com.fenrizo.ads.BACKEND_BASE_URL", "http://127.0.0.1:18080/gone");
+        ShadowToast.reset();
+        click(f, R.id.feedbackSubmit);
+        await("the HTTP refusal", () -> toast() != null);
+        assertTrue(toast(), toast().startsWith("提交失败（404）：HTTP 404"));
         assertFalse(f.isFinishing());
     }
 
