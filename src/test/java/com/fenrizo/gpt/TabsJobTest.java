@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.io.File;
 import java.util.Arrays;
 
 /** Job 8: the tab list (switch, close, new, incognito) and the last tab restored at the next start. */
@@ -52,6 +53,8 @@ public class TabsJobTest {
         // Switch: the new tab comes first; a tap on the other card reopens its page.
         tabs = tabs(a);
         assertEquals(Arrays.asList("首页", P1), texts(tabs.tabsList));
+        // The screen the list was opened from is the card's thumbnail (this host's WebView has no size, home has).
+        assertTrue(new File(a.tabStore.findTab(a.activeTabId, false).thumbnailPath).isFile());
         click(card(tabs, 1));
         back(a, tabs);
         assertEquals(tabA, a.activeTabId);
