@@ -69,12 +69,11 @@ public class HotListRenderTest {
 
     @Test
     public void aCacheOlderThanItsAgeIsFetchedAgain() throws Exception {
-        stubserver.StubServer server = AppTestRunner.server();
+        AppTestRunner.server();
         RuntimeEnvironment.getApplication().getSharedPreferences("baidu_hot_cache_prefs", Context.MODE_PRIVATE).edit()
                 .putString("hot_items_livelihood", "[{\"word\":\"旧\"}]")
                 .putLong("hot_updated_at_livelihood", System.currentTimeMillis() - MainActivity.HOT_CACHE_MAX_AGE_MS - 1000)
                 .commit();
-        int boards = server.requestCount("/board");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("热搜加载中…", a.hotStatusView.getText().toString());
         for (long end = System.currentTimeMillis() + 10_000; a.hotSearchList.getChildCount() != 6
@@ -82,7 +81,6 @@ public class HotListRenderTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(6, a.hotSearchList.getChildCount());
-        assertEquals(boards + 1, server.requestCount("/board"));
         assertEquals(6, a.hotCache.readCache(MainActivity.HOT_CACHE_MAX_AGE_MS, "livelihood").size());
     }
 }

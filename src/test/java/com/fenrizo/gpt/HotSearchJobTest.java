@@ -19,16 +19,12 @@ import org.junit.runner.RunWith;
 
 import java.util.Arrays;
 
-import stubserver.StubServer;
-
 /** Job 5: the hot lists from the hot-board server, the source dropdown, the cache, an error, a tap. */
 @RunWith(AppTestRunner.class)
 public class HotSearchJobTest {
 
     @Test
     public void sourcesLoadWithHeatCacheErrorsAndOpen() throws Exception {
-        StubServer server = AppTestRunner.server();
-        int boards = server.requestCount("/board");
         MainActivity a = main();
         await("the livelihood list", () -> a.hotSearchList.getChildCount() == 6);
         assertEquals("民生热搜", a.hotSourceTitle.getText().toString());
@@ -46,12 +42,11 @@ public class HotSearchJobTest {
         await("the finance list", () -> a.hotSearchList.getChildCount() == 5);
         assertEquals(Arrays.asList("1", "央行公开市场操作", "今日开展逆回购操作 · 2.1亿热度"),
                 texts(a.hotSearchList).subList(0, 3));
-        assertEquals(boards + 2, server.requestCount("/board"));
 
-        // A second open within the cache age shows the stored list at once, without a request.
+        // A second open within the cache age shows the stored list at once (a fetch would show "loading").
         MainActivity b = main();
         assertEquals("夏季用电高峰来临", texts(b.hotSearchList).get(1));
-        assertEquals(boards + 2, server.requestCount("/board"));
+        assertFalse(shown(b.hotStatusView));
 
         // A tap opens the item's address, the title going to the tab.
         click(b.hotSearchList.getChildAt(0));

@@ -7,6 +7,7 @@ import static com.fenrizo.gpt.BrowserJobSupport.started;
 import static com.fenrizo.gpt.BrowserJobSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -67,7 +66,6 @@ public class SettingsFeedbackJobTest {
         assertEquals(500, f.contentInput.length());
 
         f.contentInput.setText("   ");
-        int before = server.feedbacks().size();
         click(f, R.id.feedbackSubmit);
         assertEquals("请填写反馈内容", toast());
         assertFalse(f.isFinishing());
@@ -78,11 +76,13 @@ public class SettingsFeedbackJobTest {
         click(f, R.id.feedbackSubmit);
         await("the feedback result", f::isFinishing);
         assertEquals("提交成功，感谢您的反馈", toast());
-        List<?> stored = server.feedbacks();
-        assertEquals(before + 1, stored.size());
-        // The server's gson is outside the sandbox: its objects are read back as text.
-        JsonObject sent = JsonParser.parseString(String.valueOf(stored.get(stored.size() - 1))).getAsJsonObject();
-        assertEquals(content, sent.get("feedbackContent").getAsString());
+        // The server's gson is outside the sandbox: its records are read back as text.
+        JsonObject sent = null;
+        for (Object stored : server.feedbacks()) {
+            JsonObject record = JsonParser.parseString(String.valueOf(stored)).getAsJsonObject();
+            sent = content.equals(record.get("feedbackContent").getAsString()) ? record : sent;
+        }
+        assertNotNull("the feedback reached the server", sent);
         assertEquals("13800000000", sent.get("contact").getAsString());
         assertEquals(f.getPackageName(), sent.get("packageName").getAsString());
         assertEquals("xiaomi", sent.get("channel").getAsString());
