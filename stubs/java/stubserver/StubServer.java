@@ -55,6 +55,7 @@ public class StubServer {
     private final Set<String> activations = ConcurrentHashMap.newKeySet();
     private final Set<String> revenueIds = ConcurrentHashMap.newKeySet();
     private final List<JsonObject> revenues = new CopyOnWriteArrayList<>();
+    private final List<JsonObject> revenueRequests = new CopyOnWriteArrayList<>();
     private final Map<String, AtomicInteger> requestCounts = new ConcurrentHashMap<>();
     private final AtomicInteger feedbackIds = new AtomicInteger();
 
@@ -102,6 +103,11 @@ public class StubServer {
 
     public List<JsonObject> revenues() {
         return Collections.unmodifiableList(revenues);
+    }
+
+    /** Every revenue report received, repeats included. */
+    public List<JsonObject> revenueRequests() {
+        return Collections.unmodifiableList(revenueRequests);
     }
 
     public int requestCount(String path) {
@@ -300,6 +306,7 @@ public class StubServer {
     private void revenue(HttpExchange ex) throws IOException {
         JsonObject o = readObject(ex);
         if (o == null) return;
+        revenueRequests.add(o);
         String requestId = str(o, "requestId");
         if (blank(requestId)) {
             sendJson(ex, refusal(400, "requestId is required"));

@@ -163,7 +163,6 @@ public class RevenueTest {
     public void duplicateAndInvalidRecordsAreNotSent() {
         AdConfig cfg = Ads.adsOn(app);
         Ads.network(app, true);
-        int before = server.requestCount(Ads.REVENUE);
         MediationManager source = new MediationManager();
         // No show eCPM, or an unreadable price: nothing is sent.
         RevenueReporter.reportRevenue(source, "105", app, cfg, "feed");
@@ -174,11 +173,20 @@ public class RevenueTest {
         RevenueReporter.reportRevenue(source, "105", app, cfg, "feed");
         RevenueReporter.reportRevenue(source, "105", app, cfg, "feed");
         RevenueReporter.reportRevenue(source, "106", app, cfg, "draw");
-        Ads.await("uploads", () -> server.requestCount(Ads.REVENUE) >= before + 2
-                && RevenueReporter.getPendingStore(app).snapshot().isEmpty());
+        Ads.await("uploads", () -> sent("req-17-dup") >= 2 && RevenueReporter.getPendingStore(app).snapshot().isEmpty());
         Ads.sleep(200);
-        assertEquals(before + 2, server.requestCount(Ads.REVENUE));
-        assertNull(received("req-17-bad"));
+        assertEquals(2, sent("req-17-dup"));
+        assertEquals(0, sent("req-17-bad"));
+    }
+
+    /** How many reports of this request id reached the server, repeats included. */
+    private int sent(String requestId) {
+        int sent = 0;
+        for (Object record : server.revenueRequests()) {
+            // The server's records come from another class loader: read them as text.
+            sent += requestId.equals(JsonParser.parseString(record.toString()).getAsJsonObject().get("requestId").getAsString()) ? 1 : 0;
+        }
+        return sent;
     }
 
     @Test
