@@ -12,7 +12,7 @@ import stubserver.StubServer;
 
 /**
  * Robolectric with the replacement server of stubs/ running outside the sandbox, once per JVM, on the port that the
- * manifest's server settings name.
+ * manifest's server settings name; it stops when the JVM ends.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -27,6 +27,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         if (server == null) {
             try {
                 server = StubServer.start(PORT);
+                final StubServer started = server;
+                Runtime.getRuntime().addShutdownHook(new Thread(started::stop));
             } catch (BindException e) {
                 throw new IllegalStateException("port " + PORT + " is taken: stop the other stub server", e);
             } catch (IOException e) {
