@@ -11,12 +11,4 @@ public final class AdErrorWrapper {
     public AdErrorWrapper(AdError error) {
         this.error = error;
     }
-
-    public int getCode() {
-        return error != null ? error.getErrorCode() : -1;
-    }
-
-    public String getMessage() {
-        return error != null ? error.getErrorMsg() : null;
-    }
 }

@@ -8,8 +8,6 @@ import com.mediation.sdk.MediationSplashAd;
 public interface AdSplashListener {
     void onSplashLoaded(MediationSplashAd ad);
 
-    void onError(int code, String message);
-
     void onSplashAdShow();
 
     void onSplashAdClick();

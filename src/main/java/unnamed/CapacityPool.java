@@ -10,16 +10,4 @@ public final class CapacityPool {
     public CapacityPool(int capacity) {
         this.capacity = capacity;
     }
-
-    public synchronized Object acquire() {
-        return free.poll();
-    }
-
-    public synchronized boolean release(Object instance) {
-        if (free.size() >= capacity || free.contains(instance)) {
-            return false;
-        }
-        free.push(instance);
-        return true;
-    }
 }

@@ -69,8 +69,4 @@ public abstract class ConfigLogger {
     public static String sanitize(String url) {
         return redact(url);
     }
-
-    public static String describe(String url) {
-        return redact(url);
-    }
 }

@@ -28,15 +28,4 @@ public class MessageFormatter {
     public static String formatOrDefault(String message, String defaultText) {
         return AppContext.orDefault(message, defaultText);
     }
-
-    /** Rethrows the errors no callback may swallow (as Retrofit does); everything else returns. */
-    public static void throwIfFatal(Throwable t) {
-        if (t instanceof VirtualMachineError) {
-            throw (VirtualMachineError) t;
-        } else if (t instanceof ThreadDeath) {
-            throw (ThreadDeath) t;
-        } else if (t instanceof LinkageError) {
-            throw (LinkageError) t;
-        }
-    }
 }

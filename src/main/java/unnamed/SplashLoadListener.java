@@ -43,13 +43,6 @@ public final class SplashLoadListener implements AdSplashListener {
     }
 
     @Override
-    public void onError(int code, String message) {
-        String error = AdUtils.messageOrDefault(message, "Splash load failed.");
-        ((MultiModeHelper) loader.callback).update(code, error);
-        loader.sendResult(AdUtils.errorEvent(codeId, 1, error, 12, code));
-    }
-
-    @Override
     public void onSplashAdShow() {
         report(5);
         ResultRelay relay = relay();

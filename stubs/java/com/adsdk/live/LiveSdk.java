@@ -18,9 +18,4 @@ public final class LiveSdk {
     public void setLiveInitExtra(Map extra) {
         this.liveInitExtra = extra;
     }
-
-    /** Returns the map kept by setLiveInitExtra; not called by the project. */
-    public Map getLiveInitExtra() {
-        return liveInitExtra;
-    }
 }
