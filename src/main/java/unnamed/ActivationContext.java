@@ -8,15 +8,12 @@ import android.content.Context;
  */
 public final class ActivationContext {
     public final Context context;
-    public final int kind;
 
     public ActivationContext(SdkConfig settings) {
         this.context = settings != null ? settings.context : null;
-        this.kind = 0;
     }
 
     public ActivationContext(Context context, int kind) {
         this.context = context;
-        this.kind = kind;
     }
 }

@@ -10,16 +10,13 @@ import com.fenrizo.gpt.App;
  * accepts that app's live activities; built with a mode it accepts any live activity.
  */
 public final class ActivityState {
-    public final int mode;
     public final Application application;
 
     public ActivityState(App app) {
-        this.mode = 1;
         this.application = app;
     }
 
     public ActivityState(int mode) {
-        this.mode = mode;
         this.application = null;
     }
 

@@ -23,7 +23,6 @@ public final class AdContextHolder {
     /** History keeps this many entries; older ones drop off the end. */
     private static final int MAX_HISTORY = 100;
 
-    public final int kind;
     public final SharedPreferences preferences;
     public final SharedPreferences prefs;
 
@@ -32,7 +31,6 @@ public final class AdContextHolder {
     }
 
     public AdContextHolder(Context context, int kind) {
-        this.kind = kind;
         String name = kind == KIND_BOOKMARKS ? "browser_bookmarks"
                 : kind == KIND_HISTORY ? "browser_history" : "gromore_activation_prefs";
         this.preferences = context == null ? null

@@ -15,16 +15,13 @@ import com.fenrizo.ads.gromore.GroMoreSdk;
 public class AdEmptyResult implements AdLoadResult, AdListenerProxy {
     public static final AdEmptyResult INSTANCE = new AdEmptyResult(0);
 
-    public final int kind;
     public final MultiModeHelper helper;
 
     public AdEmptyResult(int kind) {
-        this.kind = kind;
         this.helper = null;
     }
 
     public AdEmptyResult(MultiModeHelper helper) {
-        this.kind = 12;
         this.helper = helper;
     }
 

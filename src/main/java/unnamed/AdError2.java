@@ -7,12 +7,10 @@ package unnamed;
  */
 public final class AdError2 {
     public final int code;
-    public final int count;
     public final String message;
 
     public AdError2(int code, int count, String message) {
         this.code = code;
-        this.count = count;
         this.message = message;
     }
 

@@ -6,9 +6,6 @@ import com.qq.e.comm.util.AdError;
  * A GDT error handed to the mediation layer; a null error reads as code -1.
  */
 public final class AdErrorWrapper {
-    public final AdError error;
-
     public AdErrorWrapper(AdError error) {
-        this.error = error;
     }
 }

@@ -6,9 +6,6 @@ package unnamed;
  * severity, and the error or detail of the event.
  */
 public final class AdReport {
-    public final int type;
-    public final int stage;
-    public final long time = System.currentTimeMillis();
     public String message;
     public int severity;
     public int errorCode;
@@ -16,7 +13,5 @@ public final class AdReport {
     public String detail;
 
     public AdReport(int type, int stage) {
-        this.type = type;
-        this.stage = stage;
     }
 }

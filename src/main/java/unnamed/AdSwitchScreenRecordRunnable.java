@@ -7,12 +7,10 @@ import android.app.Application;
  * stores it ("screen_record") and tells the tracker's callback on the first change.
  */
 public final class AdSwitchScreenRecordRunnable implements Runnable {
-    public final int kind;
     public final ScreenCaptureTracker tracker;
     public final Application application;
 
     public AdSwitchScreenRecordRunnable(int kind, ScreenCaptureTracker tracker, Application application) {
-        this.kind = kind;
         this.tracker = tracker;
         this.application = application;
     }

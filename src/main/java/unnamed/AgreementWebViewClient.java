@@ -11,11 +11,9 @@ import com.fenrizo.gpt.activity.AgreementActivity;
  */
 public final class AgreementWebViewClient extends WebViewClient {
     public final AgreementActivity activity;
-    public final int kind;
 
     public AgreementWebViewClient(AgreementActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -12,12 +12,10 @@ import com.fenrizo.gpt.MainActivity;
  */
 public final class BackPressedCallback extends OnBackPressedCallback {
     public final MainActivity activity;
-    public final int kind;
 
     public BackPressedCallback(MainActivity activity, int kind) {
         super(true);
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

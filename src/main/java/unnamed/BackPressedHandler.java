@@ -9,12 +9,10 @@ import androidx.activity.OnBackPressedCallback;
  */
 public final class BackPressedHandler extends OnBackPressedCallback {
     public final BaseAdActivity activity;
-    public final int kind;
 
     public BackPressedHandler(BaseAdActivity activity, int kind) {
         super(true);
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -3,12 +3,10 @@ package unnamed;
 /** Banner events to the caller's callback. */
 public final class BannerLoadCallback extends EdgeTreatment {
     public final ActivityAdDelegate callback;
-    public final AdRequestHandler request;
 
     public BannerLoadCallback(ActivityAdDelegate callback, AdRequestHandler request) {
         super(0);
         this.callback = callback;
-        this.request = request;
     }
 
     @Override

@@ -13,11 +13,9 @@ import com.fenrizo.gpt.MainActivity;
  */
 public final class BrowserWebChromeClient extends WebChromeClient {
     public final MainActivity activity;
-    public final int kind;
 
     public BrowserWebChromeClient(MainActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -21,11 +21,9 @@ import com.xuanjikeji.cllq.R;
  */
 public final class BrowserWebViewClient extends WebViewClient {
     public final MainActivity activity;
-    public final int kind;
 
     public BrowserWebViewClient(MainActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     private boolean showing(WebView view) {

@@ -14,12 +14,7 @@ import java.util.Set;
 public final class ConsentState {
     public static final ConsentState INSTANCE = new ConsentState();
 
-    public Boolean enabled;
-
     public void update(Context context, boolean adsEnabled) {
-        synchronized (this) {
-            enabled = adsEnabled;
-        }
         if (adsEnabled || context == null) {
             return;
         }

@@ -3,12 +3,10 @@ package unnamed;
 /** Draw events to the caller's callback; a load failure arrives as onFailed/onError. */
 public final class DrawLoadCallback extends AdEmptyResult implements DrawAdListener {
     public final ActivityAdDelegate callback;
-    public final AdRequestHandler request;
 
     public DrawLoadCallback(ActivityAdDelegate callback, AdRequestHandler request) {
         super(6);
         this.callback = callback;
-        this.request = request;
     }
 
     @Override

@@ -2,12 +2,8 @@ package unnamed;
 
 /** The extra settings of an SDK init config; payload carries the traffic group. */
 public final class ExtraHolder {
-    public final int kind;
-    public final boolean enabled;
     public Object payload;
 
     public ExtraHolder(int kind, boolean enabled) {
-        this.kind = kind;
-        this.enabled = enabled;
     }
 }

@@ -6,12 +6,10 @@ package unnamed;
  */
 public final class FeedLoadCallback extends MultiModeHelper implements AdListenerProxy {
     public final ActivityAdDelegate callback;
-    public final AdRequestHandler request;
 
     public FeedLoadCallback(ActivityAdDelegate callback, AdRequestHandler request) {
         super(5);
         this.callback = callback;
-        this.request = request;
     }
 
     public void onLoaded() {

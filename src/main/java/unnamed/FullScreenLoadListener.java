@@ -7,13 +7,11 @@ package unnamed;
 public final class FullScreenLoadListener extends EdgeTreatment {
     public final RewardAdCallback hook;
     public final ActivityAdDelegate callback;
-    public final AdRequestHandler request;
 
     public FullScreenLoadListener(RewardAdCallback hook, ActivityAdDelegate callback, AdRequestHandler request) {
         super(0);
         this.hook = hook;
         this.callback = callback;
-        this.request = request;
     }
 
     public boolean hookActive() {

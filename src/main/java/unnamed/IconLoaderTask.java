@@ -18,7 +18,6 @@ public final class IconLoaderTask implements Runnable, OaidListener {
     public final AdRequestInfo info;
     public final AdRequestHandler callback;
     public final AdRequestHandler finishCallback;
-    public final int kind;
     private final CountDownLatch latch = new CountDownLatch(1);
     private volatile String received;
 
@@ -28,7 +27,6 @@ public final class IconLoaderTask implements Runnable, OaidListener {
         this.info = info;
         this.callback = callback;
         this.finishCallback = finishCallback;
-        this.kind = kind;
     }
 
     @Override

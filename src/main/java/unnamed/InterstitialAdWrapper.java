@@ -10,11 +10,9 @@ import java.util.function.Function;
  * The interstitial handed to the mediation layer; listener receives its show events.
  */
 public final class InterstitialAdWrapper {
-    public final int mode;
     public UnifiedInterstitialAD ad;
     public Function<SparseArray<Object>, Object> listener;
 
     public InterstitialAdWrapper(int mode) {
-        this.mode = mode;
     }
 }

@@ -16,9 +16,6 @@ public final class NativeDrawLoader {
     public final KsDrawAd drawer;
     public final WeakReference<Context> contextRef;
     public View drawView;
-    public boolean rendered;
-    public int renderedWidth;
-    public int renderedHeight;
 
     public NativeDrawLoader(Context context, MediationAdSlotValueSet slotValueSet, KsDrawAd drawer) {
         this.contextRef = new WeakReference<>(context);
@@ -27,8 +24,5 @@ public final class NativeDrawLoader {
     }
 
     public void notifyRenderSuccess(int width, int height) {
-        this.rendered = true;
-        this.renderedWidth = width;
-        this.renderedHeight = height;
     }
 }

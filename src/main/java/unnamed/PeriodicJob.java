@@ -17,8 +17,6 @@ public final class PeriodicJob {
     public static final PeriodicJob INSTANCE = new PeriodicJob();
 
     public final Object lock = new Object();
-    public Context context;
-    public AdConfig config;
     public HandlerThread thread;
     public Handler handler;
     /** The timer task (ActionRunnable kind 6); also the pending foreground run. */
@@ -50,8 +48,6 @@ public final class PeriodicJob {
         Application application = (Application) appContext;
         LifecycleDispatcher callbacks = null;
         synchronized (lock) {
-            this.context = application;
-            this.config = config;
             if (!running) {
                 running = true;
                 thread = new HandlerThread("GroMorePeriodicJob");

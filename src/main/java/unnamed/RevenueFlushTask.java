@@ -5,11 +5,9 @@ import android.net.Network;
 
 /** Default-network callback of NetworkMonitor: when a network becomes available, pending revenue is flushed. */
 public final class RevenueFlushTask extends ConnectivityManager.NetworkCallback {
-    public final int kind;
     public final NetworkMonitor monitor;
 
     public RevenueFlushTask(int kind, NetworkMonitor monitor) {
-        this.kind = kind;
         this.monitor = monitor;
     }
 

@@ -10,11 +10,9 @@ import java.util.function.Function;
  * The reward video handed to the mediation layer; listener receives its show events.
  */
 public final class RewardAdWrapper {
-    public final int mode;
     public RewardVideoAD ad;
     public Function<SparseArray<Object>, Object> listener;
 
     public RewardAdWrapper(int mode) {
-        this.mode = mode;
     }
 }

@@ -10,7 +10,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
  */
 public final class ScopedTask implements Continuation<Object> {
     public Continuation continuation;
-    public Object result;
 
     @Override
     public CoroutineContext getContext() {
@@ -19,6 +18,5 @@ public final class ScopedTask implements Continuation<Object> {
 
     @Override
     public void resumeWith(Object result) {
-        this.result = result;
     }
 }

@@ -10,12 +10,10 @@ import java.util.function.Function;
  * The splash ad handed to the mediation layer; listener receives its events.
  */
 public final class SplashAdWrapper {
-    public final int mode;
     public SplashAD ad;
     public SplashLoaderHolder loaderHolder;
     public Function<SparseArray<Object>, Object> listener;
 
     public SplashAdWrapper(int mode) {
-        this.mode = mode;
     }
 }

@@ -13,11 +13,9 @@ import com.xuanjikeji.cllq.R;
  * (GdtAdListener kind 26) shows the result on the page.
  */
 public final class SubmitClickListener implements View.OnClickListener {
-    public final int kind;
     public final FeedbackActivity activity;
 
     public SubmitClickListener(int kind, FeedbackActivity activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

@@ -6,12 +6,10 @@ package unnamed;
  * callback (GdtAdListener2 kind 5), hears ready or the failure.
  */
 public final class SwitchTask implements AdLoadCallback {
-    public final HotSearchManager manager;
     public final GdtAdListener2 callback;
     public final int type;
 
     public SwitchTask(HotSearchManager manager, GdtAdListener2 callback, int type) {
-        this.manager = manager;
         this.callback = callback;
         this.type = type;
     }

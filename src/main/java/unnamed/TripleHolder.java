@@ -4,13 +4,6 @@ package unnamed;
  * Three values held together.
  */
 public final class TripleHolder {
-    public final Object first;
-    public final Object second;
-    public final Object third;
-
     public TripleHolder(Object first, Object second, Object third) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
     }
 }

@@ -4,9 +4,6 @@ package unnamed;
  * A buffer size setting (SdkUtils.defaultBuffer holds the default, 16).
  */
 public final class sd {
-    public final int capacity;
-
     public sd(int capacity) {
-        this.capacity = capacity;
     }
 }

@@ -6,8 +6,6 @@ import java.util.Map;
 public final class LiveSdk {
     private static final LiveSdk INSTANCE = new LiveSdk();
 
-    private volatile Map liveInitExtra;
-
     private LiveSdk() {
     }
 
@@ -16,6 +14,5 @@ public final class LiveSdk {
     }
 
     public void setLiveInitExtra(Map extra) {
-        this.liveInitExtra = extra;
     }
 }

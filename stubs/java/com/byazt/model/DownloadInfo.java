@@ -3,13 +3,11 @@ package com.byazt.model;
 
 public class DownloadInfo {
     private int id;
-    private boolean onlyWifi;
 
     public int getId() {
         return id;
     }
 
     public void setOnlyWifi(boolean onlyWifi) {
-        this.onlyWifi = onlyWifi;
     }
 }
