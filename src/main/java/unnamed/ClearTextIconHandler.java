@@ -8,13 +8,8 @@ import com.google.android.material.textfield.TextInputLayout;
  * The clear-text end icon of a text field (ClickDispatcher kind 2 clears the field).
  */
 public final class ClearTextIconHandler {
-    public final TextInputLayout textInputLayout;
+    public TextInputLayout textInputLayout;
     public EditText editText;
-
-    public ClearTextIconHandler(TextInputLayout textInputLayout) {
-        this.textInputLayout = textInputLayout;
-        this.editText = textInputLayout.getEditText();
-    }
 
     public void refreshIcon() {
         textInputLayout.refreshEndIconDrawableState();

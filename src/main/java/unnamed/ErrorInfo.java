@@ -21,11 +21,6 @@ public final class ErrorInfo {
         this.symbol = other.symbol;
     }
 
-    public ErrorInfo(String symbol) {
-        this.kind = 0;
-        this.symbol = symbol;
-    }
-
     @Override
     public String toString() {
         return symbol != null ? "<" + symbol + ">" : "ErrorInfo(" + kind + ")";

@@ -8,14 +8,10 @@ import android.widget.AutoCompleteTextView;
  * 3, TouchDispatcher kind 1). A tap within 300 ms of the last one (tapArmed) only disarms.
  */
 public final class IconActionHandler {
-    public final AutoCompleteTextView textView;
+    public AutoCompleteTextView textView;
     public long lastTapTime = Long.MAX_VALUE;
     public boolean tapArmed;
     public boolean expanded;
-
-    public IconActionHandler(AutoCompleteTextView textView) {
-        this.textView = textView;
-    }
 
     public void performAction() {
         if (textView == null) {

@@ -6,9 +6,5 @@ import com.bytedance.sdk.openadsdk.core.activity.base.TTWebPageActivity;
  * The landing page whose web view reloads its url (ActionRunnable kind 3).
  */
 public final class LandingPageHolder {
-    public final TTWebPageActivity activity;
-
-    public LandingPageHolder(TTWebPageActivity activity) {
-        this.activity = activity;
-    }
+    public TTWebPageActivity activity;
 }

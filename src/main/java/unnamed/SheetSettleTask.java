@@ -12,18 +12,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * an ActionRunnable of kind 0.
  */
 public final class SheetSettleTask {
-    public final BottomSheetBehavior sheet;
-    public final View view;
-    public final ViewDragHelper dragHelper;
+    public BottomSheetBehavior sheet;
+    public View view;
+    public ViewDragHelper dragHelper;
     public boolean settling;
     public int targetState;
     private final ActionRunnable step = new ActionRunnable(0, this);
-
-    public SheetSettleTask(BottomSheetBehavior sheet, View view, ViewDragHelper dragHelper) {
-        this.sheet = sheet;
-        this.view = view;
-        this.dragHelper = dragHelper;
-    }
 
     public void settle(int targetState) {
         this.targetState = targetState;

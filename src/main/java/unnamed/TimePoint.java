@@ -4,9 +4,5 @@ package unnamed;
  * A point in time; AdRequestHandler kind 3 holds a start and an end, start not after end.
  */
 public final class TimePoint {
-    public final long value;
-
-    public TimePoint(long value) {
-        this.value = value;
-    }
+    public long value;
 }
