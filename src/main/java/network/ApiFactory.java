@@ -21,9 +21,6 @@ public final class ApiFactory {
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .build();
 
-    private ApiFactory() {
-    }
-
     public static <T> T create(Class<T> service) {
         return retrofit.create(service);
     }

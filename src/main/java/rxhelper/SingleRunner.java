@@ -16,9 +16,6 @@ public final class SingleRunner {
     public static final Set<DisposableSingleObserver> active =
             Collections.newSetFromMap(new ConcurrentHashMap<DisposableSingleObserver, Boolean>());
 
-    private SingleRunner() {
-    }
-
     /**
      * Exactly one of the consumers is called. Whatever a consumer throws is logged and dropped, so
      * it never reaches RxJava's global error handler.

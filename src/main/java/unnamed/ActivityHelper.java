@@ -20,9 +20,6 @@ public final class ActivityHelper {
     public static int retryCount;
     public static boolean lifecycleRegistered;
 
-    private ActivityHelper() {
-    }
-
     /**
      * After an ad on the activity: a live activity that the tracker accepts becomes the last one,
      * and a shared dialog left from another activity is dropped. Main thread only.

@@ -2,9 +2,6 @@ package unnamed;
 
 /** Guards of the reward listener. */
 public final class AdCallbacks {
-    private AdCallbacks() {
-    }
-
     /** Events go on while there is no show hook or the hook is still active. */
     public static boolean shouldNotify(RewardAdCallback hook) {
         return hook == null || hook.isActive();

@@ -7,9 +7,6 @@ public final class AdLog {
     public static final String TAG = "GroMoreAd";
     public static volatile boolean logEnabled;
 
-    private AdLog() {
-    }
-
     public static void log(String message) {
         if (logEnabled) {
             Log.d(TAG, message);

@@ -8,9 +8,6 @@ import java.util.Map;
  * Fills the mediation event parameters the GDT adapter callbacks send.
  */
 public final class AdParamsBuilder {
-    private AdParamsBuilder() {
-    }
-
     /**
      * Puts the event code under eventKey and the result type under typeKey.
      */

@@ -4,9 +4,6 @@ import com.fenrizo.ads.gromore.GroMoreSdk;
 
 /** Helpers of the ad loaders: readiness, code ids, messages and report events. */
 public final class AdUtils {
-    private AdUtils() {
-    }
-
     /**
      * Throws IllegalStateException unless the SDK state is initialized and ads are enabled
      * ("GroMore SDK is not initialized." or "Ads are disabled.").

@@ -7,9 +7,6 @@ import android.view.WindowManager;
  */
 public final class Api28Helper {
 
-    private Api28Helper() {
-    }
-
     /**
      * Lets the edge-to-edge content extend into a cutout on the short edges. The caller sets the
      * attributes again afterwards, which applies the change.

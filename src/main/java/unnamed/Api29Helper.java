@@ -7,9 +7,6 @@ import android.view.Window;
  */
 public final class Api29Helper {
 
-    private Api29Helper() {
-    }
-
     /**
      * Keeps the status bar fully transparent: no contrast scrim is drawn behind it.
      */

@@ -3,7 +3,4 @@ package unnamed;
 /** The SDK init config that AdManager2.initialize last handed to the SDK. */
 public final class SdkHolder {
     public static volatile SdkConfig config;
-
-    private SdkHolder() {
-    }
 }

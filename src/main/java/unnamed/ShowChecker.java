@@ -5,9 +5,6 @@ package unnamed;
  * type (the ad switch may have changed since the load). Null when it may be shown.
  */
 public final class ShowChecker {
-    private ShowChecker() {
-    }
-
     public static AdError2 check(int adType, String codeId, String placement) {
         return AdRequestValidator.validate(new AdError2(adType, 1, codeId), placement);
     }

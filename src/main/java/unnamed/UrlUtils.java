@@ -19,9 +19,6 @@ public final class UrlUtils {
     private static final Pattern LOCAL_HOST = Pattern.compile(
             "^(localhost|(\\d{1,3}\\.){3}\\d{1,3})([:/?#].*)?$", Pattern.CASE_INSENSITIVE);
 
-    private UrlUtils() {
-    }
-
     /**
      * A host name with a top-level domain, an IPv4 address or localhost, with an optional port and
      * path; no spaces.

@@ -2,9 +2,6 @@
 package com.adsdk.core;
 
 public final class Logger {
-    private Logger() {
-    }
-
     public static void log(String tag, String message) {
     }
 }

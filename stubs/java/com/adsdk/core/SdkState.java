@@ -4,9 +4,6 @@ package com.adsdk.core;
 public final class SdkState {
     private static volatile boolean started;
 
-    private SdkState() {
-    }
-
     public static boolean isStarted() {
         return started;
     }

@@ -2,9 +2,6 @@
 package com.adsdk.events;
 
 public final class DialogEvents {
-    private DialogEvents() {
-    }
-
     public static void onClose(String tag) {
     }
 

@@ -5,9 +5,6 @@ import android.content.Context;
 import com.adsdk.core.SdkState;
 
 public final class SdkLoader {
-    private SdkLoader() {
-    }
-
     public static void load(Context context) {
         SdkState.markStarted();
     }

@@ -4,9 +4,6 @@ package com.adsdk.ui;
 import android.app.Activity;
 
 public final class ActivityCloser {
-    private ActivityCloser() {
-    }
-
     public static void finish(Activity activity) {
         if (activity != null) {
             activity.finish();

@@ -2,9 +2,6 @@
 package com.byazt.gc;
 
 public final class e {
-    private e() {
-    }
-
     public static String np(Object material) {
         return null;
     }

@@ -2,9 +2,6 @@
 package com.byazt.kri;
 
 public final class au {
-    private au() {
-    }
-
     public static void qu(String tag, Throwable throwable) {
     }
 }

@@ -5,9 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 public final class qu {
-    private qu() {
-    }
-
     public static void bm(Context context, Intent intent, Object callback) {
     }
 }

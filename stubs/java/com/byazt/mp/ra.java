@@ -2,9 +2,6 @@
 package com.byazt.mp;
 
 public final class ra {
-    private ra() {
-    }
-
     public static boolean s(Object material) {
         return false;
     }

@@ -2,9 +2,6 @@
 package com.kwad.sdk.core.d;
 
 public final class c {
-    private c() {
-    }
-
     public static void d(String tag, String message) {
     }
 }

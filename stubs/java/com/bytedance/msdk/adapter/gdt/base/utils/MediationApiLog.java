@@ -2,9 +2,6 @@
 package com.bytedance.msdk.adapter.gdt.base.utils;
 
 public final class MediationApiLog {
-    private MediationApiLog() {
-    }
-
     public static void i(String tag, String message) {
     }
 }

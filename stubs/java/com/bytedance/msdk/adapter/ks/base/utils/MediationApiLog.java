@@ -2,9 +2,6 @@
 package com.bytedance.msdk.adapter.ks.base.utils;
 
 public final class MediationApiLog {
-    private MediationApiLog() {
-    }
-
     public static void i(String tag, String message) {
     }
 }
