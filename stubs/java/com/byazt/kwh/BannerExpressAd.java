@@ -25,36 +25,10 @@ public class BannerExpressAd {
 
     public View getExpressAdView() {
         if (view == null) {
-            view = MediationManager.placeholder(context, Color.rgb(251, 140, 0), 60);
-            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    if (listener != null) {
-                        listener.onAdShow();
-                    }
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onAdClick();
-                    }
-                }
-            });
-            view.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    if (dislike != null) {
-                        dislike.onSelected(0, "dislike");
-                    }
-                    return true;
-                }
-            });
+            view = MediationManager.placeholder(context, Color.rgb(251, 140, 0), 60,
+                    () -> { if (listener != null) listener.onAdShow(); },
+                    () -> { if (listener != null) listener.onAdClick(); },
+                    () -> { if (dislike != null) dislike.onSelected(0, "dislike"); });
         }
         return view;
     }

@@ -28,36 +28,10 @@ public class DrawAdView extends com.vendor.ads.DrawAdView implements FeedAd {
     @Override
     public View getAdView() {
         if (view == null) {
-            view = MediationManager.placeholder(context, color, heightDp);
-            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    if (renderListener != null) {
-                        renderListener.onAdShow();
-                    }
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (renderListener != null) {
-                        renderListener.onAdClick();
-                    }
-                }
-            });
-            view.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    if (dislike != null) {
-                        dislike.onSelected(0, "dislike");
-                    }
-                    return true;
-                }
-            });
+            view = MediationManager.placeholder(context, color, heightDp,
+                    () -> { if (renderListener != null) renderListener.onAdShow(); },
+                    () -> { if (renderListener != null) renderListener.onAdClick(); },
+                    () -> { if (dislike != null) dislike.onSelected(0, "dislike"); });
         }
         return view;
     }

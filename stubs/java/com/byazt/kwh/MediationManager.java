@@ -49,6 +49,31 @@ public class MediationManager implements com.adsdk.ads.MediationHolder.Manager, 
         return view;
     }
 
+    /**
+     * A placeholder that reports shown when it is attached to a window and clicked when tapped; a long press
+     * picks the dislike entry.
+     */
+    static TextView placeholder(Context context, int color, int heightDp, final Runnable shown,
+            final Runnable clicked, final Runnable disliked) {
+        TextView view = placeholder(context, color, heightDp);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                shown.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+        view.setOnClickListener(v -> clicked.run());
+        view.setOnLongClickListener(v -> {
+            disliked.run();
+            return true;
+        });
+        return view;
+    }
+
     static void detach(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
