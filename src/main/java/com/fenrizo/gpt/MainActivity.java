@@ -417,9 +417,7 @@ public class MainActivity extends BaseAdActivity {
         searchResultsPanel.setVisibility(View.GONE);
         bookmarkSectionVisible = false;
         bookmarksExpanded = false;
-        if (bookmarkSection != null) {
-            bookmarkSection.setVisibility(View.GONE);
-        }
+        renderBookmarks();
         hideKeyboardFromInput();
         updateNavigationButtons();
     }
@@ -447,6 +445,7 @@ public class MainActivity extends BaseAdActivity {
         bookmarkSection.setVisibility(View.GONE);
         updateSearchBookmarkPanel(false, false);
         searchHistoryPanel.setVisibility(View.GONE);
+        searchHistoryEmpty.setVisibility(View.GONE);
         searchResultsPanel.setVisibility(View.GONE);
         webRefreshButton.setVisibility(View.VISIBLE);
         webSearchSubmitButton.setVisibility(View.GONE);
@@ -1086,15 +1085,15 @@ public class MainActivity extends BaseAdActivity {
         if (store == null || bookmarkSection == null) {
             return;
         }
+        bookmarkToggle.setText(bookmarksExpanded
+                ? R.string.browser_bookmarks_collapse
+                : R.string.browser_hot_expand);
         if (webActive || !bookmarkSectionVisible) {
             bookmarkSection.setVisibility(View.GONE);
             return;
         }
         ArrayList list = store.getBookmarks();
         bookmarkSection.setVisibility(View.VISIBLE);
-        bookmarkToggle.setText(bookmarksExpanded
-                ? R.string.browser_bookmarks_collapse
-                : R.string.browser_hot_expand);
         bookmarkList.removeAllViews();
         if (list.isEmpty()) {
             bookmarkList.setVisibility(View.GONE);

@@ -61,10 +61,14 @@ public class BookmarkJobTest {
         assertEquals(2, a.bookmarkList.getChildCount());
         assertEquals("展开", a.bookmarkToggle.getText().toString());
 
-        // A row opens its address.
+        // A row of the expanded section opens its address; home shows the section closed, and its toggle says so.
+        click(a, R.id.bookmarkHeader);
         click(a.bookmarkList.getChildAt(1));
         assertEquals("http://127.0.0.1:18080/page?q=2", loaded(a));
         assertFalse(shown(a.bookmarkSection));
+        click(a.navHomeButton);
+        assertFalse(shown(a.bookmarkSection));
+        assertEquals("展开", a.bookmarkToggle.getText().toString());
 
         // The search panel's bookmark panel opens collapsed, expands, and opens its sites.
         click(a, R.id.searchContainer);

@@ -40,6 +40,7 @@ public class SearchJobTest {
         a.webSearchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
         assertEquals("https://m.baidu.com/s?word=%E5%A4%A9%E6%B0%94+%E9%A2%84%E6%8A%A5", loaded(a));
+        assertFalse("the empty-history line stays in the search panel", shown(a.searchHistoryEmpty));
         assertEquals("https://example.com/news?id=1", submit(a, "example.com/news?id=1"));
         assertEquals("HTTP://127.0.0.1:18080/page?q=1", submit(a, "HTTP://127.0.0.1:18080/page?q=1"));
         assertEquals("http://localhost:18080/page", submit(a, "localhost:18080/page"));
