@@ -2,8 +2,12 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * One callback object serves three targets chosen by mode. Mode 0 casts target to PeriodicJob,
@@ -55,6 +59,17 @@ public final class LifecycleDispatcher implements Application.ActivityLifecycleC
     }
 
     private final void dispatchSaveStateExtra(Activity activity, Bundle bundle) {
+    }
+
+    /**
+     * For the code that registers these callbacks: an activity that is already started then (on a
+     * first launch the SDK starts from the agreement click) counts as started, as its start would have.
+     */
+    public final void countIfStarted(Context context) {
+        if (context instanceof LifecycleOwner
+                && ((LifecycleOwner) context).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            onActivityStarted((Activity) context);
+        }
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class PeriodicJob {
     public boolean foreground;
     public String reason;
 
-    /** Later calls only replace the context and config. */
+    /** Later calls only replace the context and config. context may be the activity that starts the SDK. */
     public void start(Context context, AdConfig config) {
         Context appContext = context != null ? context.getApplicationContext() : null;
         if (!(appContext instanceof Application)) {
@@ -67,6 +67,7 @@ public final class PeriodicJob {
         ScreenCaptureTracker.INSTANCE.init(application, signals);
         if (callbacks != null) {
             application.registerActivityLifecycleCallbacks(callbacks);
+            callbacks.countIfStarted(context);
         }
         schedule(application, false);
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -20,6 +21,7 @@ import android.view.WindowManager;
 import com.fenrizo.ads.gromore.GroMoreSdk;
 import com.fenrizo.gpt.AppTestRunner;
 import com.fenrizo.gpt.activity.AgreementActivity;
+import com.fenrizo.gpt.activity.StartActivity;
 import com.fenrizo.gpt.feedback.FeedbackActivity;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
@@ -62,8 +65,13 @@ public class AdSwitchTest {
 
     /** initGroMore's start of the switch: the refresh job, then the startup request (answered by the server). */
     private AdConfig startSwitch() {
+        return startSwitch(app);
+    }
+
+    /** As initGroMore starts it from a screen (the agreement's on a first launch, which is started by then). */
+    private AdConfig startSwitch(Context screen) {
         AdConfig cfg = Ads.initState(app);
-        PeriodicJob.INSTANCE.start(app, cfg);
+        PeriodicJob.INSTANCE.start(screen, cfg);
         Ads.requestSwitch(app, cfg);
         Ads.await("switch", () -> current() != null && "network".equals(current().source));
         return cfg;
@@ -137,8 +145,11 @@ public class AdSwitchTest {
 
     @Test
     public void refreshesOnItsTimerAndOnAnOaidChange() {
-        AdConfig cfg = startSwitch();
+        // First launch: the switch starts from a started screen, then the next screen starts and the first one stops.
+        ActivityController<StartActivity> first = Robolectric.buildActivity(StartActivity.class).setup();
+        AdConfig cfg = startSwitch(first.get());
         Robolectric.buildActivity(FeedbackActivity.class).setup();
+        first.pause().stop();
         int before = server.requestCount(Ads.SWITCH);
         // Coming to the foreground asks again (750 ms later): unchanged signals within the lifetime send nothing.
         assertEquals("foreground", AdSwitchManager.instance.lastReason);

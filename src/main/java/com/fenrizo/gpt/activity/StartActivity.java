@@ -1084,7 +1084,7 @@ public class StartActivity extends BaseAdActivity {
             ConfigLogger.log(initConfig);
             AdSwitchManager.requestWithOaid(initContext, request, new AdRequestHandler(22, initCallback, initConfig), null);
         }
-        PeriodicJob.INSTANCE.start(initContext, initConfig);
+        PeriodicJob.INSTANCE.start(this, initConfig);
 
         AdPair oaidPair = (AdPair) manager.pending;
         Context oaidContext = initContext != null ? initContext.getApplicationContext() : null;
@@ -1153,6 +1153,7 @@ public class StartActivity extends BaseAdActivity {
                 }
                 if (!callbacksRegistered) {
                     monitor.registerCallbacks(monitorApplication);
+                    monitor.flushRunnable.countIfStarted(this);
                 }
                 if (!receiverRegistered) {
                     monitor.registerReceiver(monitorApplication);
