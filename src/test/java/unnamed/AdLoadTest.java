@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +21,6 @@ import com.fenrizo.gpt.AppTestRunner;
 import com.fenrizo.gpt.feedback.FeedbackActivity;
 import com.mediation.sdk.MediationSplashAd;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,23 +30,9 @@ import java.util.Arrays;
 
 /** Job 18: ad loads through the ad layer's own calls and the SDK stand-in. */
 @RunWith(AppTestRunner.class)
-public class AdLoadTest {
-    private Application app;
+public class AdLoadTest extends AdLayerTest {
     private FeedbackActivity screen;
     private FrameLayout box;
-
-    @Before
-    public void setUp() {
-        AppTestRunner.server();
-        Ads.reset();
-        app = Ads.app();
-    }
-
-    /** Leaves no SDK state or background work behind for the tests that follow. */
-    @After
-    public void tearDown() {
-        Ads.reset();
-    }
 
     private void openScreen() {
         screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();

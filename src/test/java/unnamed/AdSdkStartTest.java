@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.fenrizo.ads.gromore.GroMoreSdk;
@@ -13,35 +12,15 @@ import com.fenrizo.gpt.App;
 import com.fenrizo.gpt.AppTestRunner;
 import com.fenrizo.gpt.activity.StartActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
-import stubserver.StubServer;
-
 /** Job 13: SDK start and state. */
 @RunWith(AppTestRunner.class)
-public class AdSdkStartTest {
-    private StubServer server;
-    private Application app;
-
-    @Before
-    public void setUp() {
-        server = AppTestRunner.server();
-        Ads.reset();
-        app = Ads.app();
-    }
-
-    /** Leaves no SDK state or background work behind for the tests that follow. */
-    @After
-    public void tearDown() {
-        Ads.reset();
-    }
-
+public class AdSdkStartTest extends AdLayerTest {
     @Test
     public void placeholderIdsStopInitAndConfiguredIdsStartTheSdk() {
         int switches = server.requestCount(Ads.SWITCH);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,8 +23,6 @@ import com.fenrizo.gpt.activity.AgreementActivity;
 import com.fenrizo.gpt.activity.StartActivity;
 import com.fenrizo.gpt.feedback.FeedbackActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,27 +31,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
-
 /** Job 14: the ad switch, its cache, refresh, placement gating, device signals and FLAG_SECURE. */
 @RunWith(AppTestRunner.class)
-public class AdSwitchTest {
-    private StubServer server;
-    private Application app;
-
-    @Before
-    public void setUp() {
-        server = AppTestRunner.server();
-        Ads.reset();
-        app = Ads.app();
-    }
-
-    /** Leaves no SDK state or background work behind for the tests that follow. */
-    @After
-    public void tearDown() {
-        Ads.reset();
-    }
-
+public class AdSwitchTest extends AdLayerTest {
     private static AdSwitchResult current() {
         return GroMoreSdk.state.initializer;
     }

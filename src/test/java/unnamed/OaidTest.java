@@ -5,40 +5,19 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.fenrizo.ads.gromore.GroMoreSdk;
 import com.fenrizo.gpt.AppTestRunner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
-
 /** Job 16: the OAID from the analytics SDK. */
 @RunWith(AppTestRunner.class)
-public class OaidTest {
-    private StubServer server;
-    private Application app;
-
-    @Before
-    public void setUp() {
-        server = AppTestRunner.server();
-        Ads.reset();
-        app = Ads.app();
-    }
-
-    /** Leaves no SDK state or background work behind for the tests that follow. */
-    @After
-    public void tearDown() {
-        Ads.reset();
-    }
-
+public class OaidTest extends AdLayerTest {
     private String cached() {
         return app.getSharedPreferences("gromore_oaid_cache", 0).getString("oaid", null);
     }

@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
 import com.fenrizo.gpt.AppTestRunner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import stubserver.StubServer;
 import unnamed.AdConfig;
+import unnamed.AdLayerTest;
 import unnamed.Ads;
 import unnamed.ErrorInfo;
 import unnamed.MessageFormatter;
@@ -25,23 +22,8 @@ import unnamed.TaskRunnable;
 
 /** Job 15: the activation report. */
 @RunWith(AppTestRunner.class)
-public class ActivationTest {
+public class ActivationTest extends AdLayerTest {
     private static final String KEY = "xiaomi|csj|cllq|liulanqi";
-    private StubServer server;
-    private Application app;
-
-    @Before
-    public void setUp() {
-        server = AppTestRunner.server();
-        Ads.reset();
-        app = Ads.app();
-    }
-
-    /** Leaves no SDK state or background work behind for the tests that follow. */
-    @After
-    public void tearDown() {
-        Ads.reset();
-    }
 
     /** initGroMore's auto activation (thread "GroMore-OAID-Activation"). */
     private void autoActivate(AdConfig cfg) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.job.JobScheduler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,7 +18,6 @@ import com.fenrizo.gpt.feedback.FeedbackActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +28,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import stubserver.StubServer;
 import unnamed.ActivityAdDelegate;
 import unnamed.AdConfig;
 import unnamed.AdDisplayController;
+import unnamed.AdLayerTest;
 import unnamed.AdManager;
 import unnamed.AdRequestHandler;
 import unnamed.Ads;
@@ -42,24 +40,13 @@ import unnamed.SdkUtils;
 
 /** Job 17: realtime revenue of shown feed and draw ads. */
 @RunWith(AppTestRunner.class)
-public class RevenueTest {
+public class RevenueTest extends AdLayerTest {
     private static final int JOB_ID = 241077549;
-    private StubServer server;
-    private Application app;
     private File pending;
 
     @Before
-    public void setUp() {
-        server = AppTestRunner.server();
-        Ads.reset();
-        app = Ads.app();
+    public void locatePending() {
         pending = new File(app.getFilesDir(), "gromore_revenue_pending.json");
-    }
-
-    /** Leaves no SDK state or background work behind for the tests that follow. */
-    @After
-    public void tearDown() {
-        Ads.reset();
     }
 
     private String pendingFile() throws Exception {
