@@ -145,6 +145,13 @@ public final class AdSwitchManager {
                     reportState(safeReason, false, true, refreshing, pendingRefresh);
                     return;
                 }
+                // Another caller may have started a refresh meanwhile.
+                if (refreshing) {
+                    pendingRefresh = true;
+                    pendingReason = safeReason;
+                    reportState(safeReason, false, true, true, true);
+                    return;
+                }
 
                 // The first call always requests, because no snapshot exists yet.
                 boolean inputsChanged = lastConfig == null || !lastConfig.equals(currentConfig2);

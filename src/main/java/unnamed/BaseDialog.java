@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Context;
 
 public abstract class BaseDialog extends Dialog {
    /**
-    * The only constructor passes Dialog a null context.
+    * The only constructor passes Dialog the subclass's context.
     */
-   protected BaseDialog() {
-      super(null);
+   protected BaseDialog(Context context) {
+      super(context);
    }
 }

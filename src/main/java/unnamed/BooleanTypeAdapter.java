@@ -17,8 +17,11 @@ public class BooleanTypeAdapter extends TypeAdapter {
 	@Override
 	public final void write(JsonTokenWriter out, Object o) {
 		Boolean value = (Boolean) o;
-		// A null Boolean is written as the text "null" through value(String), not through
-		// nullValue().
-		out.value(value == null ? "null" : value.toString());
+		// A null Boolean is written as a JSON null, so read() takes both back.
+		if (value == null) {
+			out.nullValue();
+		} else {
+			out.value(value.booleanValue());
+		}
 	}
 }

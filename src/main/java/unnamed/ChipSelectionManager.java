@@ -82,8 +82,7 @@ public final class ChipSelectionManager {
 				chipGroup.h.getCheckedIds(chipGroup);
 				ChipGroup listenerGroup = ((ChipGroupHolder) listener).chipGroup;
 				if (listenerGroup.h.singleSelection) {
-					listenerGroup.getCheckedChipId();
-					throw null;
+					((ChipGroupHolder) listener).checkedChangeListener.onCheckedChanged(listenerGroup, listenerGroup.getCheckedChipId());
 				}
 			}
 		}

@@ -63,10 +63,10 @@ public final class DelegateLaunchCallback implements com.byazt.kgt.j {
 
     @Override
     public final void bm(com.byazt.zv.s result) {
-        // This path does not call i. It forwards null to p rather than the received result.
+        // This path does not call i. It forwards the received result to p.
         com.byazt.kgt.j jVar = TTDelegateActivity.p;
         if (jVar != null) {
-            jVar.bm(null);
+            jVar.bm(result);
         }
     }
 }

@@ -8,9 +8,11 @@ public final class MappedSequenceWrapper implements Sequence {
 
     public MappedSequenceWrapper(Sequence sequence, Function1 transform) {
         sequence.getClass();
-        this.transform = transform;
         // Wrapping another MappedSequenceWrapper reuses its upstream, so chains stay one level
-        // deep and only this transform is held.
+        // deep; its transform runs first, then this one.
+        this.transform = sequence instanceof MappedSequenceWrapper
+                ? (Function1) value -> transform.invoke(((MappedSequenceWrapper) sequence).transform.invoke(value))
+                : transform;
         this.upstream = sequence instanceof MappedSequenceWrapper ? ((MappedSequenceWrapper) sequence).upstream : sequence;
     }
 }
