@@ -118,7 +118,7 @@ public final class RealtimeRevenueUploader {
             synchronized (dcRecord) {
                 String normalized = AppContext.nonBlank(identity);
                 // Checks again under the lock because the key may have been added since the
-                // earlier check. Only a key that is still new is recorded.
+                // earlier check. Only a key that is still new is recorded and queued.
                 if (normalized != null && !((LinkedHashSet<String>) dcRecord.keys).contains(normalized)) {
                     // evict the oldest keys until there is room for the new one
                     while (((LinkedHashSet<String>) dcRecord.keys).size() >= dcRecord.capacity) {
@@ -128,6 +128,8 @@ public final class RealtimeRevenueUploader {
                         ((LinkedHashSet<String>) dcRecord.keys).remove(oldest);
                     }
                     ((LinkedHashSet<String>) dcRecord.keys).add(normalized);
+                } else if (normalized != null) {
+                    return;
                 }
             }
         }
