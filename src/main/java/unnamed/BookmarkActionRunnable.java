@@ -58,14 +58,14 @@ public final class BookmarkActionRunnable implements Runnable {
 			case 1:
 				// Switching tab also ends edit mode and clears the selection before the list
 				// refreshes.
-				activity.initialTab = 0;
+				activity.currentTab = 0;
 				activity.editMode = false;
 				activity.selectedIds.clear();
 				activity.refreshList();
 				return;
 			case 2:
 
-				activity.initialTab = 1;
+				activity.currentTab = 1;
 				activity.editMode = false;
 				activity.selectedIds.clear();
 				activity.refreshList();
@@ -81,7 +81,7 @@ public final class BookmarkActionRunnable implements Runnable {
 			case 5:
 
 				// Edit mode starts only on tab 0 and only when the bookmark source has items.
-				if (activity.initialTab == 0 && !activity.bookmarkSource.getBookmarks().isEmpty()) {
+				if (activity.currentTab == 0 && !activity.bookmarkSource.getBookmarks().isEmpty()) {
 					activity.editMode = true;
 					activity.selectedIds.clear();
 					activity.refreshList();

@@ -3,6 +3,7 @@ package com.fenrizo.gpt;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -284,9 +285,9 @@ public class MainActivity extends BaseAdActivity {
         BookmarkEditDialog dialog = new BookmarkEditDialog(this);
         dialog.setContentView(R.layout.dialog_bookmark_edit);
         dialog.setCanceledOnTouchOutside(true);
-        TextView dialogTitle = (TextView) dialog.findViewById(R.id.bookmarkDialogTitle);
-        EditText titleInput = (EditText) dialog.findViewById(R.id.bookmarkTitleInput);
-        EditText urlInput = (EditText) dialog.findViewById(R.id.bookmarkUrlInput);
+        TextView dialogTitle = dialog.findViewById(R.id.bookmarkDialogTitle);
+        EditText titleInput = dialog.findViewById(R.id.bookmarkTitleInput);
+        EditText urlInput = dialog.findViewById(R.id.bookmarkUrlInput);
         // If any of these views is missing the dialog is never shown.
         if (dialogTitle == null || titleInput == null || urlInput == null) {
             return;
@@ -307,7 +308,7 @@ public class MainActivity extends BaseAdActivity {
         if (window != null) {
             // A transparent window background lets the layout's own drawable show; the full-size
             // window dims what is behind it by 0.72.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The keyboard stays hidden on open even though both fields are prefilled.
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             WindowManager.LayoutParams attributes = window.getAttributes();
@@ -320,7 +321,7 @@ public class MainActivity extends BaseAdActivity {
         // The bottom sheet container is widened to the full window and its default background
         // removed.
         if (sheet != null) {
-            sheet.setBackground(new ColorDrawable(0));
+            sheet.setBackground(new ColorDrawable(Color.TRANSPARENT));
             ViewGroup.LayoutParams layoutParams = sheet.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             sheet.setLayoutParams(layoutParams);
@@ -990,11 +991,10 @@ public class MainActivity extends BaseAdActivity {
         saveActiveTabState();
         String title = browserWebView.getTitle();
         String displayTitle = TextUtils.isEmpty(title) ? currentUrl : title;
-        String url = currentUrl;
         Intent intent = new Intent(this, BookmarkHistoryActivity.class);
         intent.putExtra("initial_tab", initialTab);
         intent.putExtra("current_title", displayTitle);
-        intent.putExtra("current_url", url);
+        intent.putExtra("current_url", currentUrl);
         startActivityForResult(intent, 7001);
     }
 
@@ -1188,8 +1188,7 @@ public class MainActivity extends BaseAdActivity {
         if (title != null) {
             // An unknown selectedHotSource falls back to the first source's name.
             String label = hotSources[0].name;
-            // The bound 3 matches hotSources.length; both loops must change if a source is added.
-            for (int index = 0; index < 3; index++) {
+            for (int index = 0; index < hotSources.length; index++) {
                 if (hotSources[index].value.equals(selectedHotSource)) {
                     label = hotSources[index].name;
                     break;
@@ -1199,7 +1198,7 @@ public class MainActivity extends BaseAdActivity {
         }
         LinearLayout menu = (LinearLayout) hotSourceMenu;
         menu.removeAllViews();
-        for (int index = 0; index < 3; index++) {
+        for (int index = 0; index < hotSources.length; index++) {
             ActionSpec source = hotSources[index];
             TextView item = new TextView(this);
             item.setGravity(Gravity.CENTER_VERTICAL);

@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.fenrizo.ads.gromore.GroMoreSdk;
 import com.xuanjikeji.cllq.R;
 
-import unnamed.AdManager;
-import unnamed.AdRequestHandler;
 import unnamed.AgreementScrollListener;
 import unnamed.AgreementWebViewClient;
 import unnamed.BaseAdActivity;

@@ -741,7 +741,7 @@ public class StartActivity extends BaseAdActivity {
             }
             content.setText(spannableString);
             content.setMovementMethod(LinkMovementMethod.getInstance());
-            content.setHighlightColor(0);
+            content.setHighlightColor(Color.TRANSPARENT);
         }
 
         // Disagree and close share one listener, so both take the same path.
