@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 9: the bookmarks and history manager, opened from MainActivity's menu. */
+/** The bookmarks and history manager, opened from MainActivity's menu. */
 @RunWith(AppTestRunner.class)
 public class BookmarkHistoryJobTest {
 

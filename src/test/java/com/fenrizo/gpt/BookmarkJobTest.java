@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 6: the add-bookmark dialog, the home bookmark section, the search panel's sites. */
+/** The add-bookmark dialog, the home bookmark section, the search panel's sites. */
 @RunWith(AppTestRunner.class)
 public class BookmarkJobTest {
 

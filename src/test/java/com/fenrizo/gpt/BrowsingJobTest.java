@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 7: a page load as the WebView reports it, back/forward/home/refresh, the menu, incognito. */
+/** A page load as the WebView reports it, back/forward/home/refresh, the menu, incognito. */
 @RunWith(AppTestRunner.class)
 public class BrowsingJobTest {
     static final String P1 = "http://127.0.0.1:18080/page?q=1";

@@ -39,7 +39,7 @@ public class FeatureAdTest {
         return main.findViewById(android.R.id.content);
     }
 
-    /** Job 12: with ads off a feature tap runs its action at once; with ads on a full-screen ad comes first. */
+    /** With ads off a feature tap runs its action at once; with ads on a full-screen ad comes first. */
     @Test
     public void featureTapRunsAtOnceWithAdsOffAndAfterTheAdWithAdsOn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

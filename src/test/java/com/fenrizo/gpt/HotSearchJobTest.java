@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 
 import java.util.Arrays;
 
-/** Job 5: the hot lists from the hot-board server, the source dropdown, the cache, an error, a tap. */
+/** The hot lists from the hot-board server, the source dropdown, the cache, an error, a tap. */
 @RunWith(AppTestRunner.class)
 public class HotSearchJobTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 4: the search panel, searches and addresses, the history chips. */
+/** The search panel, searches and addresses, the history chips. */
 @RunWith(AppTestRunner.class)
 public class SearchJobTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.util.Arrays;
 
-/** Job 8: the tab list (switch, close, new, incognito) and the last tab restored at the next start. */
+/** The tab list (switch, close, new, incognito) and the last tab restored at the next start. */
 @RunWith(AppTestRunner.class)
 public class TabsJobTest {
 

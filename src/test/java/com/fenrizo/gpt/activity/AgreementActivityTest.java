@@ -38,7 +38,7 @@ public class AgreementActivityTest {
     }
 
     /**
-     * Job 2: the privacy policy (no address given) is marked read once it ends on screen (page finished, nothing to
+     * The privacy policy (no address given) is marked read once it ends on screen (page finished, nothing to
      * scroll) and only once; the back icon goes back in the page while it can, else leaves.
      */
     @Test

@@ -70,7 +70,7 @@ public class StartActivityTest {
         return (MediationSplashAd) ((SplashAdLoader) ((AdDisplayController) slot).splashHolder.target).finished;
     }
 
-    /** Job 1: the dialog, its two links, agree, the splash flow with the placeholder ids, then a later launch. */
+    /** The dialog, its two links, agree, the splash flow with the placeholder ids, then a later launch. */
     @Test
     public void firstLaunchAgreementDialogThenMainAndLaterLaunchSkipsIt() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -122,7 +122,7 @@ public class StartActivityTest {
     }
 
     /**
-     * Job 3 with ads on: two splash slots load through the stand-in and show in the container one after the other;
+     * With ads on: two splash slots load through the stand-in and show in the container one after the other;
      * no timer ends a splash on screen; a tap closes the first, the second's countdown ends, then MainActivity opens.
      */
     @Test
