@@ -164,10 +164,10 @@ public class MainActivity extends BaseAdActivity {
     /**
      * Returns the value with one decimal, e.g. 3.14F gives "3.1". Locale.CHINA pins the separator
      * to '.', so the ".0" check behaves the same on every device locale; whole values such as 2.0F
-     * take the trimText path.
+     * drop their ".0".
      */
     public static String formatOneDecimal(float value) {
-        String result = String.format(Locale.CHINA, "%.1f", Float.valueOf(value));
+        String result = String.format(Locale.CHINA, "%.1f", value);
         if (result.endsWith(".0")) {
             return EnumValues.substringBetween(2, 0, result);
         }
