@@ -27,10 +27,10 @@ public abstract class AdManager {
      */
     public static boolean isInitialized() {
         try {
-            AdManager2 adManager2 = GroMoreSdk.state;
-            synchronized (adManager2) {
-                AdSwitchResult adConfig = adManager2.initializer;
-                if (adConfig == null) {
+            AdManager2 state = GroMoreSdk.state;
+            synchronized (state) {
+                AdSwitchResult switchResult = state.initializer;
+                if (switchResult == null) {
                     return false;
                 }
             }
@@ -42,19 +42,19 @@ public abstract class AdManager {
 
     public static boolean isPlacementEnabled(String placementId) {
         try {
-            AdManager2 adManager2 = GroMoreSdk.state;
+            AdManager2 state = GroMoreSdk.state;
             // The initializer and its fields are read under the manager's lock.
-            synchronized (adManager2) {
-                AdSwitchResult adConfig = adManager2.initializer;
-                if (adConfig == null || !adConfig.enabled) {
+            synchronized (state) {
+                AdSwitchResult switchResult = state.initializer;
+                if (switchResult == null || !switchResult.enabled) {
                     return false;
                 }
-                String mode = StringUtil.orEmpty(adConfig.adMode);
+                String mode = StringUtil.orEmpty(switchResult.adMode);
                 // In MANUAL mode only listed placement ids are enabled; the match on "MANUAL" is
                 // case-sensitive. Any other mode enables every placement, once the config exists
                 // and is enabled.
                 if ("MANUAL".equals(mode)) {
-                    if (placementId == null || !adConfig.keys.contains(placementId)) {
+                    if (placementId == null || !switchResult.keys.contains(placementId)) {
                         return false;
                     }
                 }

@@ -34,9 +34,9 @@ public abstract class AdRequestValidator {
             return new AdError2(-2, 0, "Ads are disabled.");
         }
         try {
-            AdManager2 adManager2 = GroMoreSdk.configCache.first;
-            synchronized (adManager2) {
-                AdSwitchResult settings = adManager2.initializer;
+            AdManager2 state = GroMoreSdk.configCache.first;
+            synchronized (state) {
+                AdSwitchResult settings = state.initializer;
                 if (settings != null) {
                     mode = settings.adMode;
                 }

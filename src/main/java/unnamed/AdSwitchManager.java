@@ -76,14 +76,14 @@ public final class AdSwitchManager {
                 // The next requestRefresh compares against this snapshot. A null config throws
                 // inside the try and leaves the old snapshot.
                 lastConfig = new Fingerprint(
-                        switchConfig.name,
-                        switchConfig.flagOne,
-                        switchConfig.flagTwo,
-                        switchConfig.flagThree,
-                        switchConfig.flagFour,
-                        switchConfig.flagFive,
-                        switchConfig.flagSix,
-                        switchConfig.flagSeven);
+                        switchConfig.oaid,
+                        switchConfig.vpnOn,
+                        switchConfig.devMode,
+                        switchConfig.noSim,
+                        switchConfig.privacyRead,
+                        switchConfig.chargingFull,
+                        switchConfig.screenshot,
+                        switchConfig.screenRecord);
             }
         } catch (Throwable ignored) {
         }
@@ -128,16 +128,16 @@ public final class AdSwitchManager {
                 currentConfig = config;
             }
 
-            SwitchConfig basicInfo = SdkUtils.collectSignals(appContext, currentConfig);
-            Fingerprint currentConfig2 = new Fingerprint(
-                    basicInfo.name,
-                    basicInfo.flagOne,
-                    basicInfo.flagTwo,
-                    basicInfo.flagThree,
-                    basicInfo.flagFour,
-                    basicInfo.flagFive,
-                    basicInfo.flagSix,
-                    basicInfo.flagSeven);
+            SwitchConfig signals = SdkUtils.collectSignals(appContext, currentConfig);
+            Fingerprint currentFingerprint = new Fingerprint(
+                    signals.oaid,
+                    signals.vpnOn,
+                    signals.devMode,
+                    signals.noSim,
+                    signals.privacyRead,
+                    signals.chargingFull,
+                    signals.screenshot,
+                    signals.screenRecord);
 
             // Checked again because the state may change while the lock was released.
             synchronized (lock) {
@@ -154,7 +154,7 @@ public final class AdSwitchManager {
                 }
 
                 // The first call always requests, because no snapshot exists yet.
-                boolean inputsChanged = lastConfig == null || !lastConfig.equals(currentConfig2);
+                boolean inputsChanged = lastConfig == null || !lastConfig.equals(currentFingerprint);
                 boolean cacheExpired = GroMoreSdk.isConfigExpired();
                 boolean networkRecovered = "network".equals(safeReason);
 
@@ -165,14 +165,14 @@ public final class AdSwitchManager {
 
                 // Recorded before the request is sent. A failed request is then not repeated for
                 // the same inputs unless the cache expired or the reason is "network".
-                lastConfig = currentConfig2;
+                lastConfig = currentFingerprint;
                 refreshing = true;
             }
 
             reportState(safeReason, true, false, true, false);
             com.fenrizo.ads.gromore.AdSwitchManager.requestWithOaid(
                     appContext,
-                    BaseBehavior.createFullInfo(appContext, currentConfig, basicInfo),
+                    BaseBehavior.createFullInfo(appContext, currentConfig, signals),
                     null,
                     new AdRequestHandler(this, safeReason, 25, false));
         } catch (Throwable t) {

@@ -67,17 +67,17 @@ public final class Fingerprint {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("Fingerprint{oaid=");
-        String str;
+        String shownOaid;
         // A null result from AppContext.resolve prints "null" and skips both the logging and
         // format calls.
         String resolved = AppContext.resolve(this.oaid);
         if (resolved == null) {
-            str = "null";
+            shownOaid = "null";
         } else {
             ConfigLogger.log();
-            str = AppContext.format(resolved);
+            shownOaid = AppContext.format(resolved);
         }
-        sb.append(str);
+        sb.append(shownOaid);
         sb.append(", vpnOn=");
         sb.append(this.vpnOn);
         sb.append(", devMode=");

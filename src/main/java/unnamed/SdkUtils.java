@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -52,20 +53,20 @@ public abstract class SdkUtils {
     public static final Symbol sealed = new Symbol("SEALED");
     public static final ActiveState falseFlag = new ActiveState(false);
     public static final ActiveState trueFlag = new ActiveState(true);
-    public static final sd defaultBuffer = new sd(16);
+    public static final BufferSize defaultBuffer = new BufferSize(16);
     /** Post-close policy of the app's ad requests: applies the activity state after an ad (kind 0). */
     public static final EdgeTreatment defaultEdge = new EdgeTreatment(0);
 
     /**
      * Each signal is read on its own, so a failure in one leaves only that flag at its default.
      * Flags are encoded as 1 or 0. Any failure outside those guards returns an all-zero config
-     * with a null config value.
+     * with a null OAID.
      */
     public static SwitchConfig collectSignals(Context context, AdConfig config) {
         try {
-            String configValue;
-            boolean bVid;
-            boolean bAid;
+            String oaid;
+            boolean vpnOn;
+            boolean devMode;
             boolean noSim;
             boolean privacyRead;
             SharedPreferences prefs = null;
@@ -75,35 +76,35 @@ public abstract class SdkUtils {
             ScreenCaptureTracker screenCaptureTracker = ScreenCaptureTracker.INSTANCE;
 
             try {
-                String configCached = GroMoreSdk.state.currentOaid(config);
+                String memoryOaid = GroMoreSdk.state.currentOaid(config);
                 // The OAID in memory wins. The one cached on disk is read only when it is null.
-                configValue = configCached == null ? JsonParser.extractTextContent(source) : configCached;
+                oaid = memoryOaid == null ? JsonParser.extractTextContent(source) : memoryOaid;
             } catch (Throwable e) {
-                configValue = null;
+                oaid = null;
             }
 
             // Whether the active network runs over a VPN transport.
             try {
                 ConnectivityManager connectivityManager = source != null ? (ConnectivityManager) source.getSystemService("connectivity") : null;
-                bVid = false;
+                vpnOn = false;
                 Network network;
                 if (connectivityManager != null && (network = connectivityManager.getActiveNetwork()) != null) {
                     NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
                     if (networkCapabilities != null) {
                         // Only the active network is checked, so having no active network or no
                         // capabilities counts as 0.
-                        bVid = networkCapabilities.hasTransport(4);
+                        vpnOn = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
                     }
                 }
             } catch (Throwable e) {
-                bVid = false;
+                vpnOn = false;
             }
 
             try {
                 // A missing setting reads as 0, which counts as disabled.
-                bAid = source != null && Settings.Global.getInt(source.getContentResolver(), "development_settings_enabled", 0) == 1;
+                devMode = source != null && Settings.Global.getInt(source.getContentResolver(), "development_settings_enabled", 0) == 1;
             } catch (Throwable e) {
-                bAid = false;
+                devMode = false;
             }
 
             // With the phone state permission, no active subscription counts as no SIM;
@@ -113,8 +114,7 @@ public abstract class SdkUtils {
                 try {
                     boolean hasPermission;
                     try {
-                        // 0 is PackageManager.PERMISSION_GRANTED.
-                        hasPermission = source.checkSelfPermission("android.permission.READ_PHONE_STATE") == 0;
+                        hasPermission = source.checkSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED;
                     } catch (Throwable e) {
                         hasPermission = false;
                     }
@@ -128,8 +128,7 @@ public abstract class SdkUtils {
                         }
                     } else {
                         TelephonyManager telephonyManager = (TelephonyManager) source.getSystemService("phone");
-                        // State 1 is TelephonyManager.SIM_STATE_ABSENT.
-                        noSim = telephonyManager != null && telephonyManager.getSimState() == 1;
+                        noSim = telephonyManager != null && telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT;
                     }
                 } catch (Throwable e) {
                     noSim = false;
@@ -141,7 +140,7 @@ public abstract class SdkUtils {
                 if (appContext != null) {
                     // The file name and key must match markPrivacyRead, which writes the flag read
                     // here.
-                    prefs = appContext.getSharedPreferences("gromore_ad_switch_signals", 0);
+                    prefs = appContext.getSharedPreferences("gromore_ad_switch_signals", Context.MODE_PRIVATE);
                 }
             } catch (Throwable e) {
             }
@@ -171,7 +170,7 @@ public abstract class SdkUtils {
 
             int screenshot = screenCaptureTracker.isScreenshotEnabled(source);
             int screenRecord = screenCaptureTracker.isScreenRecordEnabled(source);
-            return new SwitchConfig(configValue, bVid ? 1 : 0, bAid ? 1 : 0, noSim ? 1 : 0, privacyRead ? 1 : 0, charging ? 1 : 0, screenshot, screenRecord);
+            return new SwitchConfig(oaid, vpnOn ? 1 : 0, devMode ? 1 : 0, noSim ? 1 : 0, privacyRead ? 1 : 0, charging ? 1 : 0, screenshot, screenRecord);
         } catch (Throwable e) {
             return new SwitchConfig(null, 0, 0, 0, 0, 0, 0, 0);
         }
@@ -288,11 +287,11 @@ public abstract class SdkUtils {
                 r = new CompletedExceptionally(e, false);
             }
 
-            Object obj = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-            if (r != obj) {
+            Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+            if (r != suspended) {
                 r = job.makeCompletingOnce$kotlinx_coroutines_core(r);
                 if (r == completingWaitingChildren) {
-                    r = obj;
+                    r = suspended;
                 } else {
                     if (r instanceof CompletedExceptionally) {
                         throw ((CompletedExceptionally) r).cause;

@@ -1,23 +1,23 @@
 package unnamed;
 
 public final class SwitchConfig {
-    public final String name;
-    public final int flagOne;
-    public final int flagTwo;
-    public final int flagThree;
-    public final int flagFour;
-    public final int flagFive;
-    public final int flagSix;
-    public final int flagSeven;
+    public final String oaid;
+    public final int vpnOn;
+    public final int devMode;
+    public final int noSim;
+    public final int privacyRead;
+    public final int chargingFull;
+    public final int screenshot;
+    public final int screenRecord;
 
-    public SwitchConfig(String name, int flag1, int flag2, int flag3, int flag4, int flag5, int flag6, int flag7) {
-        this.name = AdUtils.normalize(name);
-        this.flagOne = flag1 == 1 ? 1 : 0;
-        this.flagTwo = flag2 == 1 ? 1 : 0;
-        this.flagThree = flag3 == 1 ? 1 : 0;
-        this.flagFour = flag4 == 1 ? 1 : 0;
-        this.flagFive = flag5 == 1 ? 1 : 0;
-        this.flagSix = flag6 == 1 ? 1 : 0;
-        this.flagSeven = flag7 == 1 ? 1 : 0;
+    public SwitchConfig(String oaid, int vpnOn, int devMode, int noSim, int privacyRead, int chargingFull, int screenshot, int screenRecord) {
+        this.oaid = AdUtils.normalize(oaid);
+        this.vpnOn = vpnOn == 1 ? 1 : 0;
+        this.devMode = devMode == 1 ? 1 : 0;
+        this.noSim = noSim == 1 ? 1 : 0;
+        this.privacyRead = privacyRead == 1 ? 1 : 0;
+        this.chargingFull = chargingFull == 1 ? 1 : 0;
+        this.screenshot = screenshot == 1 ? 1 : 0;
+        this.screenRecord = screenRecord == 1 ? 1 : 0;
     }
 }

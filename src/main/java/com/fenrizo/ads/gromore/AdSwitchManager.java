@@ -346,21 +346,21 @@ public abstract class AdSwitchManager {
                     }
 
                     SwitchConfig signals = SdkUtils.collectSignals(context, adConfig);
-                    String oaid = firstNonBlank(info.oaid, signals.name);
+                    String oaid = firstNonBlank(info.oaid, signals.oaid);
                     if (oaid != null) {
                         requestParams.put("oaid", oaid);
                     }
 
                     // Explicit values in info override the collected signals.
-                    putFlag(requestParams, "vpnOn", info.vpnOn == null ? signals.flagOne : info.vpnOn);
-                    putFlag(requestParams, "devMode", info.devMode == null ? signals.flagTwo : info.devMode);
+                    putFlag(requestParams, "vpnOn", info.vpnOn == null ? signals.vpnOn : info.vpnOn);
+                    putFlag(requestParams, "devMode", info.devMode == null ? signals.devMode : info.devMode);
                     // Always sent as "0", without consulting info or signals.
                     requestParams.put("usbMode", "0");
-                    putFlag(requestParams, "noSim", info.noSim == null ? signals.flagThree : info.noSim);
-                    putFlag(requestParams, "privacyRead", info.privacyRead == null ? signals.flagFour : info.privacyRead);
-                    putFlag(requestParams, "chargingFull", info.chargingFull == null ? signals.flagFive : info.chargingFull);
-                    putFlag(requestParams, "screenshot", info.screenshot == null ? signals.flagSix : info.screenshot);
-                    putFlag(requestParams, "screenRecord", info.screenRecord == null ? signals.flagSeven : info.screenRecord);
+                    putFlag(requestParams, "noSim", info.noSim == null ? signals.noSim : info.noSim);
+                    putFlag(requestParams, "privacyRead", info.privacyRead == null ? signals.privacyRead : info.privacyRead);
+                    putFlag(requestParams, "chargingFull", info.chargingFull == null ? signals.chargingFull : info.chargingFull);
+                    putFlag(requestParams, "screenshot", info.screenshot == null ? signals.screenshot : info.screenshot);
+                    putFlag(requestParams, "screenRecord", info.screenRecord == null ? signals.screenRecord : info.screenRecord);
                     spec = new HotSearchManager(endpoint, requestParams, null);
                 }
             }

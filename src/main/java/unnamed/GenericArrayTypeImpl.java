@@ -9,10 +9,10 @@ import java.util.Objects;
  * A GenericArrayType whose equality is decided by component type, so it can equal other
  * GenericArrayType implementations.
  */
-public final class jh implements GenericArrayType, Serializable {
+public final class GenericArrayTypeImpl implements GenericArrayType, Serializable {
     public final Type componentType;
 
-    public jh(Type componentType) {
+    public GenericArrayTypeImpl(Type componentType) {
         // A null component is rejected up front, and only its canonicalized form is stored.
         Objects.requireNonNull(componentType);
         this.componentType = AdUtils.canonicalize(componentType);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A buffer size setting (SdkUtils.defaultBuffer holds the default, 16).
  */
-public final class sd {
-    public sd(int capacity) {
+public final class BufferSize {
+    public BufferSize(int capacity) {
     }
 }
