@@ -45,7 +45,7 @@ public final class HistoryClearClickListener implements View.OnClickListener {
                 // Kind 5: the item address is never empty (HotSearchManager falls back to a search
                 // for the title), and the title goes to the tab until the page names itself.
                 NullSafeStrings item = (NullSafeStrings) target;
-                ((MainActivity) owner).openUrl(item.septenary, item.primary);
+                ((MainActivity) owner).openUrl(item.url, item.word);
                 break;
             }
         }

@@ -36,23 +36,23 @@ public final class HotSearchManager implements ViewSize, RewardAdCallback {
 
     public static String firstNonEmpty(String... strings) { for (String str : strings) { if (!TextUtils.isEmpty(str)) return str; } return ""; }
 
-    public static ArrayList parseHotItems(JSONArray jSONArray) { ArrayList arrayList = new ArrayList(); if (jSONArray == null) return arrayList; for (int i = 0; i < jSONArray.length(); i++) { JSONObject optJSONObject = jSONArray.optJSONObject(i); if (optJSONObject != null) { String sanitize = sanitize(optJSONObject.optString("word")); String sanitize2 = sanitize(optJSONObject.optString("query")); String firstNonEmpty = firstNonEmpty(sanitize2, sanitize); String firstNonEmpty2 = firstNonEmpty(sanitize, sanitize2); String sanitize3 = sanitize(optJSONObject.optString("desc")); String sanitize4 = sanitize(optJSONObject.optString("hotScore")); String sanitize5 = sanitize(optJSONObject.optString("hotTag")); String sanitize6 = sanitize(optJSONObject.optString("img")); String sanitize7 = sanitize(optJSONObject.optString("url")); String sanitize8 = sanitize(optJSONObject.optString("rawUrl")); String sanitize9 = sanitize(optJSONObject.optString("appUrl")); String str = ""; if (!TextUtils.isEmpty(firstNonEmpty)) try { str = "https://m.baidu.com/s?word=" + URLEncoder.encode(firstNonEmpty, StandardCharsets.UTF_8.name()); } catch (IOException e) { str = "https://m.baidu.com/s?word=" + firstNonEmpty; } String firstNonEmpty3 = firstNonEmpty(sanitize7, sanitize8, sanitize9, str); NullSafeStrings nullSafeStrings = new NullSafeStrings(firstNonEmpty2, firstNonEmpty, sanitize3, sanitize4, sanitize5, sanitize6, firstNonEmpty3); if (!TextUtils.isEmpty(nullSafeStrings.primary)) arrayList.add(nullSafeStrings); } }
-        return arrayList;
+    public static ArrayList parseHotItems(JSONArray content) { ArrayList items = new ArrayList(); if (content == null) return items; for (int i = 0; i < content.length(); i++) { JSONObject entry = content.optJSONObject(i); if (entry != null) { String rawWord = sanitize(entry.optString("word")); String rawQuery = sanitize(entry.optString("query")); String query = firstNonEmpty(rawQuery, rawWord); String word = firstNonEmpty(rawWord, rawQuery); String desc = sanitize(entry.optString("desc")); String hotScore = sanitize(entry.optString("hotScore")); String hotTag = sanitize(entry.optString("hotTag")); String img = sanitize(entry.optString("img")); String url = sanitize(entry.optString("url")); String rawUrl = sanitize(entry.optString("rawUrl")); String appUrl = sanitize(entry.optString("appUrl")); String searchUrl = ""; if (!TextUtils.isEmpty(query)) try { searchUrl = "https://m.baidu.com/s?word=" + URLEncoder.encode(query, StandardCharsets.UTF_8.name()); } catch (IOException e) { searchUrl = "https://m.baidu.com/s?word=" + query; } String link = firstNonEmpty(url, rawUrl, appUrl, searchUrl); NullSafeStrings item = new NullSafeStrings(word, query, desc, hotScore, hotTag, img, link); if (!TextUtils.isEmpty(item.word)) items.add(item); } }
+        return items;
     }
 
-    public static ArrayList parseHotPage(String str) throws JSONException {
-        if (TextUtils.isEmpty(str)) throw new JSONException("\u70ed\u641c\u8fd4\u56de\u4e3a\u7a7a");
-        int indexOf = str.indexOf("<!--s-data:"); if (indexOf < 0) throw new JSONException("\u70ed\u641c\u6570\u636e\u7ed3\u6784\u5df2\u53d8\u66f4");
-        int length = indexOf + "<!--s-data:".length();
-        int indexOf2 = str.indexOf("-->", length);
-        if (indexOf2 < 0) throw new JSONException("\u70ed\u641c\u6570\u636e\u7ed3\u6784\u5df2\u53d8\u66f4");
-        JSONObject jSONObject = new JSONObject(str.substring(length, indexOf2));
-        JSONObject optJSONObject = jSONObject.optJSONObject("data");
-        JSONArray optJSONArray = optJSONObject == null ? jSONObject.optJSONArray("cards") : optJSONObject.optJSONArray("cards");
-        if (optJSONArray == null) return new ArrayList();
-        for (int i = 0; i < optJSONArray.length(); i++) {
-            String optString; JSONObject optJSONObject2 = optJSONArray.optJSONObject(i);
-            if (optJSONObject2 != null) { optString = optJSONObject2.optString("component"); JSONArray optJSONArray2 = optJSONObject2.optJSONArray("content"); if ("hotList".equals(optString)) return parseHotItems(optJSONArray2); if ("tabTextList".equals(optString)) { ArrayList arrayList = new ArrayList(); if (optJSONArray2 != null) for (int i2 = 0; i2 < optJSONArray2.length(); i2++) { JSONObject optJSONObject3 = optJSONArray2.optJSONObject(i2); if (optJSONObject3 != null) arrayList.addAll(parseHotItems(optJSONObject3.optJSONArray("content"))); } if (!arrayList.isEmpty()) return arrayList; } }
+    public static ArrayList parseHotPage(String html) throws JSONException {
+        if (TextUtils.isEmpty(html)) throw new JSONException("\u70ed\u641c\u8fd4\u56de\u4e3a\u7a7a");
+        int marker = html.indexOf("<!--s-data:"); if (marker < 0) throw new JSONException("\u70ed\u641c\u6570\u636e\u7ed3\u6784\u5df2\u53d8\u66f4");
+        int dataStart = marker + "<!--s-data:".length();
+        int dataEnd = html.indexOf("-->", dataStart);
+        if (dataEnd < 0) throw new JSONException("\u70ed\u641c\u6570\u636e\u7ed3\u6784\u5df2\u53d8\u66f4");
+        JSONObject page = new JSONObject(html.substring(dataStart, dataEnd));
+        JSONObject data = page.optJSONObject("data");
+        JSONArray cards = data == null ? page.optJSONArray("cards") : data.optJSONArray("cards");
+        if (cards == null) return new ArrayList();
+        for (int i = 0; i < cards.length(); i++) {
+            String component; JSONObject card = cards.optJSONObject(i);
+            if (card != null) { component = card.optString("component"); JSONArray content = card.optJSONArray("content"); if ("hotList".equals(component)) return parseHotItems(content); if ("tabTextList".equals(component)) { ArrayList items = new ArrayList(); if (content != null) for (int i2 = 0; i2 < content.length(); i2++) { JSONObject tab = content.optJSONObject(i2); if (tab != null) items.addAll(parseHotItems(tab.optJSONArray("content"))); } if (!items.isEmpty()) return items; } }
         }
         return new ArrayList();
     }
@@ -64,9 +64,9 @@ public final class HotSearchManager implements ViewSize, RewardAdCallback {
         return sb.toString();
     }
 
-    public static ArrayList fetchHotBoard(Context context, String str) throws IOException, JSONException { HttpURLConnection httpURLConnection = null; ArrayList parseHotPage; try { String tab = URLEncoder.encode(str, StandardCharsets.UTF_8.name()); httpURLConnection = (HttpURLConnection) new URL(hotBoardBase(context, "https://top.baidu.com") + "/board?tab=" + tab).openConnection(); httpURLConnection.setRequestMethod("GET"); httpURLConnection.setConnectTimeout(10000); httpURLConnection.setReadTimeout(15000); httpURLConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (Linux; Android 13) AppleWebKit/537.36 Chrome/120 Mobile Safari/537.36"); httpURLConnection.setRequestProperty("Accept", "text/html,application/xhtml+xml"); int responseCode = httpURLConnection.getResponseCode(); String readStream = readStream((responseCode < 200 || responseCode >= 300) ? httpURLConnection.getErrorStream() : httpURLConnection.getInputStream()); if (responseCode < 200 || responseCode >= 300) throw new IOException("\u767e\u5ea6\u70ed\u641c\u8bf7\u6c42\u5931\u8d25\uff1a" + responseCode); parseHotPage = parseHotPage(readStream); } catch (Throwable th) { if (httpURLConnection != null) httpURLConnection.disconnect(); throw th;
+    public static ArrayList fetchHotBoard(Context context, String source) throws IOException, JSONException { HttpURLConnection connection = null; ArrayList items; try { String tab = URLEncoder.encode(source, StandardCharsets.UTF_8.name()); connection = (HttpURLConnection) new URL(hotBoardBase(context, "https://top.baidu.com") + "/board?tab=" + tab).openConnection(); connection.setRequestMethod("GET"); connection.setConnectTimeout(10000); connection.setReadTimeout(15000); connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Linux; Android 13) AppleWebKit/537.36 Chrome/120 Mobile Safari/537.36"); connection.setRequestProperty("Accept", "text/html,application/xhtml+xml"); int responseCode = connection.getResponseCode(); String body = readStream((responseCode < 200 || responseCode >= 300) ? connection.getErrorStream() : connection.getInputStream()); if (responseCode < 200 || responseCode >= 300) throw new IOException("\u767e\u5ea6\u70ed\u641c\u8bf7\u6c42\u5931\u8d25\uff1a" + responseCode); items = parseHotPage(body); } catch (Throwable error) { if (connection != null) connection.disconnect(); throw error;
         }
-        httpURLConnection.disconnect(); return parseHotPage;
+        connection.disconnect(); return items;
     }
 
     /**
@@ -87,7 +87,7 @@ public final class HotSearchManager implements ViewSize, RewardAdCallback {
         return base;
     }
 
-    public static String trimOrNull(String str) { if (str == null) return null; String trim = str.trim(); if (trim.isEmpty()) return null; return trim; }
+    public static String trimOrNull(String value) { if (value == null) return null; String trimmed = value.trim(); if (trimmed.isEmpty()) return null; return trimmed; }
 
     @Override
     public boolean isActive() { return !((AdDisplayController)this.target).isDestroyed(); }
@@ -121,80 +121,80 @@ public final class HotSearchManager implements ViewSize, RewardAdCallback {
 
     public boolean hasContent() { ValueSet valueSet = (ValueSet) this.target; return valueSet != null && !valueSet.isEmpty(); }
 
-    public ArrayList readCache(long j, String str) {
-        SharedPreferences sharedPreferences = (SharedPreferences) this.storage;
-        long j2 = sharedPreferences.getLong("hot_updated_at_" + str, 0L);
-        if (j2 <= 0) return null;
-        if (Math.max(0L, System.currentTimeMillis() - j2) > j) return null;
-        String string = sharedPreferences.getString("hot_items_" + str, "");
-        if (TextUtils.isEmpty(string)) return null;
+    public ArrayList readCache(long maxAgeMs, String source) {
+        SharedPreferences prefs = (SharedPreferences) this.storage;
+        long updatedAt = prefs.getLong("hot_updated_at_" + source, 0L);
+        if (updatedAt <= 0) return null;
+        if (Math.max(0L, System.currentTimeMillis() - updatedAt) > maxAgeMs) return null;
+        String stored = prefs.getString("hot_items_" + source, "");
+        if (TextUtils.isEmpty(stored)) return null;
         try {
-            ArrayList parseHotItems = parseHotItems(new JSONArray(string));
-            if (parseHotItems.isEmpty()) return null;
-            return parseHotItems;
+            ArrayList items = parseHotItems(new JSONArray(stored));
+            if (items.isEmpty()) return null;
+            return items;
         } catch (JSONException unused) {
-            sharedPreferences.edit().remove("hot_items_" + str).remove("hot_updated_at_" + str).apply();
+            prefs.edit().remove("hot_items_" + source).remove("hot_updated_at_" + source).apply();
             return null;
         }
     }
 
-    public void writeCache(String str, ArrayList arrayList) {
-        JSONArray jSONArray = new JSONArray();
+    public void writeCache(String source, ArrayList items) {
+        JSONArray array = new JSONArray();
         int i = 0;
         while (true) {
-            int i2 = i + 1;
-            if (i >= arrayList.size()) break;
-            NullSafeStrings nullSafeStrings = (NullSafeStrings) arrayList.get(i);
-            JSONObject jSONObject = new JSONObject();
+            int next = i + 1;
+            if (i >= items.size()) break;
+            NullSafeStrings item = (NullSafeStrings) items.get(i);
+            JSONObject entry = new JSONObject();
             try {
-                jSONObject.put("word", nullSafeStrings.primary);
-                jSONObject.put("query", nullSafeStrings.secondary);
-                jSONObject.put("desc", nullSafeStrings.tertiary);
-                jSONObject.put("hotScore", nullSafeStrings.quaternary);
-                jSONObject.put("hotTag", nullSafeStrings.quinary);
-                jSONObject.put("img", nullSafeStrings.senary);
-                jSONObject.put("url", nullSafeStrings.septenary);
-                jSONArray.put(jSONObject);
+                entry.put("word", item.word);
+                entry.put("query", item.query);
+                entry.put("desc", item.desc);
+                entry.put("hotScore", item.hotScore);
+                entry.put("hotTag", item.hotTag);
+                entry.put("img", item.img);
+                entry.put("url", item.url);
+                array.put(entry);
             } catch (JSONException unused) {
             }
-            i = i2;
+            i = next;
         }
-        ((SharedPreferences) this.storage).edit().putString("hot_items_" + str, jSONArray.toString()).putLong("hot_updated_at_" + str, System.currentTimeMillis()).apply();
+        ((SharedPreferences) this.storage).edit().putString("hot_items_" + source, array.toString()).putLong("hot_updated_at_" + source, System.currentTimeMillis()).apply();
     }
 
     public void start(AdLoadCallback adLoadCallback) {
-        AdManager2 adManager2 = (AdManager2) this.target;
+        AdManager2 sdkState = (AdManager2) this.target;
         com.byazt.zh.or sdk = AdSdk.manager;
         boolean ready = sdk.qu();
         RetryPredicate settings = (RetryPredicate) this.storage;
         int state;
         decide: {
-            synchronized (adManager2) {
-                adManager2.checkInitialized();
-                if (adManager2.started && !adManager2.failed) {
-                    adManager2.waiting = true;
+            synchronized (sdkState) {
+                sdkState.checkInitialized();
+                if (sdkState.started && !sdkState.failed) {
+                    sdkState.waiting = true;
                     if (adLoadCallback != null) {
-                        adManager2.listeners.add(adLoadCallback);
+                        sdkState.listeners.add(adLoadCallback);
                     }
                 } else {
-                    adManager2.waiting = false;
-                    if (!adManager2.canLoadAds()) {
+                    sdkState.waiting = false;
+                    if (!sdkState.canLoadAds()) {
                         if (adLoadCallback != null) {
-                            adManager2.listeners.add(adLoadCallback);
+                            sdkState.listeners.add(adLoadCallback);
                         }
                         state = 3;
                         break decide;
                     }
-                    adManager2.initialize(settings);
+                    sdkState.initialize(settings);
                     if (ready) {
                         state = 2;
                         break decide;
                     }
                     if (adLoadCallback != null) {
-                        adManager2.listeners.add(adLoadCallback);
+                        sdkState.listeners.add(adLoadCallback);
                     }
-                    if (!adManager2.liveInitialized) {
-                        adManager2.liveInitialized = true;
+                    if (!sdkState.liveInitialized) {
+                        sdkState.liveInitialized = true;
                         state = 4;
                         break decide;
                     }
@@ -275,17 +275,17 @@ public final class HotSearchManager implements ViewSize, RewardAdCallback {
         listener.onSuccess();
     }
 
-    public void load(Context context, String str, int i) {
+    public void load(Context context, String slotId, int retryCount) {
         GdtAdListener gdtAdListener;
         AdSlotWrapper adSlotWrapper;
-        AdSessionHolder adSessionHolder2;
+        AdSessionHolder session;
         synchronized (this) {
             long currentTimeMillis = System.currentTimeMillis();
             if (this.target != null) {
-                if (((AdSessionHolder) this.target).slotId.equals(str) && !((AdSessionHolder) this.target).cancelled) {
+                if (((AdSessionHolder) this.target).slotId.equals(slotId) && !((AdSessionHolder) this.target).cancelled) {
                     AdSessionHolder adSessionHolder = (AdSessionHolder) this.target;
-                    long j = adSessionHolder.extendedCache ? 3300000L : 30000L;
-                    if (currentTimeMillis - adSessionHolder.startTime < j) return;
+                    long maxAgeMs = adSessionHolder.extendedCache ? 3300000L : 30000L;
+                    if (currentTimeMillis - adSessionHolder.startTime < maxAgeMs) return;
                 }
                 cancelRequest((AdSessionHolder) this.target);
                 gdtAdListener = ((AdSessionHolder) this.target).listener;
@@ -300,12 +300,12 @@ public final class HotSearchManager implements ViewSize, RewardAdCallback {
             this.storage = AdTask.EMPTY;
             this.pending = null;
             adSlotWrapper = new AdSlotWrapper();
-            adSessionHolder2 = new AdSessionHolder(new GdtAdListener(19, adSlotWrapper), context, str, currentTimeMillis, i);
-            this.target = adSessionHolder2;
-            TaskRunnable2 timeoutRunnable = new TaskRunnable2(14, this, adSessionHolder2);
+            session = new AdSessionHolder(new GdtAdListener(19, adSlotWrapper), context, slotId, currentTimeMillis, retryCount);
+            this.target = session;
+            TaskRunnable2 timeoutRunnable = new TaskRunnable2(14, this, session);
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(timeoutRunnable, 30000L);
-            adSessionHolder2.timeoutTask = new InstanceTask(2, handler, timeoutRunnable);
+            session.timeoutTask = new InstanceTask(2, handler, timeoutRunnable);
         }
         if (gdtAdListener != null) {
             try {
@@ -320,9 +320,9 @@ public final class HotSearchManager implements ViewSize, RewardAdCallback {
             }
         }
         try {
-            adSlotWrapper.loader.load(context, str, new LoadCallback(this, adSessionHolder2));
+            adSlotWrapper.loader.load(context, slotId, new LoadCallback(this, session));
         } catch (Throwable unused2) {
-            discardTask(adSessionHolder2);
+            discardTask(session);
         }
     }
 

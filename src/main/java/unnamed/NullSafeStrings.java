@@ -5,21 +5,21 @@ package unnamed;
  * checks.
  */
 public final class NullSafeStrings {
-    public final String primary;
-    public final String quaternary;
-    public final String quinary;
-    public final String secondary;
-    public final String senary;
-    public final String septenary;
-    public final String tertiary;
+    public final String word;
+    public final String hotScore;
+    public final String hotTag;
+    public final String query;
+    public final String img;
+    public final String url;
+    public final String desc;
 
-    public NullSafeStrings(String primary, String secondary, String tertiary, String quaternary, String quinary, String senary, String septenary) {
-        this.primary = primary==null?"":primary;
-        this.secondary = secondary==null?"":secondary;
-        this.tertiary = tertiary==null?"":tertiary;
-        this.quaternary = quaternary==null?"":quaternary;
-        this.quinary = quinary==null?"":quinary;
-        this.senary = senary==null?"":senary;
-        this.septenary = septenary==null?"":septenary;
+    public NullSafeStrings(String word, String query, String desc, String hotScore, String hotTag, String img, String url) {
+        this.word = word==null?"":word;
+        this.query = query==null?"":query;
+        this.desc = desc==null?"":desc;
+        this.hotScore = hotScore==null?"":hotScore;
+        this.hotTag = hotTag==null?"":hotTag;
+        this.img = img==null?"":img;
+        this.url = url==null?"":url;
     }
 }

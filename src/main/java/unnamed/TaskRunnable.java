@@ -63,7 +63,7 @@ public final class TaskRunnable implements Runnable {
                 HotSearchRequest token = (HotSearchRequest) firstArg;
                 String keyword = (String) secondArg;
                 String errorMessage = (String) thirdArg;
-                MainActivity owner = (MainActivity) token.owner;
+                MainActivity owner = token.owner;
                 // Results that arrive late are dropped. Only the latest request id for the source
                 // that is still selected may change the views, and each view is null-checked on
                 // its own.
@@ -82,11 +82,10 @@ public final class TaskRunnable implements Runnable {
                 token = (HotSearchRequest) firstArg;
                 keyword = (String) secondArg;
                 ArrayList<NullSafeStrings> items = (ArrayList<NullSafeStrings>) thirdArg;
-                owner = (MainActivity) token.owner;
+                owner = token.owner;
                 // This is the same late-result check as kind 0. Unlike kind 0, nothing is drawn
                 // unless all three views exist.
                 if (token.requestId == owner.hotRequestId
-                        && TextUtils.equals(keyword, owner.selectedHotSource)
                         && TextUtils.equals(keyword, owner.selectedHotSource)) {
                     owner.searchBookmarkLoaded = true;
                     if (owner.hotSearchList != null
@@ -115,7 +114,7 @@ public final class TaskRunnable implements Runnable {
                                 row.setBackgroundResource(R.drawable.browser_bookmark_item_bg);
                                 row.setClickable(true);
                                 row.setFocusable(true);
-                                row.setContentDescription(item.primary);
+                                row.setContentDescription(item.word);
                                 LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.MATCH_PARENT,
                                         owner.dp(58)
@@ -149,15 +148,15 @@ public final class TaskRunnable implements Runnable {
                                 titleText.setIncludeFontPadding(false);
                                 titleText.setSingleLine(true);
                                 titleText.setEllipsize(TextUtils.TruncateAt.END);
-                                titleText.setText(item.primary);
+                                titleText.setText(item.word);
                                 titleText.setTextColor(ContextCompat.getColor(owner, R.color.main_text_primary));
                                 titleText.setTextSize(15f);
                                 titleText.setTypeface(null, Typeface.BOLD);
                                 textColumn.addView(titleText);
 
                                 // 组合热度文本到副标题中
-                                String heatText = item.quaternary;
-                                String subtitleText = item.tertiary;
+                                String heatText = item.hotScore;
+                                String subtitleText = item.desc;
                                 if (TextUtils.isEmpty(heatText)) {
                                     heatText = "";
                                 } else {
@@ -375,12 +374,12 @@ public final class TaskRunnable implements Runnable {
                 return;
             default:
                 // 首次触发时展示广告，展示失败则销毁
-                AtomicBoolean atomicBoolean1 = (AtomicBoolean) firstArg;
+                AtomicBoolean shownFlag = (AtomicBoolean) firstArg;
                 AdDisplayController adDisplayController = (AdDisplayController) secondArg;
                 BaseAdActivity baseAdActivity = (BaseAdActivity) thirdArg;
                 // The ad is shown at most once per flag. If show returns false, the controller is
                 // destroyed.
-                if (atomicBoolean1.compareAndSet(false, true)) {
+                if (shownFlag.compareAndSet(false, true)) {
                     CommonUtils.logEvent();
                     boolean show = adDisplayController.show(baseAdActivity);
                     if (!show) {

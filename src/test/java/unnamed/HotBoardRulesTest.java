@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** The hot-board page parser and the hot list cache (job 5). */
+/** The hot-board page parser and the hot list cache. */
 @RunWith(AppTestRunner.class)
 public class HotBoardRulesTest {
 
@@ -37,24 +37,24 @@ public class HotBoardRulesTest {
                 + "{\"desc\":\"no title\",\"url\":\"http://h/x\"}]}]}}"));
         assertEquals(4, items.size());
         NullSafeStrings first = (NullSafeStrings) items.get(0);
-        assertEquals("t1 x", first.primary);
-        assertEquals("q1", first.secondary);
-        assertEquals("d1", first.tertiary);
-        assertEquals("4987654", first.quaternary);
-        assertEquals("hot", first.quinary);
-        assertEquals("i1", first.senary);
-        assertEquals("http://h/p1", first.septenary);
-        assertEquals("only query", ((NullSafeStrings) items.get(1)).primary);
-        assertEquals("http://h/raw", ((NullSafeStrings) items.get(1)).septenary);
-        assertEquals("app://3", ((NullSafeStrings) items.get(2)).septenary);
-        assertEquals("https://m.baidu.com/s?word=%E4%B8%AD+%E6%96%87", ((NullSafeStrings) items.get(3)).septenary);
+        assertEquals("t1 x", first.word);
+        assertEquals("q1", first.query);
+        assertEquals("d1", first.desc);
+        assertEquals("4987654", first.hotScore);
+        assertEquals("hot", first.hotTag);
+        assertEquals("i1", first.img);
+        assertEquals("http://h/p1", first.url);
+        assertEquals("only query", ((NullSafeStrings) items.get(1)).word);
+        assertEquals("http://h/raw", ((NullSafeStrings) items.get(1)).url);
+        assertEquals("app://3", ((NullSafeStrings) items.get(2)).url);
+        assertEquals("https://m.baidu.com/s?word=%E4%B8%AD+%E6%96%87", ((NullSafeStrings) items.get(3)).url);
 
         // Root without "data"; an empty tabTextList is passed over, a filled one gives its inner lists in order.
         items = HotSearchManager.parseHotPage(page("{\"cards\":[{\"component\":\"tabTextList\",\"content\":[]},"
                 + "{\"component\":\"tabTextList\",\"content\":[{\"content\":[{\"word\":\"a\"}]},"
                 + "{\"content\":[{\"word\":\"b\"}]}]},{\"component\":\"hotList\",\"content\":[{\"word\":\"c\"}]}]}"));
         assertEquals(2, items.size());
-        assertEquals("b", ((NullSafeStrings) items.get(1)).primary);
+        assertEquals("b", ((NullSafeStrings) items.get(1)).word);
         assertTrue(HotSearchManager.parseHotPage(page("{\"data\":{}}")).isEmpty());
         assertTrue(HotSearchManager.parseHotPage(page("{\"cards\":[{\"component\":\"hotList\",\"content\":[]},"
                 + "{\"component\":\"tabTextList\",\"content\":[{\"content\":[{\"word\":\"a\"}]}]}]}")).isEmpty());
@@ -88,8 +88,8 @@ public class HotBoardRulesTest {
         cache.writeCache("finance", items);
         ArrayList<?> back = cache.readCache(60_000, "finance");
         assertEquals(1, back.size());
-        assertEquals("w", ((NullSafeStrings) back.get(0)).primary);
-        assertEquals("https://m.baidu.com/s?word=q", ((NullSafeStrings) back.get(0)).septenary);
+        assertEquals("w", ((NullSafeStrings) back.get(0)).word);
+        assertEquals("https://m.baidu.com/s?word=q", ((NullSafeStrings) back.get(0)).url);
         assertNull("another source", cache.readCache(60_000, "realtime"));
 
         // Older than the age given, or never stored: no cache; an unreadable one is dropped.
