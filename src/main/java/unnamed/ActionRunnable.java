@@ -45,7 +45,7 @@ public final class ActionRunnable implements Runnable {
                 SheetSettleTask settleTask = (SheetSettleTask) this.target;
                 // The flag is cleared first, so it is false on every return path below.
                 settleTask.settling = false;
-                BottomSheetBehavior behavior = (BottomSheetBehavior) settleTask.sheet;
+                BottomSheetBehavior behavior = settleTask.sheet;
                 ViewDragHelper dragHelper = settleTask.dragHelper;
                 // Settling stops when there is no drag helper or it has finished. Only if the state still
                 // equals 2 is the sheet moved to targetState; otherwise another settle step is
@@ -167,7 +167,7 @@ public final class ActionRunnable implements Runnable {
                 MediationAdSlotValueSet slotValueSet = drawLoader.slotValueSet;
                 // Nothing is rendered if there is no drawer or the referenced context is gone.
                 if (drawLoader.drawer != null) {
-                    Context context = (Context) drawLoader.contextRef.get();
+                    Context context = drawLoader.contextRef.get();
                     if (context != null) {
                         drawLoader.drawView = drawLoader.drawer.getDrawView(context);
                         drawLoader.notifyRenderSuccess(slotValueSet.getWidth(), slotValueSet.getHeight());

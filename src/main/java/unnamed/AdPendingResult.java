@@ -57,8 +57,8 @@ public final class AdPendingResult implements AdLoadResult {
 
     // initialized/pendingActivity cache the android id here
     public String getAndroidId() {
-        SdkConfig adConfig3 = (SdkConfig) delegate;
-        if (!adConfig3.enabled) {
+        SdkConfig sdkConfig = (SdkConfig) delegate;
+        if (!sdkConfig.enabled) {
             return null;
         }
 
@@ -67,7 +67,7 @@ public final class AdPendingResult implements AdLoadResult {
         // retried.
         if (!this.initialized) {
             String androidId = null;
-            Context context = adConfig3.context;
+            Context context = sdkConfig.context;
             if (context != null) {
                 try {
                     // Any failure is swallowed and leaves the cached id null.
@@ -83,19 +83,19 @@ public final class AdPendingResult implements AdLoadResult {
 
     // destroyed/pendingGroup cache the fallback identifier here
     public String getDeviceIdentifier() {
-        SdkConfig adConfig3 = (SdkConfig) delegate;
-        AdConfig adConfig = (AdConfig) adConfig3.adConfig;
+        SdkConfig sdkConfig = (SdkConfig) delegate;
+        AdConfig adConfig = sdkConfig.adConfig;
         // A configured identifier takes precedence. The fallback is computed once, and is cached
         // even when it is null.
         String resolved = AppContext.normalizeId(GroMoreSdk.configCache.first.currentOaid(adConfig));
         if (resolved != null) {
             return resolved;
         }
-        if (!adConfig3.enabled) {
+        if (!sdkConfig.enabled) {
             return null;
         }
         if (!destroyed) {
-            pendingGroup = AppContext.normalizeId(JsonParser.extractTextContent(adConfig3.context));
+            pendingGroup = AppContext.normalizeId(JsonParser.extractTextContent(sdkConfig.context));
             destroyed = true;
         }
         return (String) pendingGroup;
@@ -138,12 +138,12 @@ public final class AdPendingResult implements AdLoadResult {
             Activity activity;
             ViewGroup viewGroup;
             boolean initialized;
-            boolean z;
+            boolean rejected;
             synchronized (this) {
                 // A delegate that arrives after another one is set, or after destroy, is destroyed
                 // and not kept.
-                z = this.delegate != null || this.destroyed;
-                if (z) {
+                rejected = this.delegate != null || this.destroyed;
+                if (rejected) {
                     activity = null;
                     viewGroup = null;
                     initialized = false;
@@ -159,7 +159,7 @@ public final class AdPendingResult implements AdLoadResult {
                     this.pendingGroup = null;
                 }
             }
-            if (z) {
+            if (rejected) {
                 if (!delegate.isDestroyed()) {
                     delegate.destroy();
                     return;

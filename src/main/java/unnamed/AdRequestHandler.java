@@ -638,7 +638,7 @@ public final class AdRequestHandler implements retrofit2.CallAdapter, retrofit2.
                 target = activity;
             } else {
                 // fall back to the last tracked activity
-                Activity last = (Activity) ActivityHelper.lastActivity.get();
+                Activity last = ActivityHelper.lastActivity.get();
                 if (last != null && !last.isFinishing() && !last.isDestroyed()
                         && (primaryState == null || primaryState.accepts(last))) {
                     target = last;

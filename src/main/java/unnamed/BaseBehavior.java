@@ -59,9 +59,9 @@ public abstract class BaseBehavior implements ResultCallback {
      * Only "GET" and "HEAD" count as bodiless, compared case-sensitively, so "get" or any unknown
      * method returns true; a null method throws NullPointerException through getClass().
      */
-    public static final boolean allowsRequestBody(String str) {
-        str.getClass();
-        return !str.equals("GET") && !str.equals("HEAD");
+    public static final boolean allowsRequestBody(String method) {
+        method.getClass();
+        return !method.equals("GET") && !method.equals("HEAD");
     }
 
     public abstract void dispatchTouch(ShapePath shapePath, float f, float f2);
@@ -127,15 +127,15 @@ public abstract class BaseBehavior implements ResultCallback {
     public abstract void reset();
 
     /**
-     * If creating, intercepting or resuming fails, dVar2 is first resumed with a FailureResult and
+     * If creating, intercepting or resuming fails, completion is first resumed with a FailureResult and
      * the throwable is still rethrown, so the caller sees it both ways.
      */
-    public static void startCoroutine(Function2 function2, Continuation dVar, Continuation dVar2) {
+    public static void startCoroutine(Function2 block, Continuation receiver, Continuation completion) {
         try {
-            Continuation continuation = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function2, dVar, dVar2));
+            Continuation continuation = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
             DispatchedContinuationKt.resumeCancellableWith(continuation, Unit.INSTANCE, null);
         } catch (Throwable th) {
-            dVar2.resumeWith(ResultKt.createFailure(th));
+            completion.resumeWith(ResultKt.createFailure(th));
             throw th;
         }
     }
@@ -144,8 +144,8 @@ public abstract class BaseBehavior implements ResultCallback {
      * Never returns normally; the message matches the JVM's own, e.g. "java.lang.String cannot be
      * cast to kotlin.jvm.functions.Function2", with "null" for a null object.
      */
-    public static void throwClassCast(Object obj, String str) {
-        String message = (obj == null ? "null" : obj.getClass().getName()) + " cannot be cast to " + str;
+    public static void throwClassCast(Object value, String className) {
+        String message = (value == null ? "null" : value.getClass().getName()) + " cannot be cast to " + className;
         ClassCastException cce = new ClassCastException(message);
         TypeIntrinsics.throwCce(cce);
         throw cce;
@@ -212,29 +212,29 @@ public abstract class BaseBehavior implements ResultCallback {
     public static AdRequestInfo createFullInfo(Context context, AdConfig adConfig, SwitchConfig switchConfig) {
         // Unlike context and adConfig, switchConfig must not be null.
         AdRequestInfo createBaseInfo = createBaseInfo(context, adConfig);
-        createBaseInfo.oaid = switchConfig.name;
-        createBaseInfo.vpnOn = switchConfig.flagOne;
-        createBaseInfo.devMode = switchConfig.flagTwo;
-        createBaseInfo.noSim = switchConfig.flagThree;
-        createBaseInfo.privacyRead = switchConfig.flagFour;
-        createBaseInfo.chargingFull = switchConfig.flagFive;
-        createBaseInfo.screenshot = switchConfig.flagSix;
-        createBaseInfo.screenRecord = switchConfig.flagSeven;
+        createBaseInfo.oaid = switchConfig.oaid;
+        createBaseInfo.vpnOn = switchConfig.vpnOn;
+        createBaseInfo.devMode = switchConfig.devMode;
+        createBaseInfo.noSim = switchConfig.noSim;
+        createBaseInfo.privacyRead = switchConfig.privacyRead;
+        createBaseInfo.chargingFull = switchConfig.chargingFull;
+        createBaseInfo.screenshot = switchConfig.screenshot;
+        createBaseInfo.screenRecord = switchConfig.screenRecord;
         return new AdRequestInfo(createBaseInfo);
     }
 
     public static void loadAdapter(Context context, MediationAdSlotValueSet mediationAdSlotValueSet, Function function, AdnAdapterBaseFunction adnAdapterBaseFunction, OriginLoaderCallback originLoaderCallback) {
-        boolean z = false;
+        boolean pluginLoaded = false;
         // The plugin path needs the exact load_type value and a non-null function; a missing value
         // set or extras compares as "", and a non-String load_type throws ClassCastException.
         boolean isUsePlugin = !TextUtils.equals(((mediationAdSlotValueSet == null || mediationAdSlotValueSet.getExtraObject() == null) ? "" : (String) mediationAdSlotValueSet.getExtraObject().get("load_type")), "load_plugin_gdt_adapter_v2") ? false : function != null;
-        Object bool = false;
+        Object canLog = false;
         if (mediationAdSlotValueSet != null && mediationAdSlotValueSet.getExtraObject() != null) {
-            bool = mediationAdSlotValueSet.getExtraObject().get("load_can_log");
+            canLog = mediationAdSlotValueSet.getExtraObject().get("load_can_log");
         }
         // This global flag is rewritten on every call; only a real Boolean true enables it, and an
         // absent or non-Boolean value turns logging off.
-        AdLog.logEnabled = (bool instanceof Boolean) && ((Boolean) bool).booleanValue();
+        AdLog.logEnabled = (canLog instanceof Boolean) && ((Boolean) canLog).booleanValue();
         if (isUsePlugin) {
             if (function != null) {
                 SparseArray sparseArray = new SparseArray();
@@ -246,14 +246,14 @@ public abstract class BaseBehavior implements ResultCallback {
                 sparseArray.put(10011, "gdt");
                 sparseArray.put(10000, context);
                 function.apply(sparseArray);
-                z = true;
+                pluginLoaded = true;
             } else {
-                z = false;
+                pluginLoaded = false;
             }
         }
         // Falls back to the origin loader whenever the plugin path is not taken; if function.apply
         // throws, the exception propagates and no fallback runs.
-        if (!isUsePlugin || !z) {
+        if (!isUsePlugin || !pluginLoaded) {
             originLoaderCallback.useOriginLoader();
         }
     }
@@ -263,21 +263,21 @@ public abstract class BaseBehavior implements ResultCallback {
      * because Throwable.addSuppressed rejects it. Below version 19 the reflective method is used
      * and the call does nothing when it is null.
      */
-    public static void addSuppressed(Throwable th, Throwable th2) {
+    public static void addSuppressed(Throwable target, Throwable suppressed) {
         try {
-            th.getClass();
-            th2.getClass();
-            if (th != th2) {
+            target.getClass();
+            suppressed.getClass();
+            if (target != suppressed) {
                 Integer num = android.os.Build.VERSION.SDK_INT;
                 if (num != null && num.intValue() < 19) {
                     Method method = Throwable.class.getMethod("addSuppressed", Throwable.class);
                     if (method != null) {
-                        method.invoke(th, th2);
+                        method.invoke(target, suppressed);
                         return;
                     }
                     return;
                 }
-                th.addSuppressed(th2);
+                target.addSuppressed(suppressed);
             }
         } catch (Throwable undeclared) {
             // Rethrows anything caught, including reflective invocation errors, unchanged and
@@ -290,9 +290,9 @@ public abstract class BaseBehavior implements ResultCallback {
     /**
      * Null passes; throwClassCast always throws, so the throw null after it is never reached.
      */
-    public static void checkFunction2(Object obj) {
-        if (obj != null && !isFunctionOfArity(2, obj)) {
-            throwClassCast(obj, "kotlin.jvm.functions.Function2");
+    public static void checkFunction2(Object value) {
+        if (value != null && !isFunctionOfArity(2, value)) {
+            throwClassCast(value, "kotlin.jvm.functions.Function2");
             throw null;
         }
     }
@@ -302,7 +302,7 @@ public abstract class BaseBehavior implements ResultCallback {
      * ArityProvider arity wins over interface checks; otherwise the lowest matching FunctionN
      * counts, and none matching gives -1.
      */
-    public static boolean isFunctionOfArity(int i, Object obj) {
+    public static boolean isFunctionOfArity(int arity, Object obj) {
         return obj instanceof kotlin.Function && (obj instanceof ArityProvider ? ((ArityProvider) obj).getArity()
                 : obj instanceof Function0 ? 0
                 : obj instanceof Function1 ? 1
@@ -326,7 +326,7 @@ public abstract class BaseBehavior implements ResultCallback {
                 : obj instanceof Function19 ? 19
                 : obj instanceof Function20 ? 20
                 : obj instanceof Function21 ? 21
-                : obj instanceof Function22 ? 22 : -1) == i;
+                : obj instanceof Function22 ? 22 : -1) == arity;
     }
 
     // Rethrows a checked exception without declaring it

@@ -34,17 +34,15 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 break;
             }
             case 1: {
-                com.fenrizo.gpt.browser.BookmarkHistoryActivity activity2 = (com.fenrizo.gpt.browser.BookmarkHistoryActivity) this.target;
-                int defaultTab = com.fenrizo.gpt.browser.BookmarkHistoryActivity.DEFAULT_TAB;
-                activity2.finish();
+                ((com.fenrizo.gpt.browser.BookmarkHistoryActivity) this.target).finish();
                 break;
             }
             case 2: {
                 ClearTextIconHandler clearHandler = (ClearTextIconHandler) this.target;
-                EditText editText2 = clearHandler.editText;
+                EditText editText = clearHandler.editText;
                 // With no field, nothing is cleared and the icon is not refreshed.
-                if (editText2 != null) {
-                    Editable text = editText2.getText();
+                if (editText != null) {
+                    Editable text = editText.getText();
                     if (text != null) {
                         text.clear();
                     }
@@ -57,9 +55,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 break;
             }
             case 4: {
-                com.fenrizo.gpt.feedback.FeedbackActivity activity3 = (com.fenrizo.gpt.feedback.FeedbackActivity) this.target;
-                int defaultMode = com.fenrizo.gpt.feedback.FeedbackActivity.DEFAULT_MODE;
-                activity3.finish();
+                ((com.fenrizo.gpt.feedback.FeedbackActivity) this.target).finish();
                 break;
             }
             default: {
@@ -71,14 +67,9 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                     // afterwards. It is -1 when there is no selection, and then it is not
                     // restored.
                     int selectionEnd = textView.getSelectionEnd();
-                    boolean z = false;
-                    TextView textView2 = toggleHandler.textField;
-                    if (textView2 != null) {
-                        z = textView2.getTransformationMethod() instanceof PasswordTransformationMethod;
-                    }
-                    // true means the text is currently masked, so the click reveals it. Otherwise
-                    // the click masks it.
-                    if (z) {
+                    boolean masked = textView.getTransformationMethod() instanceof PasswordTransformationMethod;
+                    // Masked text is revealed by the click; otherwise the click masks it.
+                    if (masked) {
                         toggleHandler.textField.setTransformationMethod(null);
                     } else {
                         toggleHandler.textField.setTransformationMethod(PasswordTransformationMethod.getInstance());

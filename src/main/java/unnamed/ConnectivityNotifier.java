@@ -18,15 +18,14 @@ public abstract class ConnectivityNotifier {
 
     public static void setConnected(boolean value) {
         boolean changed;
-        Object obj = lock;
-        synchronized (obj) {
+        synchronized (lock) {
             changed = connected != value;
             connected = value;
         }
         // Listeners are notified only when the value actually changes.
         if (changed) {
             ArrayList arrayList;
-            synchronized (obj) {
+            synchronized (lock) {
                 Set set = listeners;
                 if (set.isEmpty()) {
                     return;

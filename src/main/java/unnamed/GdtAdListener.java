@@ -235,17 +235,17 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, Converter, co
                 if (interstitialAdWrapper == null || interstitialAdWrapper.listener == null) {
                     return;
                 }
-                SparseArray<Object> sparseArray2 = new SparseArray<>();
-                AdParamsBuilder.putEvent(60004, sparseArray2, -99999987, -99999985, Void.class);
-                interstitialAdWrapper.listener.apply(sparseArray2);
+                SparseArray<Object> wrapperEvent = new SparseArray<>();
+                AdParamsBuilder.putEvent(60004, wrapperEvent, -99999987, -99999985, Void.class);
+                interstitialAdWrapper.listener.apply(wrapperEvent);
                 return;
             default:
                 MediationApiLog.i("TMe", "GdtInterstitialLoader onADClicked");
                 MediationBaseAdBridge interstitialAd = (GdtInterstitialAd) this.target;
                 if (interstitialAd.mGMAd != null) {
-                    SparseArray<Object> sparseArray3 = new SparseArray<>();
-                    AdParamsBuilder.putEvent(1009, sparseArray3, -99999987, -99999985, Void.class);
-                    interstitialAd.mGMAd.apply(sparseArray3);
+                    SparseArray<Object> adEvent = new SparseArray<>();
+                    AdParamsBuilder.putEvent(1009, adEvent, -99999987, -99999985, Void.class);
+                    interstitialAd.mGMAd.apply(adEvent);
                     return;
                 }
                 return;
@@ -271,17 +271,17 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, Converter, co
                 if (interstitialAdWrapper == null || interstitialAdWrapper.listener == null) {
                     return;
                 }
-                SparseArray<Object> sparseArray2 = new SparseArray<>();
-                AdParamsBuilder.putEvent(60006, sparseArray2, -99999987, -99999985, Void.class);
-                interstitialAdWrapper.listener.apply(sparseArray2);
+                SparseArray<Object> wrapperEvent = new SparseArray<>();
+                AdParamsBuilder.putEvent(60006, wrapperEvent, -99999987, -99999985, Void.class);
+                interstitialAdWrapper.listener.apply(wrapperEvent);
                 return;
             default:
                 MediationApiLog.i("TMe", "GdtInterstitialLoader onADClosed");
                 MediationBaseAdBridge interstitialAd = (GdtInterstitialAd) this.target;
                 if (interstitialAd.mGMAd != null) {
-                    SparseArray<Object> sparseArray3 = new SparseArray<>();
-                    AdParamsBuilder.putEvent(1014, sparseArray3, -99999987, -99999985, Void.class);
-                    interstitialAd.mGMAd.apply(sparseArray3);
+                    SparseArray<Object> adEvent = new SparseArray<>();
+                    AdParamsBuilder.putEvent(1014, adEvent, -99999987, -99999985, Void.class);
+                    interstitialAd.mGMAd.apply(adEvent);
                     return;
                 }
                 return;
@@ -307,17 +307,17 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, Converter, co
                 if (interstitialAdWrapper == null || interstitialAdWrapper.listener == null) {
                     return;
                 }
-                SparseArray<Object> sparseArray2 = new SparseArray<>();
-                AdParamsBuilder.putEvent(60009, sparseArray2, -99999987, -99999985, Void.class);
-                interstitialAdWrapper.listener.apply(sparseArray2);
+                SparseArray<Object> wrapperEvent = new SparseArray<>();
+                AdParamsBuilder.putEvent(60009, wrapperEvent, -99999987, -99999985, Void.class);
+                interstitialAdWrapper.listener.apply(wrapperEvent);
                 return;
             default:
                 MediationApiLog.i("TMe", "GdtInterstitialLoader onADExposure");
                 MediationBaseAdBridge interstitialAd = (GdtInterstitialAd) this.target;
                 if (interstitialAd.mGMAd != null) {
-                    SparseArray<Object> sparseArray3 = new SparseArray<>();
-                    AdParamsBuilder.putEvent(1008, sparseArray3, -99999987, -99999985, Void.class);
-                    interstitialAd.mGMAd.apply(sparseArray3);
+                    SparseArray<Object> adEvent = new SparseArray<>();
+                    AdParamsBuilder.putEvent(1008, adEvent, -99999987, -99999985, Void.class);
+                    interstitialAd.mGMAd.apply(adEvent);
                     return;
                 }
                 return;
@@ -344,9 +344,9 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, Converter, co
         }
         MediationBaseAdBridge bannerAd = (GdtBannerAd) this.target;
         if (bannerAd.mGMAd != null) {
-            SparseArray<Object> sparseArray2 = new SparseArray<>();
-            AdParamsBuilder.putEvent(1016, sparseArray2, -99999987, -99999985, Void.class);
-            bannerAd.mGMAd.apply(sparseArray2);
+            SparseArray<Object> adEvent = new SparseArray<>();
+            AdParamsBuilder.putEvent(1016, adEvent, -99999987, -99999985, Void.class);
+            bannerAd.mGMAd.apply(adEvent);
         }
     }
 
@@ -485,7 +485,7 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, Converter, co
         if (bannerAd.bannerView != null) {
             if (loader.loaderFunction.isClientBidding()) {
                 int ecpm = bannerAd.bannerView.getECPM();
-                GdtBannerAd bannerAd2 = (GdtBannerAd) this.target;
+                GdtBannerAd targetBanner = (GdtBannerAd) this.target;
                 // Non-positive ECPM is stored as 0.0; for example 0 or -1 becomes 0.0, and 80
                 // becomes 80.0.
                 if (ecpm > 0) {
@@ -493,7 +493,7 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, Converter, co
                 } else {
                     d = 0.0d;
                 }
-                bannerAd2.setCpm(d);
+                targetBanner.setCpm(d);
             } else if (loader.loaderFunction.isMultiBidding()) {
                 ((GdtBannerAd) this.target).setLevelTag(((GdtBannerAd) this.target).bannerView.getECPMLevel());
             }
@@ -505,22 +505,22 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, Converter, co
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         int i = this.kind;
         boolean z = false;
-        WindowInsetsCompat windowInsetsCompat2 = null;
+        WindowInsetsCompat storedInsets = null;
         switch (i) {
             case 1:
                 AppBarLayout appBarLayout = (AppBarLayout) this.target;
                 // Insets are stored only when the layout fits system windows; otherwise null is
                 // stored.
                 if (appBarLayout.getFitsSystemWindows()) {
-                    windowInsetsCompat2 = windowInsetsCompat;
+                    storedInsets = windowInsetsCompat;
                 }
                 // Relayout happens only when the stored insets actually change, so repeated
                 // identical dispatches cost nothing.
-                if (!ObjectsCompat.equals(this.lastInsets, windowInsetsCompat2)) {
-                    this.lastInsets = windowInsetsCompat2;
+                if (!ObjectsCompat.equals(this.lastInsets, storedInsets)) {
+                    this.lastInsets = storedInsets;
                     // Drawing stays disabled unless there is a status bar foreground and a
                     // positive top inset.
-                    if (appBarLayout.getStatusBarForeground() != null && windowInsetsCompat2 != null && windowInsetsCompat2.getSystemWindowInsetTop() > 0) {
+                    if (appBarLayout.getStatusBarForeground() != null && storedInsets != null && storedInsets.getSystemWindowInsetTop() > 0) {
                         z = true;
                     }
                     appBarLayout.setWillNotDraw(!z);
@@ -549,10 +549,10 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, Converter, co
             case 4:
                 CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) this.target;
                 if (collapsingToolbarLayout.getFitsSystemWindows()) {
-                    windowInsetsCompat2 = windowInsetsCompat;
+                    storedInsets = windowInsetsCompat;
                 }
-                if (!ObjectsCompat.equals(this.lastInsets, windowInsetsCompat2)) {
-                    this.lastInsets = windowInsetsCompat2;
+                if (!ObjectsCompat.equals(this.lastInsets, storedInsets)) {
+                    this.lastInsets = storedInsets;
                     collapsingToolbarLayout.requestLayout();
                 }
                 // Consumed here, unlike the AppBarLayout case, so children do not see the system
@@ -632,23 +632,23 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, Converter, co
                 AdLog.log("adnOnError adError = " + adError);
                 GdtInterstitialBridge bridge = (GdtInterstitialBridge) this.target;
                 if (bridge.callback != null) {
-                    SparseArray<Object> sparseArray2 = new SparseArray<>();
-                    sparseArray2.put(-99999987, 60001);
-                    sparseArray2.put(-99999985, null);
-                    sparseArray2.put(50006, new AdErrorWrapper(adError));
-                    bridge.callback.apply(sparseArray2);
+                    SparseArray<Object> errorEvent = new SparseArray<>();
+                    errorEvent.put(-99999987, 60001);
+                    errorEvent.put(-99999985, null);
+                    errorEvent.put(50006, new AdErrorWrapper(adError));
+                    bridge.callback.apply(errorEvent);
                     return;
                 }
                 return;
             default:
                 MediationApiLog.i("TMe", "GdtInterstitialLoader onNoAD");
-                MediationAdLoaderBaseFunction mediationAdLoaderBaseFunction2 = ((GdtInterstitialAd) this.target).loaderFunction;
+                MediationAdLoaderBaseFunction loaderFunction = ((GdtInterstitialAd) this.target).loaderFunction;
                 if (adError != null) {
-                    mediationAdLoaderBaseFunction2.notifyAdFailed(adError.getErrorCode(), adError.getErrorMsg());
+                    loaderFunction.notifyAdFailed(adError.getErrorCode(), adError.getErrorMsg());
                     return;
                 } else {
                     // A null error is reported as 80001.
-                    mediationAdLoaderBaseFunction2.notifyAdFailed(80001, "暂无广告");
+                    loaderFunction.notifyAdFailed(80001, "暂无广告");
                     return;
                 }
         }
@@ -805,8 +805,8 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, Converter, co
         // The replace path is taken only when the flag is set and the static N still holds a live
         // referent.
         if (booleanExtra && (dialogReference = TTNativePageActivity.N) != null && dialogReference.get() != null) {
-            ((com.byazt.gbp.hk) TTNativePageActivity.N.get()).bm(false);
-            ((com.byazt.gbp.hk) TTNativePageActivity.N.get()).bm(com.byazt.gc.e.np(tTNativePageActivity.nh_2), false);
+            TTNativePageActivity.N.get().bm(false);
+            TTNativePageActivity.N.get().bm(com.byazt.gc.e.np(tTNativePageActivity.nh_2), false);
             // Cleared so a later call cannot reuse the same referent.
             TTNativePageActivity.N = null;
         } else {

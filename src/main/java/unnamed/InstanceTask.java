@@ -16,10 +16,10 @@ public final class InstanceTask implements ObjectConstructor, AdTask {
     public final Object handler;
     public final Object argument;
 
-    public InstanceTask(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.handler = obj;
-        this.argument = obj2;
+    public InstanceTask(int mode, Object handler, Object argument) {
+        this.mode = mode;
+        this.handler = handler;
+        this.argument = argument;
     }
 
     @Override

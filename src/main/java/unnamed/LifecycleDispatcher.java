@@ -123,15 +123,14 @@ public final class LifecycleDispatcher implements Application.ActivityLifecycleC
     public final void onActivityStarted(Activity activity) {
         int mode = this.mode;
         boolean changed = false;
-        Object obj = this.target;
         switch (mode) {
             case 0:
                 try {
                     // refCount counts started activities. Only the change from none started to
                     // started flips foreground, so two activities started in a row produce one
                     // onForeground call.
-                    synchronized (((PeriodicJob) obj).lock) {
-                        PeriodicJob periodicJob = (PeriodicJob) obj;
+                    synchronized (((PeriodicJob) target).lock) {
+                        PeriodicJob periodicJob = (PeriodicJob) target;
                         periodicJob.refCount++;
                         if (!periodicJob.foreground) {
                             periodicJob.foreground = true;
@@ -141,9 +140,9 @@ public final class LifecycleDispatcher implements Application.ActivityLifecycleC
                     // The callbacks run after the lock is released, so they are never invoked
                     // while holding it.
                     if (changed) {
-                        PeriodicJob periodicJob2 = (PeriodicJob) obj;
-                        periodicJob2.onForeground();
-                        periodicJob2.dispatchState("foreground");
+                        PeriodicJob periodicJob = (PeriodicJob) target;
+                        periodicJob.onForeground();
+                        periodicJob.dispatchState("foreground");
                         return;
                     }
                     return;
@@ -151,10 +150,10 @@ public final class LifecycleDispatcher implements Application.ActivityLifecycleC
                     return;
                 }
             case 1:
-                ((ScreenCaptureTracker) obj).registerScreenCapture(activity);
+                ((ScreenCaptureTracker) target).registerScreenCapture(activity);
                 return;
             default:
-                NetworkMonitor networkMonitor = (NetworkMonitor) obj;
+                NetworkMonitor networkMonitor = (NetworkMonitor) target;
                 synchronized (networkMonitor.lock) {
                     // This follows the same counting as the mode 0 branch: only the first started
                     // activity dispatches "foreground".
@@ -175,17 +174,15 @@ public final class LifecycleDispatcher implements Application.ActivityLifecycleC
     public final void onActivityStopped(Activity activity) {
         int mode = this.mode;
         boolean changed = false;
-        final Object obj = this.target;
         switch (mode) {
             case 0:
                 try {
-                    synchronized (((PeriodicJob) obj).lock) {
-                        PeriodicJob periodicJob = (PeriodicJob) obj;
+                    synchronized (((PeriodicJob) target).lock) {
+                        PeriodicJob periodicJob = (PeriodicJob) target;
                         // Clamped at zero so an unmatched stop cannot drive the count negative.
                         // For example, a stop with refCount 0 leaves it at 0.
                         periodicJob.refCount = Math.max(0, periodicJob.refCount - 1);
-                        PeriodicJob periodicJob2 = (PeriodicJob) obj;
-                        if (periodicJob2.refCount == 0 && periodicJob2.foreground) {
+                        if (periodicJob.refCount == 0 && periodicJob.foreground) {
                             changed = true;
                         }
                     }
@@ -194,15 +191,15 @@ public final class LifecycleDispatcher implements Application.ActivityLifecycleC
                     // activity stops. The handler is read under the lock but used outside it, and
                     // a null handler skips removal.
                     if (changed) {
-                        final PeriodicJob periodicJob3 = (PeriodicJob) obj;
+                        final PeriodicJob periodicJob = (PeriodicJob) target;
                         Handler handler;
-                        synchronized (periodicJob3.lock) {
-                            periodicJob3.foreground = false;
-                            periodicJob3.pending = false;
-                            handler = periodicJob3.handler;
+                        synchronized (periodicJob.lock) {
+                            periodicJob.foreground = false;
+                            periodicJob.pending = false;
+                            handler = periodicJob.handler;
                         }
                         if (handler != null) {
-                            handler.removeCallbacks(periodicJob3.pendingRunnable);
+                            handler.removeCallbacks(periodicJob.pendingRunnable);
                         }
                         return;
                     }
@@ -211,10 +208,10 @@ public final class LifecycleDispatcher implements Application.ActivityLifecycleC
                     return;
                 }
             case 1:
-                ((ScreenCaptureTracker) obj).unregisterScreenCapture(activity);
+                ((ScreenCaptureTracker) target).unregisterScreenCapture(activity);
                 return;
             default:
-                NetworkMonitor networkMonitor = (NetworkMonitor) obj;
+                NetworkMonitor networkMonitor = (NetworkMonitor) target;
                 synchronized (networkMonitor.lock) {
                     // Reaching zero only clears started. No event is dispatched on the way to
                     // background, unlike the start path.

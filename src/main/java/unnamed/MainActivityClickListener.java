@@ -20,49 +20,37 @@ public final class MainActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                MainActivity activity = this.activity;
                 // Back acts only while the web view is active.
                 if (activity.webActive) {
                     activity.handleBack();
                 }
                 break;
             case 1:
-                MainActivity activity2 = this.activity;
                 // Forward acts only while the web view is active and has a page to go forward to.
-                if (activity2.webActive && activity2.browserWebView.canGoForward()) {
-                    activity2.browserWebView.goForward();
+                if (activity.webActive && activity.browserWebView.canGoForward()) {
+                    activity.browserWebView.goForward();
                 }
                 break;
             case 2:
-                MainActivity activity3 = this.activity;
-                ActionSpec[] hotSources = MainActivity.hotSources;
-                activity3.hideKeyboardFromInput();
-                activity3.applyIncognitoState();
+                activity.hideKeyboardFromInput();
+                activity.applyIncognitoState();
                 // Any offset is cleared first so the panel shows at its resting position.
-                activity3.browserMenuPanel.setTranslationY(0.0f);
-                View scrim = activity3.menuScrim;
-                int visible = View.VISIBLE;
-                scrim.setVisibility(visible);
-                activity3.browserMenuPanel.setVisibility(visible);
+                activity.browserMenuPanel.setTranslationY(0.0f);
+                activity.menuScrim.setVisibility(View.VISIBLE);
+                activity.browserMenuPanel.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                MainActivity activity4 = this.activity;
-                ActionSpec[] hotSources2 = MainActivity.hotSources;
-                activity4.showHome();
+                activity.showHome();
                 break;
             case 4:
-                MainActivity activity5 = this.activity;
-                ActionSpec[] hotSources3 = MainActivity.hotSources;
-                activity5.hideBrowserMenu();
+                activity.hideBrowserMenu();
                 break;
             case 5:
-                MainActivity activity6 = this.activity;
                 // Flips searchBookmarkExpanded, always passing true as the first argument.
-                activity6.updateSearchBookmarkPanel(true, !activity6.searchBookmarkExpanded);
+                activity.updateSearchBookmarkPanel(true, !activity.searchBookmarkExpanded);
                 break;
             case 6:
-                MainActivity activity7 = this.activity;
-                View hotSourceMenu = activity7.hotSourceMenu;
+                View hotSourceMenu = activity.hotSourceMenu;
                 if (hotSourceMenu != null) {
                     // Toggles between VISIBLE and GONE. INVISIBLE counts as hidden and turns
                     // VISIBLE.
@@ -72,9 +60,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
             // Index 7 or any other value calls handleBack without the webActive check that case 0
             // makes.
             default:
-                MainActivity activity8 = this.activity;
-                ActionSpec[] hotSources4 = MainActivity.hotSources;
-                activity8.handleBack();
+                activity.handleBack();
         }
     }
 }

@@ -48,18 +48,18 @@ public final class SplashAdLoader implements AdLifecycle {
      * callback helper.
      */
     public final void sendResult(MultiModeHelper multiModeHelper) {
-        MultiModeHelper multiModeHelper2 = (MultiModeHelper) callback;
+        MultiModeHelper callbackHelper = (MultiModeHelper) callback;
         ((OaidProvider) GroMoreSdk.storage.second).checkCache(multiModeHelper);
-        multiModeHelper2.clearCache();
+        callbackHelper.clearCache();
     }
 
     /**
      * Returns true only when the ad view was added to viewGroup. A null container is only logged
      * and sends no report. Every other failure updates the callback and sends a type-12 event.
      */
-    public final boolean showInContainer(ViewGroup viewGroup, String str) {
+    public final boolean showInContainer(ViewGroup viewGroup, String placement) {
         if (viewGroup != null) {
-            AdError2 error = ShowChecker.check(1, (String) listener, str);
+            AdError2 error = ShowChecker.check(1, (String) listener, placement);
             if (error != null) {
                 String message = error.message;
                 int code = error.code;
@@ -111,13 +111,13 @@ public final class SplashAdLoader implements AdLifecycle {
      * not initialized, the call is posted again on the decor view after 300 ms as long as
      * retryCount is below 10. After that it fails with -1.
      */
-    public final void loadSplash(final Activity activity, final ViewGroup viewGroup, final String str, final int retryCount) {
-        String codeId = null;
+    public final void loadSplash(final Activity activity, final ViewGroup viewGroup, final String codeId, final int retryCount) {
+        String resolvedCodeId = null;
         try {
             GroMoreSdk.getAdRegistry();
         } catch (IllegalStateException e) {
             ((MultiModeHelper) callback).update(-1, e.getMessage());
-            AdReport report = GroMoreSdk.createEvent(1, 12, str);
+            AdReport report = GroMoreSdk.createEvent(1, 12, codeId);
             report.errorCode = -1;
             report.errorMessage = e.getMessage();
             sendResult(new MultiModeHelper(7, report));
@@ -127,7 +127,7 @@ public final class SplashAdLoader implements AdLifecycle {
             AdUtils.prepare();
         } catch (IllegalStateException e) {
             ((MultiModeHelper) callback).update(-2, e.getMessage());
-            AdReport report = GroMoreSdk.createEvent(1, 12, str);
+            AdReport report = GroMoreSdk.createEvent(1, 12, codeId);
             report.errorCode = -2;
             report.errorMessage = e.getMessage();
             sendResult(new MultiModeHelper(7, report));
@@ -136,34 +136,34 @@ public final class SplashAdLoader implements AdLifecycle {
         if (!GroMoreSdk.isInitialized()) {
             if (retryCount < 10) {
                 activity.getWindow().getDecorView().postDelayed(
-                        new SplashRetryTask(this, activity, viewGroup, str, retryCount, 0), 300L);
+                        new SplashRetryTask(this, activity, viewGroup, codeId, retryCount, 0), 300L);
                 return;
             } else {
                 ((MultiModeHelper) callback).update(-1, "GroMore SDK is not ready yet.");
-                sendResult(AdUtils.errorEvent(str, 1, "GroMore SDK is not ready yet.", 12, -1));
+                sendResult(AdUtils.errorEvent(codeId, 1, "GroMore SDK is not ready yet.", 12, -1));
                 return;
             }
         }
         try {
             AdConfig adRegistry = GroMoreSdk.getAdRegistry();
-            codeId = AdUtils.resolveCodeId(str, adRegistry.codeIds, "Splash");
+            resolvedCodeId = AdUtils.resolveCodeId(codeId, adRegistry.codeIds, "Splash");
         } catch (IllegalStateException e) {
             ((MultiModeHelper) callback).update(-1, e.getMessage());
-            AdReport report = GroMoreSdk.createEvent(1, 12, str);
+            AdReport report = GroMoreSdk.createEvent(1, 12, codeId);
             report.errorCode = -1;
             report.errorMessage = e.getMessage();
             sendResult(new MultiModeHelper(7, report));
             return;
         }
         // The size-wait counter is separate from the init retry counter and starts at 0 here.
-        loadWithSize(activity, viewGroup, codeId, 0);
+        loadWithSize(activity, viewGroup, resolvedCodeId, 0);
     }
 
     /**
      * Size comes first from the container, then from the decor view, then from the display
      * metrics. Only a size taken from the container counts as fromContainer.
      */
-    public final void loadWithSize(Activity activity, ViewGroup viewGroup, final String str, final int retryCount) {
+    public final void loadWithSize(Activity activity, ViewGroup viewGroup, final String codeId, final int retryCount) {
         ContainerSize size;
         measure:
         {
@@ -211,7 +211,7 @@ public final class SplashAdLoader implements AdLifecycle {
         // The container has no size yet: wait for layout and measure again.
         if (viewGroup != null && !size.fromContainer && retryCount < 20) {
             (viewGroup.isAttachedToWindow() ? viewGroup : activity.getWindow().getDecorView())
-                    .postDelayed(new SplashRetryTask(this, activity, viewGroup, str, retryCount, 1), 50L);
+                    .postDelayed(new SplashRetryTask(this, activity, viewGroup, codeId, retryCount, 1), 50L);
             return;
         }
         int width = size.width;
@@ -229,7 +229,7 @@ public final class SplashAdLoader implements AdLifecycle {
         config.viewWidth = 80.0f;
         config.viewHeight = 80.0f;
         AdRequest request = new AdRequest();
-        request.codeId = str;
+        request.codeId = codeId;
         request.adCount = 1;
         request.supportDeepLink = true;
         request.preload = false;
@@ -255,11 +255,11 @@ public final class SplashAdLoader implements AdLifecycle {
         request.durationType = 0;
         request.mediationConfig = config;
         // The load-start event (type 1) goes out before the request is made.
-        AdReport report = GroMoreSdk.createEvent(1, 1, str);
+        AdReport report = GroMoreSdk.createEvent(1, 1, codeId);
         sendResult(new MultiModeHelper(7, report));
         AdUtils.prepare();
         AdLoader adLoader = AdSdk.instance.getAdManager().createAdNative(activity);
-        SplashLoadListener loadListener = new SplashLoadListener(this, str);
+        SplashLoadListener loadListener = new SplashLoadListener(this, codeId);
         GroMoreSdk.getAdRegistry();
         adLoader.loadSplashAd(request, loadListener, 5000);
     }
@@ -299,13 +299,13 @@ public final class SplashAdLoader implements AdLifecycle {
     }
 
     @Override
-    public void onError(int code, String str) {
+    public void onError(int code, String message) {
         switch (this.kind) {
             default:
                 if (((AtomicBoolean) this.finished).compareAndSet(false, true)) {
                     ((Handler) this.container).removeCallbacks((TaskRunnable) this.timeoutTask);
                     if (!((AdDisplayController) this.adRef).isDestroyed()) {
-                        ((ResultRelay) this.listener).notifyError(code, str);
+                        ((ResultRelay) this.listener).notifyError(code, message);
                     }
                 }
                 break;
@@ -315,7 +315,7 @@ public final class SplashAdLoader implements AdLifecycle {
                 AdPendingResult adPendingResult = (AdPendingResult) this.adRef;
                 ActivityAdDelegate activityAdDelegate = (ActivityAdDelegate) this.listener;
                 if (atomicBoolean.compareAndSet(false, true)) {
-                    activityAdDelegate.onLoadError(new AdError2(code, 0, str));
+                    activityAdDelegate.onLoadError(new AdError2(code, 0, message));
                     adPendingResult.destroy();
                 }
                 break;

@@ -3,7 +3,6 @@ package com.byazt.kwh;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
 
 import unnamed.AdRenderCallback;
