@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Job 18: ad loads through the ad layer's own calls and the SDK stand-in. */
+/** Ad loads through the ad layer's own calls and the SDK stand-in. */
 @RunWith(AppTestRunner.class)
 public class AdLoadTest extends AdLayerTest {
     private FeedbackActivity screen;

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
-/** Job 13: SDK start and state. */
+/** SDK start and state. */
 @RunWith(AppTestRunner.class)
 public class AdSdkStartTest extends AdLayerTest {
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 
-/** Job 14: the ad switch, its cache, refresh, placement gating, device signals and FLAG_SECURE. */
+/** The ad switch, its cache, refresh, placement gating, device signals and FLAG_SECURE. */
 @RunWith(AppTestRunner.class)
 public class AdSwitchTest extends AdLayerTest {
     private static AdSwitchResult current() {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** How a hot list reaches the home page (job 5): heat text, empty lists, errors, late results, cache age. */
+/** How a hot list reaches the home page: heat text, empty lists, errors, late results, cache age. */
 @RunWith(AppTestRunner.class)
 public class HotListRenderTest {
 

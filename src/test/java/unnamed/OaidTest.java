@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 
 import java.time.Duration;
 
-/** Job 16: the OAID from the analytics SDK. */
+/** The OAID from the analytics SDK. */
 @RunWith(AppTestRunner.class)
 public class OaidTest extends AdLayerTest {
     private String cached() {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** TabStore, on which the tab list and the restore at start rest (job 8). */
+/** TabStore, on which the tab list and the restore at start rest. */
 @RunWith(AppTestRunner.class)
 public class TabStoreTest {
     private TabStore store;

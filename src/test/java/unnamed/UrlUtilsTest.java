@@ -9,7 +9,7 @@ import com.fenrizo.gpt.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The address rules of the search bar (job 4): what counts as an address, and the address loaded. */
+/** The address rules of the search bar: what counts as an address, and the address loaded. */
 @RunWith(AppTestRunner.class)
 public class UrlUtilsTest {
 
