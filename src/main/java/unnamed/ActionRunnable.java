@@ -204,10 +204,10 @@ public final class ActionRunnable implements Runnable {
                 ((Stopper) this.target).stop();
                 break;
             case 15:
-                InterstitialLoader loader2 = (InterstitialLoader) this.target;
-                if (loader2.ad != null) {
-                    loader2.ad.setAdInteractionListener(null);
-                    loader2.ad = null;
+                InterstitialLoader interstitialLoader = (InterstitialLoader) this.target;
+                if (interstitialLoader.ad != null) {
+                    interstitialLoader.ad.setAdInteractionListener(null);
+                    interstitialLoader.ad = null;
                 }
                 break;
             case 16:
@@ -263,12 +263,12 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
 
-            // the timer counts as expired once it has run for ten minutes
+            // the timer counts as expired once it has run for TARGET_FULL_DURATION_MS
             boolean timedOut;
             synchronized (chargingFullTracker.lock) {
                 // If the timer has not started, or startTime is 0, the check never times out.
                 timedOut = chargingFullTracker.timerStarted && chargingFullTracker.startTime > 0L
-                        && System.currentTimeMillis() - chargingFullTracker.startTime >= 600000L;
+                        && System.currentTimeMillis() - chargingFullTracker.startTime >= ChargingFullTracker.TARGET_FULL_DURATION_MS;
             }
 
             if (!timedOut) {

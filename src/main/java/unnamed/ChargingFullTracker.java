@@ -16,7 +16,7 @@ public final class ChargingFullTracker {
      * Ten minutes: 10 × 60 × 1000 = 600,000 ms of continuous full charge before the state flips to
      * 1.
      */
-    private static final long TARGET_FULL_DURATION_MS = 10L * 60L * 1000L;
+    static final long TARGET_FULL_DURATION_MS = 10L * 60L * 1000L;
 
     public final Object lock = new Object();
 
@@ -41,16 +41,16 @@ public final class ChargingFullTracker {
      * receiver are created once. A null application context makes the call do nothing, and every
      * error is swallowed.
      */
-    public final void start2(Application application, SwitchCallback callback) {
+    public final void start(Application application, SwitchCallback callback) {
         try {
 
-            Context context2 = application.getApplicationContext();
-            if (context2 == null) {
+            Context context = application.getApplicationContext();
+            if (context == null) {
                 return;
             }
 
             synchronized (lock) {
-                appContext = context2;
+                appContext = context;
                 listener = callback;
 
                 // Already set up: a second thread or receiver is not created, only a re-read of
@@ -71,7 +71,7 @@ public final class ChargingFullTracker {
 
             // Registered after the lock is released. Passing the handler makes the receiver run on
             // the background thread, not the main thread.
-            registerReceiver(context2);
+            registerReceiver(context);
             dispatchBatteryIntent(null);
         } catch (Throwable ignored) {
         }
@@ -99,7 +99,7 @@ public final class ChargingFullTracker {
     }
 
     /**
-     * A null intent makes the worker read the sticky battery broadcast itself. Before start2 the
+     * A null intent makes the worker read the sticky battery broadcast itself. Before start the
      * handler is null and the request is dropped.
      */
     public final void dispatchBatteryIntent(Intent intent) {

@@ -173,11 +173,11 @@ public final class GdtAdListener2 implements UnifiedInterstitialADListener, Rewa
     public void onADShow() {
         switch (kind) {
             case 1 -> {
-                Function callback1 = ((RewardVideoLoaderHolder) this.holder).callback;
-                if (callback1 != null) {
+                Function callback = ((RewardVideoLoaderHolder) this.holder).callback;
+                if (callback != null) {
                     SparseArray params = new SparseArray<>();
                     AdParamsBuilder.putEvent(8230, params, -99999987, -99999985, Void.class);
-                    callback1.apply(params);
+                    callback.apply(params);
                 }
             }
             default -> {
@@ -198,11 +198,11 @@ public final class GdtAdListener2 implements UnifiedInterstitialADListener, Rewa
     public void onADClick() {
         switch (kind) {
             case 1 -> {
-                Function callback1 = ((RewardVideoLoaderHolder) this.holder).callback;
-                if (callback1 != null) {
+                Function callback = ((RewardVideoLoaderHolder) this.holder).callback;
+                if (callback != null) {
                     SparseArray params = new SparseArray<>();
                     AdParamsBuilder.putEvent(8115, params, -99999987, -99999985, Void.class);
-                    callback1.apply(params);
+                    callback.apply(params);
                 }
             }
             default -> {
@@ -221,11 +221,11 @@ public final class GdtAdListener2 implements UnifiedInterstitialADListener, Rewa
     public void onVideoComplete() {
         switch (kind) {
             case 1 -> {
-                Function callback1 = ((RewardVideoLoaderHolder) this.holder).callback;
-                if (callback1 != null) {
+                Function callback = ((RewardVideoLoaderHolder) this.holder).callback;
+                if (callback != null) {
                     SparseArray params = new SparseArray<>();
                     AdParamsBuilder.putEvent(8118, params, -99999987, -99999985, Void.class);
-                    callback1.apply(params);
+                    callback.apply(params);
                 }
             }
             default -> {
@@ -277,8 +277,8 @@ public final class GdtAdListener2 implements UnifiedInterstitialADListener, Rewa
             case 1 -> {
                 RewardVideoLoaderHolder holder = (RewardVideoLoaderHolder) this.holder;
                 MediationAdSlotValueSet slotValueSet = holder.slotValueSet;
-                Function callback1 = holder.callback;
-                if (callback1 != null) {
+                Function callback = holder.callback;
+                if (callback != null) {
                     SparseArray params = new SparseArray<>();
                     AdParamsBuilder.putEvent(8231, params, -99999987, -99999985, Void.class);
                     params.put(8017, true);
@@ -288,7 +288,7 @@ public final class GdtAdListener2 implements UnifiedInterstitialADListener, Rewa
                     params.put(8018, slotValueSet.getRewardAmount());
                     params.put(8019, slotValueSet.getRewardName());
                     params.put(8020, extras);
-                    callback1.apply(params);
+                    callback.apply(params);
                 }
             }
             default -> {
@@ -506,11 +506,11 @@ public final class GdtAdListener2 implements UnifiedInterstitialADListener, Rewa
     public void onADClose() {
         switch (kind) {
             case 1 -> {
-                Function callback1 = ((RewardVideoLoaderHolder) this.holder).callback;
-                if (callback1 != null) {
+                Function callback = ((RewardVideoLoaderHolder) this.holder).callback;
+                if (callback != null) {
                     SparseArray params = new SparseArray<>();
                     AdParamsBuilder.putEvent(8116, params, -99999987, -99999985, Void.class);
-                    callback1.apply(params);
+                    callback.apply(params);
                 }
             }
             default -> {

@@ -19,7 +19,7 @@ public abstract class InstanceAllocator {
     public static final InstanceAllocator allocator;
 
     static {
-        InstanceAllocator allocator1;
+        InstanceAllocator chosen;
         // Strategies are tried in this order: Unsafe.allocateInstance, then
         // ObjectStreamClass.newInstance, then ObjectInputStream.newInstance. Any exception moves
         // on to the next, and an allocator that always throws is the last resort.
@@ -30,7 +30,7 @@ public abstract class InstanceAllocator {
             Object unsafe = field.get(null);
             Method allocateInstance;
             allocateInstance = unsafeClass.getMethod("allocateInstance", Class.class);
-            allocator1 = new InstanceAllocator() {
+            chosen = new InstanceAllocator() {
                 @Override
                 public Object newInstance(Class cls) throws IllegalAccessException, InvocationTargetException {
                     return allocateInstance.invoke(unsafe, cls);
@@ -45,7 +45,7 @@ public abstract class InstanceAllocator {
                 int constructorId = (Integer) getConstructorId.invoke(null, Object.class);
                 Method newInstance = ObjectStreamClass.class.getDeclaredMethod("newInstance", Class.class, int.class);
                 newInstance.setAccessible(true);
-                allocator1 = new InstanceAllocator() {
+                chosen = new InstanceAllocator() {
                     @Override
                     public Object newInstance(Class cls) throws IllegalAccessException, InvocationTargetException {
                         return newInstance.invoke(null, cls, constructorId);
@@ -55,14 +55,14 @@ public abstract class InstanceAllocator {
                 try {
                     final Method newInstance = ObjectInputStream.class.getDeclaredMethod("newInstance", Class.class, Class.class);
                     newInstance.setAccessible(true);
-                    allocator1 = new InstanceAllocator() {
+                    chosen = new InstanceAllocator() {
                         @Override
                         public Object newInstance(Class cls) throws IllegalAccessException, InvocationTargetException {
                             return newInstance.invoke(null, cls, Object.class);
                         }
                     };
                 } catch (Exception exc) {
-                    allocator1 = new InstanceAllocator() {
+                    chosen = new InstanceAllocator() {
                         @Override
                         public Object newInstance(Class cls) {
                             throw new UnsupportedOperationException("Cannot allocate " + cls);
@@ -72,6 +72,6 @@ public abstract class InstanceAllocator {
             }
         }
         // Assigned once, so the final field holds the first strategy that succeeded.
-        allocator = allocator1;
+        allocator = chosen;
     }
 }

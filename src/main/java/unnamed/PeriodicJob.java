@@ -63,7 +63,7 @@ public final class PeriodicJob {
         // The startup request (GroMoreSdk.init) carries these signals; later changes are compared to them.
         AdSwitchManager.instance.updateConfig(SdkUtils.collectSignals(application, config));
         SwitchCallback signals = new SwitchCallback();
-        ChargingFullTracker.INSTANCE.start2(application, signals);
+        ChargingFullTracker.INSTANCE.start(application, signals);
         ScreenCaptureTracker.INSTANCE.init(application, signals);
         if (callbacks != null) {
             application.registerActivityLifecycleCallbacks(callbacks);
