@@ -65,7 +65,6 @@ public abstract class ActivationReporter {
         if (alreadyReported) {
             ConfigLogger.logTrace();
             AppContext.orDefault("already_reported", "activation skipped");
-            System.currentTimeMillis();
             ConfigLogger.logTrace();
             return;
         }
@@ -164,8 +163,8 @@ public abstract class ActivationReporter {
         ActivationSpec identity = builder.buildActivationRequest(errorInfo);
         String pendingKey = null;
         if (identity.error == null) {
-            pendingKey = ActivationRequestBuilder.joinKey((String) identity.channel, (String) identity.sdkType,
-                (String) identity.productName, (String) identity.appMark);
+            pendingKey = ActivationRequestBuilder.joinKey(identity.channel, identity.sdkType,
+                identity.productName, identity.appMark);
         }
         return pendingKey;
     }

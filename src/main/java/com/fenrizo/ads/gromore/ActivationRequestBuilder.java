@@ -34,7 +34,7 @@ public final class ActivationRequestBuilder {
 
     public final ActivationResult buildActivation(ErrorInfo info, Long timestamp, boolean supplemental) {
         ActivationSpec spec = buildActivationRequest(info);
-        String error = (String) spec.error;
+        String error = spec.error;
         if (error != null) {
             return new ActivationResult(null, -1L, null, error);
         }
@@ -69,23 +69,17 @@ public final class ActivationRequestBuilder {
             return new ActivationResult(null, -1L, null, "activationTime must be a 13-digit millisecond timestamp");
         }
 
-        if (settings != null) {
-            boolean autoActivate = settings.enabled;
-        }
-
         GroMoreActivationApi.ActivationRequest payload = new GroMoreActivationApi.ActivationRequest(
-                (String) spec.appId,
+                spec.appId,
                 AppContext.nonBlank(info.oaid),
                 androidId,
-                (String) spec.channel,
-                (String) spec.productName,
-                (String) spec.appMark,
+                spec.channel,
+                spec.productName,
+                spec.appMark,
                 settings == null ? null : settings.packageName,
-                (String) spec.platform,
+                spec.platform,
                 activationTime);
-        String url = (String) spec.url;
-        joinKey((String) spec.channel, (String) spec.sdkType, (String) spec.productName, (String) spec.appMark);
-        return new ActivationResult(url, activationTime.longValue(), payload, null);
+        return new ActivationResult(spec.url, activationTime.longValue(), payload, null);
     }
 
     public final ActivationSpec buildActivationRequest(ErrorInfo info) {
@@ -117,7 +111,7 @@ public final class ActivationRequestBuilder {
 
         String metaAppMark = null;
         AdConfig adConfig;
-        if (settings != null && (adConfig = (AdConfig) settings.adConfig) != null) {
+        if (settings != null && (adConfig = settings.adConfig) != null) {
             metaAppMark = adConfig.appFlavor;
         }
         // The appMark from AdConfig wins over the value read under "APP_MARK".
@@ -128,7 +122,7 @@ public final class ActivationRequestBuilder {
             return ActivationSpec.error("appMark is required");
         }
 
-        String platform = "android".toLowerCase(Locale.US);
+        String platform = "android";
         // channel may be null. Only appId, productName and appMark are required.
         return new ActivationSpec(url, appId, sdkType, productName, appMark, channel, platform, null);
     }

@@ -148,7 +148,7 @@ public abstract class AdSwitchManager {
         Context appContext = context != null ? context.getApplicationContext() : null;
         boolean fetchOaid = false;
         if (appContext != null && AppContext.trimOrNull(info.oaid) == null) {
-            AdConfig adConfig = (AdConfig) SdkConfig.get(appContext, false).adConfig;
+            AdConfig adConfig = SdkConfig.get(appContext, false).adConfig;
             if (AdEmptyResult.lookup(appContext, adConfig) == null) {
                 fetchOaid = oaidFetchStarted.compareAndSet(false, true);
             }
@@ -270,7 +270,7 @@ public abstract class AdSwitchManager {
         }
 
         SdkConfig config = SdkConfig.get(context, false);
-        AdConfig adConfig = (AdConfig) config.adConfig;
+        AdConfig adConfig = config.adConfig;
         Context configContext = config.context;
         String endpoint = AppContext.trimOrNull((String) null);
         if (!AppContext.hasText(endpoint)) {
@@ -302,7 +302,7 @@ public abstract class AdSwitchManager {
                     spec = new HotSearchManager(endpoint, null, "channel is required");
                 } else {
                     String lowerChannel = channel.toLowerCase(Locale.US);
-                    Integer versionCode = (Integer) config.versionCode;
+                    Integer versionCode = config.versionCode;
                     if (versionCode == null) {
                         try {
                             versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;

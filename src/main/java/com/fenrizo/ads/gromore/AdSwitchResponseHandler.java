@@ -77,7 +77,7 @@ public final class AdSwitchResponseHandler implements Consumer {
                         currentContext = appContext;
                     }
                     if (currentContext != null) {
-                        preferences = currentContext.getSharedPreferences("gromore_ad_switch_cache_v2", 0);
+                        preferences = currentContext.getSharedPreferences("gromore_ad_switch_cache_v2", Context.MODE_PRIVATE);
                     }
                 } catch (Throwable ignored) {
                 }

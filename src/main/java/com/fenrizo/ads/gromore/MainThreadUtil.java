@@ -11,7 +11,7 @@ import unnamed.GdtAdListener;
 import unnamed.TaskRunnable2;
 
 public abstract class MainThreadUtil {
-    public static final GroMoreFeedbackApi feedbackApi = (GroMoreFeedbackApi) ApiFactory.create(GroMoreFeedbackApi.class);
+    public static final GroMoreFeedbackApi feedbackApi = ApiFactory.create(GroMoreFeedbackApi.class);
 
     /**
      * Runs inline when already on the main looper and posts otherwise. If post fails, the task is

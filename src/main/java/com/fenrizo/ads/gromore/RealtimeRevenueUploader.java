@@ -15,7 +15,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.concurrent.ThreadLocalRandom;
 
 import unnamed.ActivationContext;
@@ -72,9 +71,9 @@ public final class RealtimeRevenueUploader {
         this.inFlightHolder = IN_FLIGHT_HOLDER;
         this.contextHolder = contextHolder;
         this.jobContextHolder = jobContextHolder;
-        // Always 6. retryOrDrop drops an item when nextRetry reaches 6, so an item gets six
-        // attempts: the first at retryCount 0 and five more up to retryCount 5.
-        this.maxRetries = Math.max(1, 6);
+        // retryOrDrop drops an item when nextRetry reaches 6, so an item gets six attempts: the
+        // first at retryCount 0 and five more up to retryCount 5.
+        this.maxRetries = 6;
         // A null scheduler is replaced with NO_OP so retryOrDrop can call schedule without a null
         // check.
         this.retryScheduler = retryScheduler == null ? ResponseSink.NO_OP : retryScheduler;
@@ -87,8 +86,7 @@ public final class RealtimeRevenueUploader {
      * another upload chance.
      */
     public final void enqueue(AdSlotInfo payload) {
-        String invalidReason = null;
-        invalidReason = payload.errorReason;
+        String invalidReason = payload.errorReason;
         if (invalidReason != null || (payload.slotId == null) || (payload.collectorResult == null)) {
             String invalidReasonText = AppContext.orDefault(invalidReason, "invalid_payload");
             String invalidMsg = "Realtime revenue skipped. reason=" + invalidReasonText;
@@ -101,12 +99,11 @@ public final class RealtimeRevenueUploader {
         // A null identity skips deduplication entirely, so such payloads are always queued.
         if (identity != null) {
             String duplicateMsg = null;
-            DedupCache dc = this.cache;
             boolean exists = false;
-            synchronized (dc) {
+            synchronized (cache) {
                 // A blank identity normalizes to null, counts as unseen and is never recorded.
                 String normalized = AppContext.nonBlank(identity);
-                exists = normalized != null && ((LinkedHashSet<String>) dc.keys).contains(normalized);
+                exists = normalized != null && cache.keys.contains(normalized);
             }
             if (exists) {
                 duplicateMsg = "Realtime revenue skipped. reason=duplicate, " + payload.describe();
@@ -114,20 +111,19 @@ public final class RealtimeRevenueUploader {
                 flush(null);
                 return;
             }
-            DedupCache dcRecord = this.cache;
-            synchronized (dcRecord) {
+            synchronized (cache) {
                 String normalized = AppContext.nonBlank(identity);
                 // Checks again under the lock because the key may have been added since the
                 // earlier check. Only a key that is still new is recorded and queued.
-                if (normalized != null && !((LinkedHashSet<String>) dcRecord.keys).contains(normalized)) {
+                if (normalized != null && !cache.keys.contains(normalized)) {
                     // evict the oldest keys until there is room for the new one
-                    while (((LinkedHashSet<String>) dcRecord.keys).size() >= dcRecord.capacity) {
+                    while (cache.keys.size() >= cache.capacity) {
                         // LinkedHashSet iterates in insertion order, so the first element is the
                         // oldest key.
-                        String oldest = ((LinkedHashSet<String>) dcRecord.keys).iterator().next();
-                        ((LinkedHashSet<String>) dcRecord.keys).remove(oldest);
+                        String oldest = cache.keys.iterator().next();
+                        cache.keys.remove(oldest);
                     }
-                    ((LinkedHashSet<String>) dcRecord.keys).add(normalized);
+                    cache.keys.add(normalized);
                 } else if (normalized != null) {
                     return;
                 }
@@ -140,15 +136,14 @@ public final class RealtimeRevenueUploader {
         Context context = this.jobContextHolder.context;
         if (context != null) {
             try {
-                Object jo = context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-                JobScheduler scheduler = jo instanceof JobScheduler ? (JobScheduler) jo : null;
+                Object service = context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+                JobScheduler scheduler = service instanceof JobScheduler ? (JobScheduler) service : null;
                 if (scheduler != null) {
                     // Schedules only when no job with this id is pending, so repeated enqueues
-                    // don't replace a job that is already waiting. The job needs any network (type
-                    // 1), waits at least 1 s, must run within 30 s and backs off exponentially
-                    // (policy 1) from 10 s.
+                    // don't replace a job that is already waiting. The job needs any network, waits
+                    // at least 1 s, must run within 30 s and backs off exponentially from 10 s.
                     if (scheduler.getPendingJob(241077549) == null) {
-                        scheduler.schedule(new JobInfo.Builder(241077549, new ComponentName(context, RevenueFlushJobService.class)).setRequiredNetworkType(1).setMinimumLatency(1000L).setOverrideDeadline(30000L).setBackoffCriteria(10000L, 1).build());
+                        scheduler.schedule(new JobInfo.Builder(241077549, new ComponentName(context, RevenueFlushJobService.class)).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setMinimumLatency(1000L).setOverrideDeadline(30000L).setBackoffCriteria(10000L, JobInfo.BACKOFF_POLICY_EXPONENTIAL).build());
                     }
                 }
             } catch (Throwable ignored) {
@@ -213,9 +208,8 @@ public final class RealtimeRevenueUploader {
                     Network network = cm.getActiveNetwork();
                     NetworkCapabilities caps = network == null ? null : cm.getNetworkCapabilities(network);
                     if (caps != null) {
-                        // NET_CAPABILITY_INTERNET and NET_CAPABILITY_VALIDATED
-                        boolean hasInternet = caps.hasCapability(12);
-                        boolean validated = caps.hasCapability(16);
+                        boolean hasInternet = caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+                        boolean validated = caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
                         networkReady = hasInternet && validated;
                     }
                 }
@@ -228,7 +222,6 @@ public final class RealtimeRevenueUploader {
                 return;
             }
         }
-        boolean claimed = false;
         if (item == null) {
             return;
         }
@@ -240,19 +233,18 @@ public final class RealtimeRevenueUploader {
             }
             item.inFlight = true;
         }
-        boolean inserted = false;
+        boolean claimed = false;
         GdtAdListener holder = this.inFlightHolder;
         synchronized (holder) {
             String normalized = AppContext.nonBlank(item.key);
             // A blank key can't be tracked in the set, so the item is always claimed.
             if (normalized == null) {
-                inserted = true;
+                claimed = true;
             } else if (!((HashSet<String>) holder.target).contains(normalized)) {
                 ((HashSet<String>) holder.target).add(normalized);
-                inserted = true;
+                claimed = true;
             }
         }
-        claimed = inserted;
         // Another item with the same key is already uploading. This item drops its own flag and
         // stays queued.
         if (!claimed) {
@@ -290,8 +282,8 @@ public final class RealtimeRevenueUploader {
                 try {
                     Context context = this.jobContextHolder.context;
                     if (context != null) {
-                        Object jo = context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-                        JobScheduler scheduler = jo instanceof JobScheduler ? (JobScheduler) jo : null;
+                        Object service = context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+                        JobScheduler scheduler = service instanceof JobScheduler ? (JobScheduler) service : null;
                         if (scheduler != null) {
                             scheduler.cancel(241077549);
                         }

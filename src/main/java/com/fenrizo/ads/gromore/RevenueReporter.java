@@ -29,7 +29,7 @@ import unnamed.UrlBuilder;
 import network.ApiFactory;
 
 public abstract class RevenueReporter {
-    public static final GroMoreCollectorApi collectorApi = (GroMoreCollectorApi) ApiFactory.create(GroMoreCollectorApi.class);
+    public static final GroMoreCollectorApi collectorApi = ApiFactory.create(GroMoreCollectorApi.class);
     public static FilePendingStore pendingStore;
 
     public static final DedupCache requestQueue = new DedupCache();
@@ -131,24 +131,21 @@ public abstract class RevenueReporter {
                     if (channelNameResolved == null) {
                         channelNameResolved = AppContext.trimToNull(headerChannelRaw);
                     }
-                    String channelNameCandidate = channelNameResolved;
                     String headerScenarioIdRaw = snapshot.enabled ? sdkResult.getAndroidId() : null;
-                    AdManager2 manager2 = configCache.first;
+                    AdManager2 scenarioManager = configCache.first;
                     String scenarioIdResolved = null;
-                    synchronized (manager2) {
+                    synchronized (scenarioManager) {
                         scenarioIdResolved = MetaDataUtils.firstNonEmpty(null, null);
                     }
-                    String scenarioIdResolved2 = AppContext.trimToNull(scenarioIdResolved);
-                    if (scenarioIdResolved2 == null) {
-                        scenarioIdResolved2 = AppContext.trimToNull(headerScenarioIdRaw);
+                    String scenarioId = AppContext.trimToNull(scenarioIdResolved);
+                    if (scenarioId == null) {
+                        scenarioId = AppContext.trimToNull(headerScenarioIdRaw);
                     }
-                    String scenarioId = scenarioIdResolved2;
-                    AdManager2 manager3 = configCache.first;
+                    AdManager2 sceneManager = configCache.first;
                     String sceneId = null;
-                    synchronized (manager3) {
+                    synchronized (sceneManager) {
                         sceneId = MetaDataUtils.firstNonEmpty(null, null);
                     }
-                    String sceneId2 = sceneId;
                     String adUnitId = AppContext.trimToNull(config.getSlotId());
                     String subChannel = AppContext.trimToNull(config.getSubChannel());
                     String sdkVersion = snapshot.packageName;
@@ -178,8 +175,8 @@ public abstract class RevenueReporter {
                     }
                     // Client timestamp taken when the request body is built, not when it is
                     // uploaded.
-                    long async = System.currentTimeMillis();
-                    GroMoreCollectorApi.RevenueRequest request = new GroMoreCollectorApi.RevenueRequest(snapshot.appId, requestId, slotIdFromConfig, adUnitId, subChannel, ecpmValue, sdkVersion, buildVersion, channelNameCandidate, scenarioId, headerScenarioIdRaw, sceneId2, adnCode, adnName, ritType, segmentId, abTestId, scenarioIds, levelTag, clientBidding, customDataPayload, async);
+                    long clientTimestamp = System.currentTimeMillis();
+                    GroMoreCollectorApi.RevenueRequest request = new GroMoreCollectorApi.RevenueRequest(snapshot.appId, requestId, slotIdFromConfig, adUnitId, subChannel, ecpmValue, sdkVersion, buildVersion, channelNameResolved, scenarioId, headerScenarioIdRaw, sceneId, adnCode, adnName, ritType, segmentId, abTestId, scenarioIds, levelTag, clientBidding, customDataPayload, clientTimestamp);
                     slotInfo = new AdSlotInfo(maybeUpload, requestId, slotIdFromConfig, slotId, request, null);
                 }
             }
