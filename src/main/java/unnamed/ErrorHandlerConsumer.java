@@ -55,7 +55,7 @@ public final class ErrorHandlerConsumer implements Consumer {
                 AdRequestContext context = (AdRequestContext) this.selector;
                 Throwable e = (Throwable) error;
 
-                context.config.retryOrDrop(context.identity, context.slot, e);
+                context.uploader.retryOrDrop(context.identity, context.slot, e);
                 return;
             }
         }

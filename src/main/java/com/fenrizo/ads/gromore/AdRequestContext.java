@@ -7,16 +7,16 @@ import unnamed.QueueItem;
  * once.
  */
 public final class AdRequestContext {
-    public final RealtimeRevenueUploader config;
+    public final RealtimeRevenueUploader uploader;
     public final QueueItem identity;
     public final AdSlotInfo slot;
 
     public AdRequestContext(
-        RealtimeRevenueUploader config,
+        RealtimeRevenueUploader uploader,
         QueueItem identity,
         AdSlotInfo slot
     ) {
-        this.config = config;
+        this.uploader = uploader;
         this.identity = identity;
         this.slot = slot;
     }

@@ -1,15 +1,16 @@
 package com.fenrizo.ads.gromore;
 
 /**
- * Pairs a feedback request with its key. The constructor takes the key first.
+ * A feedback request, or the validation error that stops it. The constructor takes the error
+ * first.
  */
 public final class FeedbackRequest {
     public final GroMoreFeedbackApi.FeedbackRequest request;
 
-    public final String key;
+    public final String error;
 
-    public FeedbackRequest(String key, GroMoreFeedbackApi.FeedbackRequest request) {
+    public FeedbackRequest(String error, GroMoreFeedbackApi.FeedbackRequest request) {
         this.request = request;
-        this.key = key;
+        this.error = error;
     }
 }

@@ -9,10 +9,8 @@ import com.fenrizo.gpt.activity.AgreementActivity;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import java.lang.reflect.Type;
 import java.util.Iterator;
 import java.util.Locale;
-import java.util.Set;
 
 import unnamed.ActionSpec;
 import unnamed.AdConfig;
@@ -57,13 +55,13 @@ public abstract class GroMoreSdk {
         OaidProvider oaidProvider = new OaidProvider(state);
         configCache = new AdPair(state, oaidProvider);
         AdPair cooldown = new AdPair(state, oaidProvider);
-        HotSearchManager s = new HotSearchManager();
+        HotSearchManager manager = new HotSearchManager();
         // reset() casts target to AdManager2 and storage to RetryPredicate, so these assignments
         // must keep those types.
-        s.target = state;
-        s.pending = cooldown;
-        s.storage = new RetryPredicate();
-        reporter = s;
+        manager.target = state;
+        manager.pending = cooldown;
+        manager.storage = new RetryPredicate();
+        reporter = manager;
         activationGate = new SettingsHolder(reporter);
         storage = new AdRequestHandler(state);
     }
@@ -98,7 +96,6 @@ public abstract class GroMoreSdk {
      * and anything else gives 4.
      */
     public static AdReport createEvent(int category, int subCategory, String message) {
-        Object owner = storage.first;
         AdReport report = new AdReport(category, subCategory);
         report.message = message;
         int severity;
@@ -140,7 +137,6 @@ public abstract class GroMoreSdk {
                 return true;
             }
             AdSwitchResult snapshot = m.initializer;
-            Type configType = TtlPolicy.CONFIG_TYPE;
             boolean fresh;
             if (snapshot != null) {
                 long fetchedAt = snapshot.resolvedAt;
@@ -162,20 +158,18 @@ public abstract class GroMoreSdk {
      * context may be null if it was never set.
      */
     public static void reset() {
-        HotSearchManager s = reporter;
         ConnectivityNotifier.setConnected(false);
-        AdManager2 m = (AdManager2) s.target;
-        RetryPredicate st = (RetryPredicate) s.storage;
+        AdManager2 m = (AdManager2) reporter.target;
+        RetryPredicate settings = (RetryPredicate) reporter.storage;
         synchronized (m) {
             m.adsEnabled = null;
             m.initializer = null;
-            if (m.initialized) m.initialize(st);
+            if (m.initialized) m.initialize(settings);
         }
         PeriodicJob scheduler = PeriodicJob.INSTANCE;
-        AdManager2 owner = (AdManager2) s.target;
         Context context;
-        synchronized (owner) {
-            context = owner.context;
+        synchronized (m) {
+            context = m.context;
         }
         scheduler.schedule(context, false);
     }
@@ -341,7 +335,6 @@ public abstract class GroMoreSdk {
      * is reported with code -1, and nothing is sent.
      */
     public static void submitFeedback(Context context, ActionSpec request, GdtAdListener callback) {
-        GroMoreFeedbackApi api = MainThreadUtil.feedbackApi;
         Context applicationContext;
         if (context != null) {
             applicationContext = context.getApplicationContext();
@@ -396,7 +389,7 @@ public abstract class GroMoreSdk {
                 }
             }
         }
-        String error = validation.key;
+        String error = validation.error;
         if (error != null) {
             MainThreadUtil.reportFailure(callback, -1, error);
         } else {
@@ -406,7 +399,6 @@ public abstract class GroMoreSdk {
             Single<GroMoreFeedbackApi.FeedbackResponse> single = MainThreadUtil.feedbackApi.submitFeedback(
                     endpoint,
                     validation.request).retry(new RetryPredicate());
-            Set active = SingleRunner.active;
             // Both subscribeOn and observeOn use io, so the result and error consumers run on io
             // threads, not the main thread.
             SingleRunner.subscribe(single.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()),

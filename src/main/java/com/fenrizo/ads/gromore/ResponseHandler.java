@@ -48,42 +48,38 @@ public final class ResponseHandler implements Consumer {
                     if (code == 200) {
                         AdContextHolder holder = (AdContextHolder) reportHelper.holder;
                         if (holder != null) {
-                            SharedPreferences prefs1 = holder.prefs;
-                            if (prefs1 != null) {
+                            SharedPreferences prefs = holder.prefs;
+                            if (prefs != null) {
                                 // apply() updates memory at once and writes to disk later, so the
                                 // read below already sees this key.
-                                prefs1.edit().putString("activation_report_key", finalKey).apply();
+                                prefs.edit().putString("activation_report_key", finalKey).apply();
                             }
-                            SharedPreferences prefs2 = holder.prefs;
-                            if (prefs2 != null) {
-                                prefs2.edit().putBoolean("activation_reported", true).apply();
+                            if (prefs != null) {
+                                prefs.edit().putBoolean("activation_reported", true).apply();
                             }
                             String reportedKey = "reported_" + finalKey;
-                            SharedPreferences prefs3 = holder.prefs;
-                            if (prefs3 != null) {
-                                prefs3.edit().putBoolean(reportedKey, true).apply();
+                            if (prefs != null) {
+                                prefs.edit().putBoolean(reportedKey, true).apply();
                             }
                         }
                         holder = (AdContextHolder) reportHelper.holder;
                         if (holder != null) {
-                            SharedPreferences prefs4 = holder.prefs;
+                            SharedPreferences prefs = holder.prefs;
                             String storedKey = null;
-                            if (prefs4 != null) {
-                                storedKey = prefs4.getString("activation_report_key", null);
+                            if (prefs != null) {
+                                storedKey = prefs.getString("activation_report_key", null);
                             }
                             // Just written above, so with prefs present this matches and the
                             // shared pending time is cleared as well.
                             if (finalKey.equals(storedKey)) {
-                                SharedPreferences prefs5 = holder.prefs;
-                                if (prefs5 != null) {
-                                    prefs5.edit().remove("activation_pending_time").apply();
+                                if (prefs != null) {
+                                    prefs.edit().remove("activation_pending_time").apply();
                                 }
                             }
                             // The per-key pending time is always cleared on success.
                             String pendingKey = "pending_activation_time_" + finalKey;
-                            SharedPreferences prefs6 = holder.prefs;
-                            if (prefs6 != null) {
-                                prefs6.edit().remove(pendingKey).apply();
+                            if (prefs != null) {
+                                prefs.edit().remove(pendingKey).apply();
                             }
                         }
                         GroMoreActivationApi.ActivationData data = response.data;
@@ -106,26 +102,26 @@ public final class ResponseHandler implements Consumer {
                 GroMoreCollectorApi.RevenueResponse response = (GroMoreCollectorApi.RevenueResponse) o;
                 AdSlotInfo slot = requestCtx.slot;
                 QueueItem item = requestCtx.identity;
-                RealtimeRevenueUploader cfg = requestCtx.config;
-                AdConfig logger = cfg.logger;
-                RevenueQueue queue = cfg.queue;
+                RealtimeRevenueUploader uploader = requestCtx.uploader;
+                AdConfig logger = uploader.logger;
+                RevenueQueue queue = uploader.queue;
                 ConfigLogger.logConfig(logger);
                 // Only code 200 acknowledges. A null response or any other code counts as one
                 // failed attempt.
                 if (response != null && response.code == 200) {
                     queue.ack(item);
-                    cfg.release(item);
+                    uploader.release(item);
                     // Once nothing is queued, the job is cancelled. Errors while cancelling are
                     // ignored.
                     boolean queueEmpty = queue.snapshot().isEmpty();
                     if (queueEmpty) {
-                        ActivationContext jobContextHolder = cfg.jobContextHolder;
+                        ActivationContext jobContextHolder = uploader.jobContextHolder;
                         try {
                             Context context = jobContextHolder.context;
                             if (context != null) {
-                                Object jo = context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-                                if (jo instanceof JobScheduler) {
-                                    ((JobScheduler) jo).cancel(241077549);
+                                Object scheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+                                if (scheduler instanceof JobScheduler) {
+                                    ((JobScheduler) scheduler).cancel(241077549);
                                 }
                             }
                         } catch (Throwable ignored) {
@@ -137,7 +133,7 @@ public final class ResponseHandler implements Consumer {
                 } else {
                     // retryOrDrop also releases the in-flight claim, so the item can be uploaded
                     // again.
-                    cfg.retryOrDrop(item, slot, null);
+                    uploader.retryOrDrop(item, slot, null);
                 }
                 break;
             }
