@@ -20,7 +20,7 @@ import unnamed.MessageFormatter;
 import unnamed.OaidCollector;
 import unnamed.TaskRunnable;
 
-/** Job 15: the activation report. */
+/** The activation report. */
 @RunWith(AppTestRunner.class)
 public class ActivationTest extends AdLayerTest {
     private static final String KEY = "xiaomi|csj|cllq|liulanqi";

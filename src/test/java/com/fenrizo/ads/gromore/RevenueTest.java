@@ -38,7 +38,7 @@ import unnamed.Ads;
 import unnamed.QueueItem;
 import unnamed.SdkUtils;
 
-/** Job 17: realtime revenue of shown feed and draw ads. */
+/** Realtime revenue of shown feed and draw ads. */
 @RunWith(AppTestRunner.class)
 public class RevenueTest extends AdLayerTest {
     private static final int JOB_ID = 241077549;
