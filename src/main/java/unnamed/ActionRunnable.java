@@ -47,11 +47,11 @@ public final class ActionRunnable implements Runnable {
                 settleTask.settling = false;
                 BottomSheetBehavior behavior = settleTask.sheet;
                 ViewDragHelper dragHelper = settleTask.dragHelper;
-                // Settling stops when there is no drag helper or it has finished. Only if the state still
-                // equals 2 is the sheet moved to targetState; otherwise another settle step is
-                // started.
+                // Settling stops when there is no drag helper or it has finished. Only if the state is
+                // still STATE_SETTLING is the sheet moved to targetState; otherwise another settle
+                // step is started.
                 if ((dragHelper == null || !dragHelper.continueSettling(true))) {
-                    if (behavior.getState() == 2) {
+                    if (behavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
                         behavior.setState(settleTask.targetState);
                         return;
                     }
@@ -179,9 +179,8 @@ public final class ActionRunnable implements Runnable {
                 break;
             case 10:
                 WebViewHolder webViewHolder = (WebViewHolder) this.target;
-                // 4 is View.INVISIBLE. It hides the view but keeps its layout space while the page
-                // reloads.
-                webViewHolder.view.setVisibility(4);
+                // INVISIBLE hides the view but keeps its layout space while the page reloads.
+                webViewHolder.view.setVisibility(View.INVISIBLE);
                 ((WebViewActivity) webViewHolder.activity).c.reload();
                 break;
             case 11:

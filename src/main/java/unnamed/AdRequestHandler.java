@@ -270,9 +270,9 @@ public final class AdRequestHandler implements retrofit2.CallAdapter, retrofit2.
     public ViewGroup.LayoutParams createLayoutParams() {
         int originalHeight;
         // Width is always MATCH_PARENT. A layout height of 0 becomes WRAP_CONTENT, and any other one
-        // (including -1) is passed through as is.
-        return new ViewGroup.LayoutParams(-1,
-                (originalHeight = ((ExtendedFloatingActionButton) second).getLayoutParams().height) == 0 ? -2 : originalHeight);
+        // (including MATCH_PARENT) is passed through as is.
+        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                (originalHeight = ((ExtendedFloatingActionButton) second).getLayoutParams().height) == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : originalHeight);
     }
 
     @Override

@@ -28,7 +28,7 @@ public abstract class AdSwitchCache {
         try {
             Context appContext = context.getApplicationContext();
             SharedPreferences prefs = (appContext != null ? appContext : context)
-                    .getSharedPreferences("gromore_ad_switch_cache_v2", 0);
+                    .getSharedPreferences("gromore_ad_switch_cache_v2", Context.MODE_PRIVATE);
             if (!fingerprint.equals(prefs.getString("request_fingerprint", null))) {
                 return null;
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.fenrizo.ads.gromore.RealtimeRevenueUploader;
 
@@ -42,11 +43,10 @@ public final class AutoDestroyTask implements Runnable {
                     if (window == null) {
                         continue;
                     }
-                    // 8192 is WindowManager.LayoutParams.FLAG_SECURE.
                     if (secure) {
-                        window.addFlags(8192);
+                        window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                     } else {
-                        window.clearFlags(8192);
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                     }
                 }
                 return;

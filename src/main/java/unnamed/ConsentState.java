@@ -19,7 +19,7 @@ public final class ConsentState {
             return;
         }
         try {
-            Set<String> ids = context.getSharedPreferences("com.fenrizo.ads.shortcuts", 0)
+            Set<String> ids = context.getSharedPreferences("com.fenrizo.ads.shortcuts", Context.MODE_PRIVATE)
                     .getStringSet("managed_system_ids", null);
             ids = MultiModeHelper.sanitizeStrings(ids);
             if (ids.isEmpty()) {

@@ -15,7 +15,7 @@ public abstract class JsonParser {
         try {
             Context appContext = context.getApplicationContext();
             return AppContext.normalizeOaid((appContext != null ? appContext : context)
-                    .getSharedPreferences("gromore_oaid_cache", 0).getString("oaid", null));
+                    .getSharedPreferences("gromore_oaid_cache", Context.MODE_PRIVATE).getString("oaid", null));
         } catch (Throwable e) {
             return null;
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Window;
@@ -50,10 +51,9 @@ public final class MenuActionRunnable implements Runnable {
                     // keeps its default look.
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        window.setBackgroundDrawable(new ColorDrawable(0));
-                        // Flag 2 is FLAG_DIM_BEHIND, which makes the dimAmount set below take
-                        // effect.
-                        window.addFlags(2);
+                        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        // FLAG_DIM_BEHIND makes the dimAmount set below take effect.
+                        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                         WindowManager.LayoutParams p = window.getAttributes();
                         // Leaves a side margin. For example, a 1080-pixel screen where dp(40)
                         // returns 120 gives a 960-pixel width.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.core.view.WindowInsetsCompat;
@@ -30,9 +31,9 @@ public class MultiModeHelper implements Converter, ViewUtils.OnApplyWindowInsets
             sysIds = sanitizeStrings(sysIds);
 
             if (sysIds.isEmpty()) {
-                appCtx.getSharedPreferences("com.fenrizo.ads.shortcuts", 0).edit().remove("managed_system_ids").apply();
+                appCtx.getSharedPreferences("com.fenrizo.ads.shortcuts", Context.MODE_PRIVATE).edit().remove("managed_system_ids").apply();
             } else {
-                appCtx.getSharedPreferences("com.fenrizo.ads.shortcuts", 0).edit().putStringSet("managed_system_ids", sysIds).apply();
+                appCtx.getSharedPreferences("com.fenrizo.ads.shortcuts", Context.MODE_PRIVATE).edit().putStringSet("managed_system_ids", sysIds).apply();
             }
         } catch (Throwable ignored) {
             // 忽略所有异常

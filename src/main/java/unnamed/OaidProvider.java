@@ -54,7 +54,7 @@ public final class OaidProvider {
             try {
                // Persisting is best effort: any failure is swallowed and the returned value is
                // unaffected.
-               SharedPreferences prefs = appContext.getSharedPreferences("gromore_oaid_cache", 0);
+               SharedPreferences prefs = appContext.getSharedPreferences("gromore_oaid_cache", Context.MODE_PRIVATE);
                prefs.edit().putString("oaid", cachedOaid).apply();
             } catch (Throwable ignored) {
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -47,7 +48,7 @@ public final class ScreenCaptureTracker {
                 applicationContext = null;
             }
             if (applicationContext != null) {
-                preferences = applicationContext.getSharedPreferences("gromore_ad_switch_signals", 0);
+                preferences = applicationContext.getSharedPreferences("gromore_ad_switch_signals", Context.MODE_PRIVATE);
             }
         } catch (Throwable e) {
             // ignore
@@ -78,7 +79,7 @@ public final class ScreenCaptureTracker {
                 applicationContext = null;
             }
             if (applicationContext != null) {
-                preferences = applicationContext.getSharedPreferences("gromore_ad_switch_signals", 0);
+                preferences = applicationContext.getSharedPreferences("gromore_ad_switch_signals", Context.MODE_PRIVATE);
             }
         } catch (Throwable e) {
             // ignore
@@ -252,7 +253,7 @@ public final class ScreenCaptureTracker {
             // a later init can retry.
             if (sdkInt >= 35) {
                 try {
-                    granted = application.checkSelfPermission("android.permission.DETECT_SCREEN_RECORDING") == 0;
+                    granted = application.checkSelfPermission("android.permission.DETECT_SCREEN_RECORDING") == PackageManager.PERMISSION_GRANTED;
                 } catch (Throwable e) {
                     granted = false;
                 }

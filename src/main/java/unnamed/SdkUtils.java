@@ -12,6 +12,7 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.fenrizo.ads.gromore.GroMoreSdk;
 
@@ -484,9 +485,9 @@ public abstract class SdkUtils {
         if (w == null) {
         } else {
             if (ConnectivityNotifier.connected) {
-                w.addFlags(8192);
+                w.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             } else {
-                w.clearFlags(8192);
+                w.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
         }
     }
@@ -496,7 +497,7 @@ public abstract class SdkUtils {
         try {
             Context source = context != null ? context.getApplicationContext() : null;
             if (source != null) {
-                prefs = source.getSharedPreferences("gromore_ad_switch_signals", 0);
+                prefs = source.getSharedPreferences("gromore_ad_switch_signals", Context.MODE_PRIVATE);
             }
         } catch (Throwable e) {
         }

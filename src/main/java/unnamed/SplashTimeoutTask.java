@@ -153,7 +153,7 @@ public final class SplashTimeoutTask implements Runnable {
                         }
                         View view = startActivity.bottomContainer;
                         if (view != null) {
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                         }
                         startActivity.showSplashAd(startActivity.firstSplash, 1);
                         return;
