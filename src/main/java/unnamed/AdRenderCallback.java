@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -53,8 +54,8 @@ public final class AdRenderCallback implements AdRenderListener {
                 holder.adView = null;
                 if (this.container instanceof FrameLayout) {
                     // Existing FrameLayout params are copied whole, including margins and gravity.
-                    // Other params keep only width and height. No params means wrap_content (-2)
-                    // on both axes.
+                    // Other params keep only width and height. No params means WRAP_CONTENT on
+                    // both axes.
                     android.view.ViewGroup.LayoutParams sourceParams = renderedView.getLayoutParams();
                     FrameLayout.LayoutParams layoutParams;
                     if (sourceParams instanceof FrameLayout.LayoutParams) {
@@ -62,10 +63,10 @@ public final class AdRenderCallback implements AdRenderListener {
                     } else if (sourceParams != null) {
                         layoutParams = new FrameLayout.LayoutParams(sourceParams.width, sourceParams.height);
                     } else {
-                        layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     }
-                    // 17 is Gravity.CENTER, so the ad is centred in the frame.
-                    layoutParams.gravity = 17;
+                    // The ad is centred in the frame.
+                    layoutParams.gravity = Gravity.CENTER;
                     ViewContainerRegistry.attachView(this.container, renderedView, layoutParams);
                 } else {
                     // Other container types get no params built here.
@@ -100,7 +101,7 @@ public final class AdRenderCallback implements AdRenderListener {
                     } else if (sourceParams != null) {
                         layoutParams = new FrameLayout.LayoutParams(sourceParams.width, sourceParams.height);
                     } else {
-                        layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     }
                     layoutParams.gravity = 17;
                     ViewContainerRegistry.attachView(this.container, renderedView, layoutParams);

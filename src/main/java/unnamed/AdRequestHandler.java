@@ -195,18 +195,18 @@ public final class AdRequestHandler implements retrofit2.CallAdapter, retrofit2.
     public int getHeight() {
         View view = ((FabSizeProvider) first).button;
         ExtendedFloatingActionButton button = (ExtendedFloatingActionButton) second;
-        // A layout height of -1 means fill the parent. The result is the parent height minus its vertical
+        // A MATCH_PARENT layout height fills the parent. The result is the parent height minus its vertical
         // padding and the button's vertical margins. For example, a parent of 200 px with padding
         // 8 + 8 and margins 4 + 4 gives 176. A wrap-content parent, or no View parent, uses the
         // measured height.
         int originalHeight = button.getLayoutParams().height;
-        if (originalHeight == -1) {
+        if (originalHeight == ViewGroup.LayoutParams.MATCH_PARENT) {
             if (!(button.getParent() instanceof View)) {
                 return view.getMeasuredHeight();
             }
             View parent = (View) button.getParent();
             ViewGroup.LayoutParams parentParams = parent.getLayoutParams();
-            if (parentParams != null && parentParams.height == -2) {
+            if (parentParams != null && parentParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 return view.getMeasuredHeight();
             }
             int paddingTop = parent.getPaddingTop();
@@ -221,9 +221,9 @@ public final class AdRequestHandler implements retrofit2.CallAdapter, retrofit2.
             }
             return parent.getHeight() - verticalMargin - verticalPadding;
         }
-        // A layout height of 0 or WRAP_CONTENT (-2) falls back to the measured height. Any other value is used
+        // A layout height of 0 or WRAP_CONTENT falls back to the measured height. Any other value is used
         // as a fixed height.
-        if (originalHeight != 0 && originalHeight != -2) {
+        if (originalHeight != 0 && originalHeight != ViewGroup.LayoutParams.WRAP_CONTENT) {
             return originalHeight;
         }
         return view.getMeasuredHeight();
@@ -250,7 +250,7 @@ public final class AdRequestHandler implements retrofit2.CallAdapter, retrofit2.
         }
         View parent = (View) button.getParent();
         ViewGroup.LayoutParams parentParams = parent.getLayoutParams();
-        if (parentParams != null && parentParams.width == -2) {
+        if (parentParams != null && parentParams.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
             return size.getWidth();
         }
         int paddingLeft = parent.getPaddingLeft();

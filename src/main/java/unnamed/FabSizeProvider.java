@@ -77,8 +77,7 @@ public final class FabSizeProvider implements ViewSize {
             case 0:
                 return new ViewGroup.LayoutParams(collapsedSize(), collapsedSize());
             default:
-                // -2 is wrap content in both directions.
-                return new ViewGroup.LayoutParams(-2, -2);
+                return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 }

@@ -93,10 +93,10 @@ public final class HotSearchManager implements ViewSize, RewardAdCallback {
     public boolean isActive() { return !((AdDisplayController)this.target).isDestroyed(); }
 
     @Override
-    public int getHeight() { int i = ((ExtendedFloatingActionButton)this.storage).getLayoutParams().height; if (i == -1) return ((AdRequestHandler)this.target).getHeight(); if (i == 0 || i == -2) return ((FabSizeProvider)this.pending).button.getMeasuredHeight(); return i; }
+    public int getHeight() { int height = ((ExtendedFloatingActionButton)this.storage).getLayoutParams().height; if (height == ViewGroup.LayoutParams.MATCH_PARENT) return ((AdRequestHandler)this.target).getHeight(); if (height == 0 || height == ViewGroup.LayoutParams.WRAP_CONTENT) return ((FabSizeProvider)this.pending).button.getMeasuredHeight(); return height; }
 
     @Override
-    public int getWidth() { int i = ((ExtendedFloatingActionButton)this.storage).getLayoutParams().width; if (i == -1) return ((AdRequestHandler)this.target).getWidth(); if (i == 0 || i == -2) return ((FabSizeProvider)this.pending).getWidth(); return i; }
+    public int getWidth() { int width = ((ExtendedFloatingActionButton)this.storage).getLayoutParams().width; if (width == ViewGroup.LayoutParams.MATCH_PARENT) return ((AdRequestHandler)this.target).getWidth(); if (width == 0 || width == ViewGroup.LayoutParams.WRAP_CONTENT) return ((FabSizeProvider)this.pending).getWidth(); return width; }
 
     @Override
     public int getPaddingStart() { return ((ExtendedFloatingActionButton)this.storage).getPaddingStart(); }
@@ -105,7 +105,7 @@ public final class HotSearchManager implements ViewSize, RewardAdCallback {
     public int getPaddingEnd() { return ((ExtendedFloatingActionButton)this.storage).getPaddingEnd(); }
 
     @Override
-    public ViewGroup.LayoutParams createLayoutParams() { ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(((ExtendedFloatingActionButton)this.storage).getLayoutParams().width, ((ExtendedFloatingActionButton)this.storage).getLayoutParams().height); int i = ((ExtendedFloatingActionButton)this.storage).getLayoutParams().width; int i2 = -2; if (i == 0) i = -2; layoutParams.width = i; int i3 = ((ExtendedFloatingActionButton)this.storage).getLayoutParams().height; if (i3 != 0) i2 = i3; layoutParams.height = i2; return layoutParams; }
+    public ViewGroup.LayoutParams createLayoutParams() { ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(((ExtendedFloatingActionButton)this.storage).getLayoutParams().width, ((ExtendedFloatingActionButton)this.storage).getLayoutParams().height); int width = ((ExtendedFloatingActionButton)this.storage).getLayoutParams().width; int height = ViewGroup.LayoutParams.WRAP_CONTENT; if (width == 0) width = ViewGroup.LayoutParams.WRAP_CONTENT; layoutParams.width = width; int originalHeight = ((ExtendedFloatingActionButton)this.storage).getLayoutParams().height; if (originalHeight != 0) height = originalHeight; layoutParams.height = height; return layoutParams; }
 
     @Override
     public void onClose() { ((AdDisplayController)this.target).destroy(); }

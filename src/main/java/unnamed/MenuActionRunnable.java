@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -58,11 +59,10 @@ public final class MenuActionRunnable implements Runnable {
                         // Leaves a side margin. For example, a 1080-pixel screen where dp(40)
                         // returns 120 gives a 960-pixel width.
                         p.width = activity.getResources().getDisplayMetrics().widthPixels - activity.dp(40);
-                        // -2 is WRAP_CONTENT, so the height follows the layout.
-                        p.height = -2;
-                        // 81 is Gravity.BOTTOM (80) | CENTER_HORIZONTAL (1). The dialog sits
-                        // bottom-centre, raised by y.
-                        p.gravity = 81;
+                        // The height follows the layout.
+                        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                        // The dialog sits bottom-centre, raised by y.
+                        p.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                         p.y = activity.dp(34);
                         p.dimAmount = 0.55f;
                         window.setAttributes(p);
