@@ -24,22 +24,21 @@ public abstract class ConnectivityNotifier {
         }
         // Listeners are notified only when the value actually changes.
         if (changed) {
-            ArrayList arrayList;
+            ArrayList snapshot;
             synchronized (lock) {
-                Set set = listeners;
-                if (set.isEmpty()) {
+                if (listeners.isEmpty()) {
                     return;
                 }
                 // The copy is taken under the lock so the set can change while listeners run.
-                arrayList = new ArrayList(set);
+                snapshot = new ArrayList(listeners);
             }
-            AutoDestroyTask autoDestroyTask = new AutoDestroyTask(16, arrayList);
+            AutoDestroyTask notifyTask = new AutoDestroyTask(16, snapshot);
             // The notification always runs on the main thread: directly when already there,
             // otherwise posted.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                autoDestroyTask.run();
+                notifyTask.run();
             } else {
-                new Handler(Looper.getMainLooper()).post(autoDestroyTask);
+                new Handler(Looper.getMainLooper()).post(notifyTask);
             }
         }
     }

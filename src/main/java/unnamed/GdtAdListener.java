@@ -366,18 +366,18 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, Converter, co
             SparseArray<Object> sparseArray = new SparseArray<>();
             sparseArray.put(-99999987, 60000);
             sparseArray.put(-99999985, null);
-            ArrayList arrayList = new ArrayList(list.size());
+            ArrayList items = new ArrayList(list.size());
             // Every entry is cast without a check, so a non-NativeUnifiedADData element throws
             // ClassCastException. Each item starts unbound, with a listener that points back at
             // that item.
-            for (Object obj : list) {
+            for (Object ad : list) {
                 NativeAdItem item = new NativeAdItem();
                 item.bound = false;
                 item.listener = new NativeAdItemListener(item);
-                item.adData = (NativeUnifiedADData) obj;
-                arrayList.add(item);
+                item.adData = (NativeUnifiedADData) ad;
+                items.add(item);
             }
-            sparseArray.put(50015, arrayList);
+            sparseArray.put(50015, items);
             splashAdWrapper.listener.apply(sparseArray);
             return;
         }
@@ -443,9 +443,9 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, Converter, co
                     MediationApiLog.i("TMe", sb.toString());
                 } else if (mediationAdLoaderBaseFunction.isMultiBidding()) {
                     interstitialAd.setLevelTag(interstitialAd.interstitialAd.getECPMLevel());
-                    StringBuilder sb2 = new StringBuilder("GdtInterstitialLoader GDT_\u591a\u9636\u5e95\u4ef7 \u63d2\u5c4f \u8fd4\u56de\u7684\u4ef7\u683c\u6807\u7b7e\uff1a");
-                    sb2.append(interstitialAd.interstitialAd.getECPMLevel());
-                    MediationApiLog.i("TMe", sb2.toString());
+                    StringBuilder message = new StringBuilder("GdtInterstitialLoader GDT_\u591a\u9636\u5e95\u4ef7 \u63d2\u5c4f \u8fd4\u56de\u7684\u4ef7\u683c\u6807\u7b7e\uff1a");
+                    message.append(interstitialAd.interstitialAd.getECPMLevel());
+                    MediationApiLog.i("TMe", message.toString());
                 }
                 // Pattern type 2 maps to image mode 5; anything else maps to 3.
                 interstitialAd.setImageMode(interstitialAd.interstitialAd.getAdPatternType() == 2 ? 5 : 3);
@@ -800,11 +800,11 @@ public class GdtAdListener implements OnApplyWindowInsetsListener, Converter, co
         if (intent == null) {
             return;
         }
-        boolean booleanExtra = intent.getBooleanExtra("is_replace_dialog", false);
+        boolean replaceDialog = intent.getBooleanExtra("is_replace_dialog", false);
         Reference dialogReference;
         // The replace path is taken only when the flag is set and the static N still holds a live
         // referent.
-        if (booleanExtra && (dialogReference = TTNativePageActivity.N) != null && dialogReference.get() != null) {
+        if (replaceDialog && (dialogReference = TTNativePageActivity.N) != null && dialogReference.get() != null) {
             TTNativePageActivity.N.get().bm(false);
             TTNativePageActivity.N.get().bm(com.byazt.gc.e.np(tTNativePageActivity.nh_2), false);
             // Cleared so a later call cannot reuse the same referent.

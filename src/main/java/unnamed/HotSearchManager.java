@@ -219,14 +219,14 @@ public final class HotSearchManager implements ViewSize, RewardAdCallback {
             return;
         }
         AdManager2 manager = (AdManager2) this.target;
-        ArrayList arrayList;
+        ArrayList waiting;
         synchronized (manager) {
             manager.liveInitialized = false;
-            arrayList = new ArrayList(manager.listeners);
+            waiting = new ArrayList(manager.listeners);
             manager.listeners.clear();
         }
-        for (Object obj : arrayList) {
-            ((AdLoadCallback) obj).onSuccess();
+        for (Object waiter : waiting) {
+            ((AdLoadCallback) waiter).onSuccess();
         }
     }
 

@@ -64,10 +64,10 @@ public final class SplashAdLoader implements AdLifecycle {
                 String message = error.message;
                 int code = error.code;
                 ((MultiModeHelper) callback).update(code, message);
-                AdReport createEvent = GroMoreSdk.createEvent(1, 12, (String) listener);
-                createEvent.errorCode = code;
-                createEvent.errorMessage = message;
-                sendResult(new MultiModeHelper(7, createEvent));
+                AdReport report = GroMoreSdk.createEvent(1, 12, (String) listener);
+                report.errorCode = code;
+                report.errorMessage = message;
+                sendResult(new MultiModeHelper(7, report));
                 return false;
             }
             if (((com.mediation.sdk.MediationSplashAd) finished) != null) {
@@ -219,11 +219,11 @@ public final class SplashAdLoader implements AdLifecycle {
         float widthDp = width / activity.getResources().getDisplayMetrics().density;
         int height = size.height;
         float heightDp = height / activity.getResources().getDisplayMetrics().density;
-        HashMap hashMap = new HashMap();
-        hashMap.put("show_adn_load_error_detail", Boolean.TRUE);
+        HashMap extras = new HashMap();
+        extras.put("show_adn_load_error_detail", Boolean.TRUE);
         AdConfig2 config = new AdConfig2();
         config.enabled = true;
-        config.extras = hashMap;
+        config.extras = extras;
         config.tag = "";
         config.flags = 0;
         config.viewWidth = 80.0f;
