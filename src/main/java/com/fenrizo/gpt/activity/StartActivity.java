@@ -1009,9 +1009,9 @@ public class StartActivity extends BaseAdActivity {
         found:
         {
             if (normalized != null) {
-                int[] policies = new int[2];
-                System.arraycopy(AppContext.initPolicies, 0, policies, 0, 2);
-                for (int index = 0; index < 2; index++) {
+                int[] policies = new int[AppContext.initPolicies.length];
+                System.arraycopy(AppContext.initPolicies, 0, policies, 0, policies.length);
+                for (int index = 0; index < policies.length; index++) {
                     policy = policies[index];
                     String policyName;
                     if (policy != 1) {
