@@ -49,16 +49,12 @@ public final class ResponseHandler implements Consumer {
                         AdContextHolder holder = (AdContextHolder) reportHelper.holder;
                         if (holder != null) {
                             SharedPreferences prefs = holder.prefs;
+                            String reportedKey = "reported_" + finalKey;
                             if (prefs != null) {
                                 // apply() updates memory at once and writes to disk later, so the
                                 // read below already sees this key.
                                 prefs.edit().putString("activation_report_key", finalKey).apply();
-                            }
-                            if (prefs != null) {
                                 prefs.edit().putBoolean("activation_reported", true).apply();
-                            }
-                            String reportedKey = "reported_" + finalKey;
-                            if (prefs != null) {
                                 prefs.edit().putBoolean(reportedKey, true).apply();
                             }
                         }
