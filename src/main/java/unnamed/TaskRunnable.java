@@ -68,7 +68,7 @@ public final class TaskRunnable implements Runnable {
                 // that is still selected may change the views, and each view is null-checked on
                 // its own.
                 if (token.requestId == owner.hotRequestId && TextUtils.equals(keyword, owner.selectedHotSource)) {
-                    owner.searchBookmarkLoaded = false;
+                    owner.hotListLoaded = false;
                     if (owner.hotSearchList != null) owner.hotSearchList.removeAllViews();
                     if (owner.hotScrollView != null) owner.hotScrollView.setVisibility(View.GONE);
                     if (owner.hotStatusView != null) {
@@ -87,7 +87,7 @@ public final class TaskRunnable implements Runnable {
                 // unless all three views exist.
                 if (token.requestId == owner.hotRequestId
                         && TextUtils.equals(keyword, owner.selectedHotSource)) {
-                    owner.searchBookmarkLoaded = true;
+                    owner.hotListLoaded = true;
                     if (owner.hotSearchList != null
                             && owner.hotStatusView != null
                             && owner.hotScrollView != null) {

@@ -120,7 +120,7 @@ public class MainActivity extends BaseAdActivity {
     public View searchBookmarkPanel;
     public boolean searchHistoryDeleteMode;
     public View searchBookmarkItems;
-    public boolean searchBookmarkLoaded;
+    public boolean hotListLoaded;
     public ImageView searchBookmarkToggleIcon;
     public boolean incognito;
     public View bottomToolbar;
